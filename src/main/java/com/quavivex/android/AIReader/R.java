@@ -1,0 +1,4 @@
+package com.quavivex.android.AIReader;
+
+public final class R {
+}

@@ -1,0 +1,49 @@
+package com.quavivex.android.binding.converters;
+
+import gueei.binding.h;
+import gueei.binding.viewAttributes.templates.a_2;
+
+/**
+ * Position 0 takes the first template's layout and every later position takes the second's, so at
+ * least two templates are needed.
+ */
+final class MultiLayoutTemplate extends a_2 {
+
+	private a_2[] mLayouts;
+
+	public MultiLayoutTemplate(a_2[] layouts) {
+		super(layouts[0].getDefaultLayoutId());
+		mLayouts = layouts;
+	}
+
+	@Override
+	public final void onAfterInflate(h holder, int index) {
+		// Chooses the template by index modulo count; for example, index 5 with 2 templates goes
+		// to template 1.
+		int nLayoutid = index % mLayouts.length;
+		mLayouts[nLayoutid].onAfterInflate(holder, index);
+	}
+
+	@Override
+	public final int getLayoutTypeId(int position) {
+		if (position == 0) {
+			return 0;
+		} else {
+			return 1;
+		}
+	}
+
+	@Override
+	public final int getLayoutId(int position) {
+		if (position == 0) {
+			return mLayouts[0].getDefaultLayoutId();
+		} else {
+			return mLayouts[1].getDefaultLayoutId();
+		}
+	}
+
+	@Override
+	public final int getTemplateCount() {
+		return mLayouts.length;
+	}
+}

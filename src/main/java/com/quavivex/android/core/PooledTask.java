@@ -1,0 +1,35 @@
+package com.quavivex.android.core;
+
+/**
+ * 使用线程池的调度Task
+ * 
+ */
+public class PooledTask extends ScheduledTask {
+
+    /**
+     * drainQueue() returns a new pool each call, so every PooledTask owns a separate pool that
+     * release() shuts down.
+     */
+    private SharedThreadPool pool = SharedThreadPool.drainQueue();
+
+    public PooledTask() {
+        this(null);
+    }
+
+    public PooledTask(Runnable task) {
+        super(task);
+    }
+
+    @Override
+    protected final void execute(Runnable task) {
+        pool.execute(task);
+    }
+
+    public final void release() {
+        resume();
+        if (pool != null) {
+            pool.shutdown();
+            pool = null;
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.quavivex.android.reader.data;

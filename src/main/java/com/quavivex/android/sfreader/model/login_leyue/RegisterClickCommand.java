@@ -1,0 +1,19 @@
+package com.quavivex.android.sfreader.model.login_leyue;
+
+import android.view.View;
+
+import com.quavivex.android.binding.command.OnClickCommand;
+
+final class RegisterClickCommand extends OnClickCommand {
+	final UserLoginViewModelLeyue viewModel;
+
+	RegisterClickCommand(UserLoginViewModelLeyue model) {
+		viewModel = model;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		viewModel.mUserAciton.gotoRegister();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.quavivex.android.sfreader.model.search;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quavivex.android.sfreader.util.ToastUtils;
+
+import gueei.binding.Command;
+
+final class SearchCommand extends Command {
+
+	SearchCommand(SearchListViewModel target) {
+		viewModel = target;
+	}
+
+	final SearchListViewModel viewModel;
+
+	@Override
+	public final void Invoke(View arg0, Object... arg1) {
+		// Only empty text is rejected; text made only of spaces still passes through getTrimText
+		// to the search.
+		if (!TextUtils.isEmpty(viewModel.bSearchBoxContent.get())) {
+			viewModel.bSearchKeywordVisible.set(false);
+			viewModel.mUserAction.searchAction(viewModel.getTrimText(viewModel.bSearchBoxContent.get()), false);
+		} else {
+			ToastUtils.showShortToast(viewModel.getContext(), "请输入您要搜索的内容");
+		}
+	}
+
+	
+}

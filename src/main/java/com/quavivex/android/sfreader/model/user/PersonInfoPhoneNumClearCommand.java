@@ -1,0 +1,18 @@
+package com.quavivex.android.sfreader.model.user;
+
+import android.view.View;
+
+import gueei.binding.Command;
+
+final class PersonInfoPhoneNumClearCommand extends Command {
+	final PersonInfoPhoneNumViewModel viewModel;
+	PersonInfoPhoneNumClearCommand(PersonInfoPhoneNumViewModel viewModel) {
+		this.viewModel = viewModel;
+	}
+	@Override
+	public void Invoke(View arg0, Object... arg1) {
+		// The field is set to an empty string rather than null, so later get().trim() calls do not
+		// throw.
+		viewModel.bNickName.set("");
+	}
+}

@@ -1,0 +1,41 @@
+package com.quavivex.android.sfreader.model.user;
+
+import com.quavivex.android.app.EntityCache;
+import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.entity.UserInfo2;
+import com.quavivex.android.sfreader.login.LoginManager;
+import com.quavivex.android.sfreader.model.user.PersonInfoPhoneNumViewModel.ISaveUserInfoHandler;
+import com.quavivex.android.sfreader.util.ToastUtils;
+
+/**
+ * Handles the result of the phone number save. Both outcomes show a toast, and only success
+ * touches the cached user info.
+ */
+final class PersonInfoPhoneNumSaveHandler implements ISaveUserInfoHandler {
+	final PersonInfoPhoneNumSaveCommand saveCommand;
+	PersonInfoPhoneNumSaveHandler(PersonInfoPhoneNumSaveCommand saveCommand) {
+		this.saveCommand = saveCommand;
+	}
+	@Override
+	public void saveUserInfoSuccess() {
+		ToastUtils.showLongToastRes(saveCommand.viewModel.getContext(), R.string.toast_save_user_info_success);
+		// The cached UserInfo2 and the stored login info are updated only when mUserAction is set.
+		if (saveCommand.viewModel.mUserAction != null) {
+			saveCommand.viewModel.mUserAction.modifyUserInfo();
+        	
+        	EntityCache.getInstance();
+        	// A cached UserInfo2 must exist here, because a null result would throw on the next
+        	// line.
+        	UserInfo2 userInfo = EntityCache.getUserInfo();
+        	// The number is read from the field again at callback time, not taken from the
+        	// request.
+        	userInfo.setMobile(saveCommand.viewModel.bNickName.get());
+        	LoginManager.getInstance();
+        	LoginManager.saveUserInfo(userInfo);
+		}
+	}
+	@Override
+	public void saveUserInfoFail() {
+		ToastUtils.showLongToastRes(saveCommand.viewModel.getContext(), R.string.toast_save_user_info_fail);
+	}
+}

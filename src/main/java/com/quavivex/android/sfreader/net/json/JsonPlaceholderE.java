@@ -1,0 +1,8 @@
+package com.quavivex.android.sfreader.net.json;
+
+/**
+ * 占位符类
+ */
+public final class JsonPlaceholderE {
+	
+}

@@ -1,0 +1,24 @@
+package com.quavivex.android.sfreader.payment;
+
+final class BookPayFinishTask implements Runnable {
+
+	private final ResultCallback callback;
+	private final String result;
+	private final String errorMessage;
+	final ReadPointPayTask owner;
+
+	BookPayFinishTask(ReadPointPayTask owner, ResultCallback cb, String result, String errorMessage) {
+	     this.owner = owner;
+	     this.callback = cb;
+	     this.result = result;
+	     this.errorMessage = errorMessage;
+	}
+
+	@Override
+	public final void run() {
+	      if (this.callback != null) {
+	         this.callback.onResult(result);
+		}
+	}
+
+}

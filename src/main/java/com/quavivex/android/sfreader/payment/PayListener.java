@@ -1,0 +1,5 @@
+package com.quavivex.android.sfreader.payment;
+
+public  interface PayListener {
+
+}

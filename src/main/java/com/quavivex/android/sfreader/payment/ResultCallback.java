@@ -1,0 +1,6 @@
+package com.quavivex.android.sfreader.payment;
+
+public interface ResultCallback {
+
+    void onResult(String result);
+}

@@ -1,0 +1,18 @@
+package com.quavivex.android.sfreader.payment;
+
+/**
+ * Runnable whose run has no effect.
+ */
+final class SsoEmptyTaskFour implements Runnable {
+    final SsoPayHandler owner;
+    private final ResultCallback callback;
+
+    SsoEmptyTaskFour(SsoPayHandler ssoPayHandler, ResultCallback callback) {
+        this.owner = ssoPayHandler;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

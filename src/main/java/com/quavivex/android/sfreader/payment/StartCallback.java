@@ -1,0 +1,8 @@
+package com.quavivex.android.sfreader.payment;
+
+interface StartCallback {
+
+	void onStart();
+
+
+}

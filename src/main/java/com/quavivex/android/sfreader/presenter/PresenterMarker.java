@@ -1,0 +1,5 @@
+package com.quavivex.android.sfreader.presenter;
+
+/** Marker interface. */
+public interface PresenterMarker {
+}

@@ -1,0 +1,21 @@
+package com.quavivex.android.sfreader.ui.login;
+
+import android.view.View;
+
+/**
+ * Exit button: releases the owner's countdown before finishing the activity.
+ */
+final class ExitClickListener implements View.OnClickListener {
+
+	final RegisterByCellView owner;
+
+	ExitClickListener(RegisterByCellView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		RegisterByCellView.releaseCountdown(owner);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.quavivex.android.sfreader.ui.specific;
+
+/**
+ * 检查客户端升级
+ */
+final class CheckClientUpdateRunnable implements Runnable {
+	final WelcomeActivity_SingleBook activity;
+	
+	CheckClientUpdateRunnable(WelcomeActivity_SingleBook activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		// Delegates to the static checkClientUpdate with the held activity.
+		WelcomeActivity_SingleBook.checkClientUpdate(activity);
+	}
+}

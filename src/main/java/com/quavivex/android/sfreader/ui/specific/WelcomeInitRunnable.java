@@ -1,0 +1,21 @@
+package com.quavivex.android.sfreader.ui.specific;
+
+import com.quavivex.android.sfreader.dao.UserInfoLeYueDB;
+
+final class WelcomeInitRunnable implements Runnable {
+    final WelcomeActivity activity;
+
+    WelcomeInitRunnable(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The database singleton is created first, before auto-login is posted, local books are
+        // added and the update check runs.
+        UserInfoLeYueDB.getInstance(activity);
+        activity.runOnUiThread(new AutoLoginRunnable(this));
+        activity.addNativeBookLeyue();
+        WelcomeActivity.checkClientUpdate(activity);
+    }
+}

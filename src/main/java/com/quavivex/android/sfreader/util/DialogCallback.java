@@ -1,0 +1,4 @@
+package com.quavivex.android.sfreader.util;
+
+public interface DialogCallback {
+}

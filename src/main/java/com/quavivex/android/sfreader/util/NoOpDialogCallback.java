@@ -1,0 +1,8 @@
+package com.quavivex.android.sfreader.util;
+
+final class NoOpDialogCallback implements DialogCallback {
+
+    NoOpDialogCallback() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavivex.android.sfreader.widgets;
+
+/**
+ * Marker interface with no methods, so implementers owe nothing.
+ */
+public interface TouchEventListener {
+}

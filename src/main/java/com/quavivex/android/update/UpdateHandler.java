@@ -1,0 +1,35 @@
+package com.quavivex.android.update;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+final class UpdateHandler extends Handler {
+	final DownloadManager updater;
+
+	UpdateHandler(DownloadManager updater, Looper looper) {
+		super(looper);
+		this.updater = updater;
+	}
+
+	public final void handleMessage(Message msg) {
+		// what 1 carries downloaded and total bytes as ints, cast from longs in
+		// ProgressNotifyTask.
+		if(msg.what == 1) {
+            //进度条更新
+            int currentCount = msg.arg1;
+            int totalCount = msg.arg2;
+            DownloadManager.access$2300(updater, currentCount, totalCount);
+		} else if(msg.what == 2) {
+            //下载完成
+			DownloadManager.access$2400(updater);
+		} else if(msg.what == 3) {
+            //提示升级
+			updater.dismiss();
+		} else if(msg.what == 4) {
+			// DownloadThread sends what 4 at the end of every run, whatever the outcome.
+			DownloadManager.access$1800(updater);
+		}
+	}
+
+}

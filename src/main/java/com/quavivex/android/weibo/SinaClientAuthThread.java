@@ -1,0 +1,85 @@
+package com.quavivex.android.weibo;
+
+import a.a.e_2;
+
+import com.quavivex.android.util.Logger2;
+
+/**
+ * 获取新浪微博Token线程。使用客户端方式授权。
+ */
+final class SinaClientAuthThread extends Thread {
+
+    /** 用户名。 */
+    private final String username;
+    /** 密码。 */
+    private final String password;
+    /** 授权结果回调接口。 */
+    private final WeiboListener listener;
+
+    /**
+     * 构造函数，初始化参数。
+     * 
+     * @param username
+     *            用户名
+     * @param password
+     *            密码
+     * @param listener
+     *            授权结果回调接口
+     */
+    SinaClientAuthThread(final String username, final String password
+            , final WeiboListener listener) {
+        this.username = username;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        String result = null;
+        
+        String key = null;
+        String secret = null;
+        String requestTokenURL = null;
+        String accessTokenURL = null;
+        String authorizeURL = null;
+        key = "YOUR_SINA_APP_KEY";
+        secret = "YOUR_SINA_APP_SECRET";
+        requestTokenURL = "http://api.t.sina.com.cn/oauth/request_token";
+        accessTokenURL = "http://api.t.sina.com.cn/oauth/access_token";
+        authorizeURL = "http://api.t.sina.com.cn/oauth/authorize";
+        final a.a.b.a_2 consumer = new a.a.b.a_2(key, secret);
+        final e_2 provider = new a.a.a.a_2(requestTokenURL, 
+                accessTokenURL, authorizeURL);
+        try {
+            provider.a(consumer,
+                    username, password, "client_auth", "YOUR_SINA_APP_KEY");
+            result = "0";
+        } catch (final a.a.c.d e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "1";
+        } catch (a.a.c.e e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "2";
+        } catch (a.a.c.c e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "1";
+        } catch (a.a.c.a_2 e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "1";
+        }
+        if("0".equals(result)) {
+            String userId = provider.a().a((Object) "user_id");
+            ShareContent shareContent = new ShareContent();
+            shareContent.setTitle(consumer.a());//authToken
+            shareContent.setContent(consumer.b());//authSecret
+            shareContent.setImageUrl(userId);//authUserId
+            if(listener != null) {
+                listener.onSuccess(shareContent);
+            }
+        } else {
+            WeiboManager.runOnUiThread(new SinaClientAuthErrorTask(this, listener, result));
+        }
+
+        WeiboManager.runOnUiThread(new SinaClientAuthResultTask(this, listener, result));
+    }   
+}

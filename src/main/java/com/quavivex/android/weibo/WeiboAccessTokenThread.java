@@ -1,0 +1,110 @@
+package com.quavivex.android.weibo;
+
+import a.a.e_2;
+
+import com.quavivex.android.util.Logger2;
+
+/**
+ * 获取微博Token线程。使用临时TOKEN获取API所需要的Token。
+ */
+final class WeiboAccessTokenThread extends Thread {
+
+    /**
+     * 微博授权返回令牌变量。
+     */
+    private final String token;
+
+    /**
+     * 微博授权返回Secret变量。
+     */
+    private final String tokenSecret;
+    
+    /** 授权验证码。 */
+    private final String verifier;
+
+    /**
+     * 微博类型。
+     */
+    private final WeiboType weiboType;
+
+    /**
+     * 授权结果回调接口。
+     */
+    private final WeiboListener listener;
+
+    /**
+     * 构造函数，初始化参数。
+     * 
+     * @param weiboType
+     *            微博类型
+     * @param token
+     *            微博授权返回令牌变量
+     * @param tokenSecret
+     *            微博授权返回Secret变量
+     * @param verifier
+     *            授权验证码
+     * @param listener
+     *            授权结果回调接口
+     */
+    WeiboAccessTokenThread(final WeiboType weiboType, final String token, final String tokenSecret,
+            final String verifier, final WeiboListener listener) {
+        this.weiboType = weiboType;
+        this.token = token;
+        this.tokenSecret = tokenSecret;
+        this.verifier = verifier;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        String result;
+
+        String key = null;
+        String secret = null;
+        String requestTokenURL = null;
+        String accessTokenURL = null;
+        String authorizeURL = null;
+        if(weiboType == WeiboType.WEIBO_TYPE_QQ) {
+            key = "YOUR_QQ_APP_KEY";
+            secret = "YOUR_QQ_APP_SECRET";
+            requestTokenURL = "https://open.t.qq.com/cgi-bin/request_token";
+            accessTokenURL = "https://open.t.qq.com/cgi-bin/access_token";
+            authorizeURL = "https://open.t.qq.com/cgi-bin/authorize";
+        } else if(weiboType == WeiboType.WEIBO_TYPE_SINA) {
+            key = "YOUR_SINA_APP_KEY";
+            secret = "YOUR_SINA_APP_SECRET";
+            requestTokenURL = "http://api.t.sina.com.cn/oauth/request_token";
+            accessTokenURL = "http://api.t.sina.com.cn/oauth/access_token";
+            authorizeURL = "http://api.t.sina.com.cn/oauth/authorize";
+        }
+        final a.a.b.a_2 consumer = new a.a.b.a_2(key, secret);
+        consumer.a(token, tokenSecret);
+        final e_2 provider = new a.a.a.a_2(requestTokenURL,
+                accessTokenURL, authorizeURL);
+        try {
+            provider.b();
+            provider.b(consumer, verifier);
+            result = "0";
+            ShareContent shareContent = new ShareContent();
+            shareContent.setTitle(consumer.a());//authToken
+            shareContent.setContent(consumer.b());//authSecret
+            if(listener != null) {
+                listener.onSuccess(shareContent);
+            }
+        } catch (final a.a.c.d e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "1";
+        } catch (a.a.c.e e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "2";
+        } catch (a.a.c.c e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "1";
+        } catch (a.a.c.a_2 e) {
+            Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
+            result = "1";
+        }
+
+        WeiboManager.runOnUiThread(new WeiboAccessTokenResultTask(this, listener, result));
+    }
+}

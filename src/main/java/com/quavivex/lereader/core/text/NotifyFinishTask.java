@@ -1,0 +1,19 @@
+package com.quavivex.lereader.core.text;
+
+/**
+ * Posted by FinishTask; hands the finished page and its token to Page.access$4100.
+ */
+final class NotifyFinishTask implements Runnable {
+    final FinishTask task;
+    private final TaskToken token;
+
+    NotifyFinishTask(FinishTask finishTask, TaskToken token) {
+        this.task = finishTask;
+        this.token = token;
+    }
+
+    @Override
+    public final void run() {
+        Page.access$4100(this.task.owner, this.token);
+    }
+}

@@ -1,0 +1,13 @@
+package com.quavivex.lereader.core.text.html;
+
+import android.graphics.Typeface;
+
+import com.quavivex.lereader.core.text.style.StyleSpan;
+
+final class HeadingStartHandler implements SpanHandler {
+	@Override
+	public final void handle(HtmlTagState styleBuilder, SpanFactory spanFactory) {
+		// Pushes a new italic StyleSpan, the same as HeadingEndHandler does.
+		SpanFactory.pushSpan(styleBuilder, new StyleSpan(Typeface.ITALIC));
+	}
+}

@@ -1,0 +1,18 @@
+package com.quavivex.lereader.core.text.html;
+
+import com.quavivex.lereader.core.text.StyleParser;
+import com.quavivex.lereader.core.text.html.css.CssProperty;
+import com.quavivex.lereader.core.text.style.BorderStyle;
+
+final class LetterSpacingHandler implements StyleHandler {
+	@Override
+	public final void handle(HtmlTagState styleBuilder, CssProperty property) {
+		BorderStyle borderStyle = styleBuilder.blockStyle.getBorderStyle();
+		// Sets the left border color, and only when a border style exists; an unparsable value
+		// gives 0.
+		if (borderStyle != null) {
+			int color = StyleParser.parseColorOrZero(property.getValue());
+			borderStyle.setLeftColor(color);
+		}
+	}
+}

@@ -77,7 +77,7 @@ final class ServiceMessageHandler extends Handler {
             break;
         case 5:
             try {
-                host.purchaseCore.requestSubscribe(host, cb.getOrderCode(),
+                host.purchaseCore.startPay(host, cb.getOrderCode(),
                         msg, cb);
             }
             catch (Exception e) {

@@ -51,7 +51,7 @@ public abstract class ScheduledTask implements Suspendable {
         // 有任务信息时重新交给调度器调度
         if (taskInfo != null) {
             // Only reschedules when taskInfo is set; otherwise resume just marks the task ready.
-            scheduler.schedule(taskInfo.getDelay(), taskInfo.getPriority());
+            scheduler.schedule(this, taskInfo.getDelay(), taskInfo.getPriority());
         }
     }
 

@@ -131,7 +131,7 @@ public class OnlineReader extends Book {
             throw new NullPointerException("该书章节出错，请您通过意见反馈反馈该问题！");
         }
         // The pay listener is registered only for a book that passed the catalog check.
-        executor.setPayListener( new LoadCallback(this) );
+        executor.addListener( new LoadCallback(this) );
     }
 
 }

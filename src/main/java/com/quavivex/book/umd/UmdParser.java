@@ -93,7 +93,7 @@ public class UmdParser extends Book {
 			// 解析
 			short lableCode = readShort(dis);
 			readByte(dis);
-			byte len = readByte(dis);
+			int len = readByte(dis) & 0xFF;
 			// The length byte counts the 5 header bytes of the record. A value of 0x0B leaves 6
 			// payload bytes.
 			len -= 0x05;
@@ -316,7 +316,7 @@ public class UmdParser extends Book {
 		return input.readByte();
 	}
 
-	private String readUtf16String(DataInputStream input, byte size) throws IOException {
+	private String readUtf16String(DataInputStream input, int size) throws IOException {
 		byte[] bytes = readBytes(input, size);
 		return new String(ByteUtils.swapByteOrder(bytes), "UNICODE");
 	}

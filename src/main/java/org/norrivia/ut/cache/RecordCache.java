@@ -140,7 +140,7 @@ public class RecordCache {
 
                 try {
                     byte[] data = record.getBytes();
-                    data = Base64Utils.encode(data);
+                    data = Base64Utils.encode(data).getBytes();
 
                     // A record that would reach 6144 bytes is skipped rather than ending the loop,
                     // so smaller later records can still fill the batch.

@@ -40,7 +40,7 @@ public class BookDecodeInfo extends BaseResponse {
 	
 	public final String decrypt(){
 		String password = CryptoUtils.hash(String.valueOf(AppInfoProvider
-				.get(BaseApplication.getContext()).versionCode)
+				.getPackageInfo(BaseApplication.getContext()).versionCode)
 				+ UserPrefs.getInstance(BaseApplication.getContext()).getUserId()
 				+ bookId + "SECRET_SALT_PLACEHOLDER");
 		if(password.length() > 16){

@@ -3,7 +3,7 @@ package com.quavivex.android.sfreader.entity;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import com.quavivex.android.sfreader.cache.SessionManager;
+import com.quavivex.android.sfreader.dao.SearchRecordDao;
 
 /**
  * Builds a single-line dropdown adapter over the session search history. getSearchHistory is
@@ -18,7 +18,7 @@ public class BookShelfSearchHelper {
         this.adapter = new ArrayAdapter<String>(
                 this.context,
                 android.R.layout.simple_dropdown_item_1line,
-                SessionManager.getInstance()
+                SearchRecordDao.getInstance(this.context)
                         .getSearchHistory()
         );
     }

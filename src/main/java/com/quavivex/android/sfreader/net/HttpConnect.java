@@ -55,16 +55,16 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 			ResponseData responseData = null;
 			String serverUrl;
 			if (NetworkUtil.isDomainAvailable(context)) {
-				serverUrl = "http://client.reader.example:8080";
+				serverUrl = server("http://client.reader.example:8080");
 			} else {
-				serverUrl = "http://203.0.113.10:8080";
+				serverUrl = server("http://203.0.113.10:8080");
 			}
 			try {
 				responseData = executeRequest(baseRequest, serverUrl);
 			} catch (Exception e) {
 				// retry once against the fallback server address
 				try {
-					responseData = executeRequest(baseRequest, "http://203.0.113.10:8080");
+					responseData = executeRequest(baseRequest, server("http://203.0.113.10:8080"));
 				} catch (Exception e1) {
 					responseData = null;
 				}
@@ -258,7 +258,7 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 		request.setHeader("Client-Agent", AppUtils.clientAgent);
 		
 		String user_id = SessionManager.getInstance().getUserId();
-		if (!TextUtils.isEmpty(user_id) && !AppUtils.isGuestMode()) {
+		if (!TextUtils.isEmpty(user_id) && !AppUtils.isGuest()) {
 			request.setHeader("user-id", user_id);
 		}else{
 			/*游客模式把user id变为空*/
@@ -266,9 +266,9 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 		}
 		
 		UserPrefs userPrefs = UserPrefs.getInstance(context);
-		String phoneNumber = userPrefs.getPhoneNumber();
+		String phoneNumber = userPrefs.getMobile();
 		
-		if (!"authenticate".equals(action) && AppUtils.isGuestMode()) {
+		if (!"authenticate".equals(action) && AppUtils.isGuest()) {
 			user_id = "";
 		}
 		
@@ -283,14 +283,14 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 			request.setHeader("user-id", "");
 		}
 		
-		if (AppUtils.isGuestMode()) {
+		if (AppUtils.isGuest()) {
 			final String guestId = SessionManager.getInstance().getGuestId();
 			if (!TextUtils.isEmpty(guestId)) {
 				request.setHeader("guest-id", guestId);
 			}
 		}
 		
-		if (!TextUtils.isEmpty(phoneNumber) && !AppUtils.isGuestMode()) {
+		if (!TextUtils.isEmpty(phoneNumber) && !AppUtils.isGuest()) {
 			request.setHeader("phone-number", phoneNumber);
 			String type = DigitsTypeChecker.checkDigitsType(phoneNumber);
 			if(!type.equals("1")){

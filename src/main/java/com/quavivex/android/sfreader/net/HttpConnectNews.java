@@ -51,7 +51,7 @@ public final class HttpConnectNews extends HttpConnectBase implements
 			HttpUriRequest request = null;
 			if (baseRequest.contentId.equals("POST")) {
 				StringBuilder postUrl = new StringBuilder();
-				postUrl.append("http://203.0.113.20:9533/zhs");
+				postUrl.append(server("http://203.0.113.20:9533/zhs"));
 				if (!TextUtils.isEmpty(baseRequest.productId)) {
 					postUrl.append(baseRequest.productId);
 				}
@@ -65,7 +65,7 @@ public final class HttpConnectNews extends HttpConnectBase implements
 			} else {
 				
 				StringBuilder getUrl = new StringBuilder();
-				getUrl.append("http://203.0.113.20:9533/zhs");
+				getUrl.append(server("http://203.0.113.20:9533/zhs"));
 				if (!TextUtils.isEmpty(baseRequest.productId)) {
 					getUrl.append(baseRequest.productId);
 				}

@@ -35,7 +35,7 @@ public class HttpConnectVoice extends HttpConnectBase implements RequestProcesso
 	private static final String TAG = HttpConnect.class.getSimpleName();
 	private static Context appContext;
 	public String url = BASE_URL;
-	private static String BASE_URL = "http://audio-service.example/";
+	private static String BASE_URL = server("http://audio-service.example/");
 	
 	public HttpConnectVoice(Context context) {
 		appContext = context.getApplicationContext();
@@ -143,11 +143,11 @@ public class HttpConnectVoice extends HttpConnectBase implements RequestProcesso
 			
 			String ruid = SessionManager.getInstance().getRuid();
 			if (!TextUtils.isEmpty(ruid)) {
-				if (!AppUtils.isGuestMode()) {
+				if (!AppUtils.isGuest()) {
 					httpGet.setHeader("ruid", ruid);
 				}
 			}
-			if (!TextUtils.isEmpty(username) && !AppUtils.isGuestMode()) {
+			if (!TextUtils.isEmpty(username) && !AppUtils.isGuest()) {
 				httpGet.setHeader("userName", username);
 			}
 			

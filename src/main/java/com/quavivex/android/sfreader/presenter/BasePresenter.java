@@ -9,6 +9,6 @@ public class BasePresenter
      */
     public static void postToUi(Runnable paramRunnable)
     {
-        BaseApplication.b().post(paramRunnable);
+        BaseApplication.getHandler().post(paramRunnable);
     }
 }

@@ -60,7 +60,7 @@ final class BindThirdPartyThread extends Thread {
 				// The success flag is written for any bind type, including types other than "1"
 				// and "2".
 				SharedPreferences.Editor editor = UserPrefs.getInstance(
-						MyAndroidApplication.getInstance()).edit();
+						MyAndroidApplication.getInstance()).getEditor();
 				editor.putBoolean("bind_account_success", true);
 				editor.commit();
 			}

@@ -60,7 +60,7 @@ final class LoginRunnable implements Runnable {
                 // Save user login status.
                 UserPrefs.getInstance(MyAndroidApplication.getInstance()).setLoggedIn(true);
                 SessionManager.getInstance().saveUsername(username);
-                SessionManager.getInstance().savePassword(password);
+                SessionManager.getInstance().setPassword(password);
                 // Follow-up work after a successful login.
                 SfReaderDataProcess.getInstance(MyAndroidApplication.getInstance()).checkLogin(password);
                 LoginManager.checkImsi();

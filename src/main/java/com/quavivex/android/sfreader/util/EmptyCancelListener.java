@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class EmptyCancelListener implements DialogInterface.OnCancelListener {
 
-    private final ReaderMarker unusedCallback;
+    private final DialogCallback unusedCallback;
 
     EmptyCancelListener() {
         this.unusedCallback = null;

@@ -37,7 +37,7 @@ public final class LanguageUtils {
 	 */
 	public static boolean isTraditionalChineseSetting() {
 		boolean isTraditionalChineseSetting;
-		SharedPreferences prefs = UserPrefs.getInstance(MyAndroidApplication.getInstance()).getPrefs();
+		SharedPreferences prefs = UserPrefs.getInstance(MyAndroidApplication.getInstance()).getPreferences();
 		// "-1" means no language was chosen, so the device default locale decides.
 		String settingLanguage = prefs.getString("setting_language", "-1");
 		if (settingLanguage.equals("-1")) {

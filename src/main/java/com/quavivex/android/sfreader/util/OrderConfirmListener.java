@@ -32,7 +32,7 @@ final class OrderConfirmListener implements View.OnClickListener {
     private final Context context;
     private final CheckBox checkBox;
     private final Dialog dialog;
-    private final ShareMarker payCallback;
+    private final DialogCallback payCallback;
     private final boolean multiModes;
 
     OrderConfirmListener(final FrameLayout contentFrame, final LinearLayout orderPanel,

@@ -7,7 +7,7 @@ final class PathInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        return new PathRecordManager.PathInfo(parcel);
+        return new PathRecordManager$PathInfo(parcel);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ReadPointOrderDialog {
 			// it becomes the default choice.
 			if (3 == SimUtils.getOperatorType(SimUtils
 					.getImsi(context))) {
-				if (!AppUtils.isSsoPayEnabled(context)) {
+				if (!AppUtils.isSsoAvailable(context)) {
 					payKind.add("read_point_order");
 				} else {
 					payKind.add("sso_order");
@@ -90,7 +90,7 @@ public final class ReadPointOrderDialog {
 			ssoPayTips.setVisibility(View.GONE);
 			// the SSO help link is shown for operator type 3 when SSO payment is not enabled
 			if (3 == SimUtils.getOperatorType(SimUtils
-					.getImsi(context))&&!AppUtils.isSsoPayEnabled(context)) {
+					.getImsi(context))&&!AppUtils.isSsoAvailable(context)) {
 				ssoPayTips.setVisibility(View.VISIBLE);
 			}
 			

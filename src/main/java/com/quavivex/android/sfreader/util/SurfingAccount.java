@@ -310,7 +310,7 @@ public class SurfingAccount {
 		if (account.listener != null) {
 			// A description the caller already set is kept. Only a null or empty one is filled
 			// from the code table.
-			if (result.description == null || result.description.length() <= 0) {
+			if (result.errorDescription == null || result.errorDescription.length() <= 0) {
 				int code = result.code;
 				String description;
 				if (code == 0) {
@@ -346,7 +346,7 @@ public class SurfingAccount {
 				} else {
 					description = "未知错误";
 				}
-				result.description = description;
+				result.errorDescription = description;
 			}
 			StringBuilder sb = new StringBuilder("fireExternalResult,result:");
 			sb.append("[\n");
@@ -354,7 +354,7 @@ public class SurfingAccount {
 			sb.append("userid:"+result.userId+"\n");
 			sb.append("token:"+result.surfingToken+"\n");
 			sb.append("puserid:"+result.pUserId+"\n");
-			sb.append("errorDescription:"+result.description+"\n");
+			sb.append("errorDescription:"+result.errorDescription+"\n");
 			sb.append("]");
 			// The listener gets the same object it was given, with the description now set.
 			account.listener.onResult(result);

@@ -37,7 +37,7 @@ final class WelcomeImageSyncTask implements Runnable {
 			// The cache is saved once, after every fetched entry has been handled.
 			for (int i = 0;; i++) {
 				if (i >= localArrayList2.size()) {
-					WelcomeImageCache.saveWelcomeImageInfos();
+					WelcomeImageCache.deleteExpiredImages();
 					break;
 				}
 				WelcomeImageInfo welcomeImageInfo = localArrayList2.get(i);
@@ -54,7 +54,7 @@ final class WelcomeImageSyncTask implements Runnable {
 					boolean bool3 = welcomeImageInfo.getId().equals(localWelcomeImageInfo2.getId());
 					if (bool3) {
 						j = 1;
-						WelcomeImageCache.updateWelcomeImageInfo(welcomeImageInfo, localWelcomeImageInfo2);
+						WelcomeImageCache.updateWelcomeImage(welcomeImageInfo, localWelcomeImageInfo2);
 					}
 					k++;
 				}

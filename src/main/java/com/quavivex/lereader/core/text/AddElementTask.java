@@ -29,9 +29,9 @@ final class AddElementTask implements Runnable {
     public final void run() {
         // Stale tasks are dropped, so elements from an older layout never reach the page.
         if (!token.isStale()) {
-            owner.layouts.add(element);
-            owner.layouts.size();
-            owner.owner.listener.onPagesChanged(owner.index, element.getPageCount(), index);
+            owner.items.add(element);
+            owner.items.size();
+            owner.owner.listener.onPagesChanged(owner.index, owner.items.size(), index);
             // Counted once per element; FinishTask turns this count into totalCount when every
             // free slot is filled.
             owner.owner.loadedCount++;

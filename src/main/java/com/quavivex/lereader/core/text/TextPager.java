@@ -575,7 +575,7 @@ public class TextPager implements StyleListener {
 				if (nextPos != null && nextPos[0] >= 0) {
 					PageLayout floatingItem = loadItem(nextPos[0], nextPos[1], purgeList);
 					if (floatingItem != null) {
-						floatingItem.adjustFreeRects(baseCache.getPicture(1, 1));
+						floatingItem.drawPlain(baseCache.getPicture(1, 1));
 					}
 				}
 
@@ -583,7 +583,7 @@ public class TextPager implements StyleListener {
 				if (prevPos != null && prevPos[0] >= 0) {
 					PageLayout floatingItem = loadItem(prevPos[0], prevPos[1], purgeList);
 					if (floatingItem != null) {
-						floatingItem.adjustFreeRects(baseCache.getPicture(1, 1));
+						floatingItem.drawPlain(baseCache.getPicture(1, 1));
 					}
 				}
 
@@ -637,7 +637,7 @@ public class TextPager implements StyleListener {
 					if (paginationIndex == currentPage && paginationIndex2 == pageIndex) {
 						if (!currentCache.contains(paginationIndex, paginationIndex2)) {
 							currentCache.put(paginationIndex, paginationIndex2, item);
-							item.setPicture(currentCache.getPicture(layout.getMargins().width(), layout.getMargins().height()));
+							item.draw(currentCache.getPicture(layout.getMargins().width(), layout.getMargins().height()));
 						}
 
 						if (isDynamic) {
@@ -649,7 +649,7 @@ public class TextPager implements StyleListener {
 					} else {
 						if (!neighborCache.contains(paginationIndex, paginationIndex2)) {
 							neighborCache.put(paginationIndex, paginationIndex2, item);
-							item.setPicture(neighborCache.getPicture(layout.getMargins().width(), layout.getMargins().height()));
+							item.draw(neighborCache.getPicture(layout.getMargins().width(), layout.getMargins().height()));
 						}
 
 						if (isDynamic) {
@@ -709,7 +709,7 @@ public class TextPager implements StyleListener {
 	}
 
 	@Override
-	public final void onItemChanged(LayoutSpan item) {
+	public final void onSpanChanged(LayoutSpan item) {
 		// A changed item empties whichever picture cache holds it, so the next draw renders it
 		// again.
 		if (item instanceof PageLayout) {

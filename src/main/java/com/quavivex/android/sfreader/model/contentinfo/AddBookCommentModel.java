@@ -22,7 +22,7 @@ public class AddBookCommentModel extends BaseLoadNetDataModel<Boolean> {
 		int graded = Integer.parseInt(args[2].toString());
 		// 读取当前用户信息
 		String cUserId = UserPrefs.getInstance(getContext()).getUserId();
-		String cUsername = UserPrefs.getInstance(getContext()).getUsername();
+		String cUsername = UserPrefs.getInstance(getContext()).getUserName();
 		String cNickName = UserPrefs.getInstance(getContext()).getNickName();
 		UserPrefs.getInstance(getContext()).getSessionId();
 		// 没有昵称，就取帐号名

@@ -27,7 +27,7 @@ final class LeyueCollectBookCommand extends OnClickCommand {
 		UserPrefs prefs = UserPrefs.getInstance(model.getContext());
 		// Logged-in users open collections with a plain start, and only the login branch expects a
 		// result.
-		if(prefs.isLogin()){
+		if(prefs.isLoggedIn()){
 			Context context = model.getContext();
 			context.startActivity(new Intent(context, CollectBookActivity.class));
 		}else{

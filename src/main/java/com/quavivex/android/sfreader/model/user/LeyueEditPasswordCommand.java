@@ -26,7 +26,7 @@ final class LeyueEditPasswordCommand extends OnClickCommand {
 		UserPrefs prefs = UserPrefs.getInstance(model.getContext());
 		// A login is required. Guests go to the login screen under 54321 instead of the edit
 		// screen.
-		if(prefs.isLogin()){
+		if(prefs.isLoggedIn()){
 			Activity activity = (Activity) model.getContext();
 			Intent intent = new Intent(model.getContext(), VisitorEditUserPasswordActivity.class);
 			// The edit screen returns under 12345 and login under 54321, so the caller can tell

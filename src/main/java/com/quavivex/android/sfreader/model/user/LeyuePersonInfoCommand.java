@@ -24,7 +24,7 @@ final class LeyuePersonInfoCommand extends OnClickCommand {
 	public void onClick(View v) {
 		UserPrefs prefs = UserPrefs.getInstance(model.getContext());
 		// Person info needs a login; without one, the login screen opens under request code 54321.
-		if(prefs.isLogin()){
+		if(prefs.isLoggedIn()){
 			Activity activity = (Activity) model.getContext();
 			Intent intent = new Intent(model.getContext(), PersonInfoActivity.class);
 			// Request code 12345 here is the same one the person-info field commands use.

@@ -27,7 +27,7 @@ final class LeyuePointManageCommand extends OnClickCommand {
 		UserPrefs prefs = UserPrefs.getInstance(model.getContext());
 		// Guests are sent to login first; UserInfoPointManageCommand opens the same screen without
 		// checking.
-		if(prefs.isLogin()){
+		if(prefs.isLoggedIn()){
 			Context context = model.getContext();
 			context.startActivity(new Intent(context, PointManageActivity.class));
 		}else{

@@ -26,7 +26,7 @@ final class LeyueRechargeHelpCommand extends OnClickCommand {
 		UserPrefs prefs = UserPrefs.getInstance(model.getContext());
 		// Recharge help requires a login, though UserInfoHelpCommand opens the same order screen
 		// without any check.
-		if(prefs.isLogin()){
+		if(prefs.isLoggedIn()){
 			Navigator.startMyOrder(model.getContext());
 		}else{
 			Intent intent = new Intent(model.getContext(), UserLoginActivityLeYue.class);

@@ -71,7 +71,7 @@ public class PersonInfoEmailViewModel extends BaseLoadDataViewModel
 				
 				// When not logged in, nothing is loaded and the field keeps its initial empty
 				// text.
-				if(UserPrefs.getInstance(getContext()).isLogin())
+				if(UserPrefs.getInstance(getContext()).isLoggedIn())
 				{
 					UserInfo2 userInfo2 = EntityCache.getInstance().getUserInfo();
 					mUserId = UserPrefs.getInstance(getContext()).getUserId();

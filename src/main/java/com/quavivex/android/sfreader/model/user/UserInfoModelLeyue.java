@@ -20,7 +20,7 @@ public class UserInfoModelLeyue extends BaseLoadNetDataModel<UserInfo2> {
 		// cached.
 		userInfo.setUserId(UserPrefs.getInstance(getContext()).getUserId());
 		EntityCache.getInstance();
-		EntityCache.setUserInfo(userInfo);
+		EntityCache.saveUserInfo(userInfo);
 		return userInfo;
 	}
 }

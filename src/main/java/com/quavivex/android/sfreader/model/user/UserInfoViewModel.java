@@ -60,7 +60,7 @@ public class UserInfoViewModel extends BaseLoadNetDataViewModel{
 		super.onStart();
 		// The model only loads when logged in; logged-out users get the login layout and no
 		// request.
-		boolean isLogin = UserPrefs.getInstance(getContext()).isLogin();
+		boolean isLogin = UserPrefs.getInstance(getContext()).isLoggedIn();
 		if(isLogin) {
 			mUserInfoModel.start();
 			

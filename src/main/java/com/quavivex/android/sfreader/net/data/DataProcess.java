@@ -163,10 +163,10 @@ public abstract class DataProcess {
         // false without an exception.
         boolean returnValue = false;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.registerRequest(getClientId(), getClientSecret());
-        request.requestId = "register";
-        request.errorMessage = "登陆";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.registerRequest(getClientId(), getClientSecret());
+        request.productId = "register";
+        request.userId = "登陆";
         ResponseData response = connector.process(request);
         if (response != null && isSuccess(response)) {
             returnValue = true;
@@ -200,10 +200,10 @@ public abstract class DataProcess {
     public final boolean authenticate() {
         boolean bReturn = false;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.authenticateRequest(getUserId(), getClientId(), getClientSecret());
-        request.requestId = "authenticate";
-        request.errorMessage = "登陆";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.authenticateRequest(getUserId(), getClientId(), getClientSecret());
+        request.productId = "authenticate";
+        request.userId = "登陆";
         ResponseData response = connector.process(request);
         if (response != null && isSuccess(response)) {
             bReturn = true;
@@ -234,14 +234,14 @@ public abstract class DataProcess {
     public final ContentInfo2 getContentInfo(String bookId) throws ServerException, NetworkException {
         ContentInfo2 contentInfo2 = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.contentQuery("1", bookId, "0");
-        request.requestId = "getContentInfo";
-        request.errorMessage = "获取内容详情";
-        request.extraParam = getExtraParams();
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.contentQuery("1", bookId, "0");
+        request.productId = "getContentInfo";
+        request.userId = "获取内容详情";
+        request.orderId = getExtraParams();
         // Only request here whose charge code comes from getChannelId; the ordering calls take
         // theirs from getFlowCode.
-        request.chargeCode = getChannelId();
+        request.payPhone = getChannelId();
         ResponseData response = connector.process(request);
         // Pattern used by the throwing methods: a null response becomes NetworkException. Any code
         // other than "0", or "0" without a body where one is needed, becomes a ServerException
@@ -267,10 +267,10 @@ public abstract class DataProcess {
         // error code.
         UserProfile userInfo = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.emptyString();
-        request.requestId = "getUserInfo";
-        request.errorMessage = "获取用户信息";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.emptyString();
+        request.productId = "getUserInfo";
+        request.userId = "获取用户信息";
         ResponseData response = connector.process(request);
         if (response == null) {
         } else if (!isSuccessWithData(response)) {
@@ -290,10 +290,10 @@ public abstract class DataProcess {
     public final boolean modifyUserInfo(UserProfile userInfo) {
         boolean login = false;;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.modifyUserInfoRequest(userInfo);
-        request.requestId = "modifyUserInfo";
-        request.errorMessage = "修改用户信息";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.modifyUserInfoRequest(userInfo);
+        request.productId = "modifyUserInfo";
+        request.userId = "修改用户信息";
         ResponseData response = connector.process(request);
         // Success needs only code "0"; no body is read.
         if (response == null) {
@@ -311,11 +311,11 @@ public abstract class DataProcess {
     public final String subscribePackBySso(String productId) {
         String orderId = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.productQuery(productId);
-        request.requestId = "subscribepackproductBySSO";
-        request.errorMessage = "包月订购SSO";
-        request.chargeCode = getFlowCode("subscribe_package_sso");
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.productQuery(productId);
+        request.productId = "subscribepackproductBySSO";
+        request.userId = "包月订购SSO";
+        request.payPhone = getFlowCode("subscribe_package_sso");
         ResponseData response = connector.process(request);
         // Any failure, whether network or server, yields a null order id.
         if (response == null) {
@@ -337,10 +337,10 @@ public abstract class DataProcess {
     public final ResultInfo getContentProductInfo(String productId, String authFlag) {
         ResultInfo productInfo = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.chapterQuery(productId, authFlag);
-        request.requestId = "getContentProductInfo";
-        request.errorMessage = "获取内容产品信息";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.chapterQuery(productId, authFlag);
+        request.productId = "getContentProductInfo";
+        request.userId = "获取内容产品信息";
         ResponseData response = connector.process(request);
         if (response == null) {
         } else if (!isSuccessWithData(response)) {
@@ -363,12 +363,12 @@ public abstract class DataProcess {
     public final OrderInfo2 subscribeContentBySso(String productId, String corpId, String actionId, String sourceId) throws ServerException, NetworkException {
         OrderInfo2 orderInfo = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.productChapterQuery(productId, corpId, actionId, sourceId);
-        request.requestId = "subscribeContentSSO";
-        request.errorMessage = "订购内容 SSO";
-        request.extraParam = getOrderExtra();
-        request.chargeCode = getFlowCode("order_content_sso");
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.productChapterQuery(productId, corpId, actionId, sourceId);
+        request.productId = "subscribeContentSSO";
+        request.userId = "订购内容 SSO";
+        request.orderId = getOrderExtra();
+        request.payPhone = getFlowCode("order_content_sso");
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getDefaultErrorMessage(context));
@@ -404,11 +404,11 @@ public abstract class DataProcess {
      */
     public final boolean checkClientUpdate(String manufacturer) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = "";
+        request.contentId = "GET";
+        request.chapterId = "";
         // Only request in this class that asks for caching and passes a manufacturer.
-        request.cache = true;
-        request.manufacturer = manufacturer;
+        request.cacheable = true;
+        request.phoneNumber = manufacturer;
         ResponseData response = connector.process(request);
         // Success here comes from the parsed body rather than from response.text. The method
         // returns true only when the parsed value equals "0"; any other value is thrown as a
@@ -445,10 +445,10 @@ public abstract class DataProcess {
         }
         
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.requestTypeQuery(orderId, proId, chapterId, type);
-        request.requestId = "orderConfirm";
-        request.errorMessage = "计费确认";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.requestTypeQuery(orderId, proId, chapterId, type);
+        request.productId = "orderConfirm";
+        request.userId = "计费确认";
         ResponseData response = connector.process(request);
         if (response == null) {
         	b = false;
@@ -467,10 +467,10 @@ public abstract class DataProcess {
         // Starts true and is cleared by a null response or by any code other than "0".
         boolean b = true;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.readMessageRequest(msgIds);
-        request.requestId = "readMessage";
-        request.errorMessage = "消息阅读";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.readMessageRequest(msgIds);
+        request.productId = "readMessage";
+        request.userId = "消息阅读";
         ResponseData response = connector.process(request);
         if (response == null) {
         	b = false;
@@ -491,10 +491,10 @@ public abstract class DataProcess {
      */
     public final boolean getPhoneVerifyCode(String phoneNumber) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.msisdnQuery(phoneNumber);
-        request.requestId = "getUserPhoneCode";
-        request.errorMessage = "用户手机获取验证码";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.msisdnQuery(phoneNumber);
+        request.productId = "getUserPhoneCode";
+        request.userId = "用户手机获取验证码";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -518,10 +518,10 @@ public abstract class DataProcess {
      */
     public final boolean registerByPhoneCode(String phoneNumber, String phoneCode) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.msisdnPhoneCodeQuery(phoneNumber, phoneCode);
-        request.requestId = "registerByUserPhoneCode";
-        request.errorMessage = "用户验证注册";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.msisdnPhoneCodeQuery(phoneNumber, phoneCode);
+        request.productId = "registerByUserPhoneCode";
+        request.userId = "用户验证注册";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -554,10 +554,10 @@ public abstract class DataProcess {
     public final boolean authenticateByOtherWay(String branck, String enCodeAuth) throws ServerException, NetworkException {
     	boolean b = false;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.authenticateQuery(branck, enCodeAuth);
-        request.requestId = "authenticateByOtherWay";
-        request.errorMessage = "非ctwap用户登陆鉴权";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.authenticateQuery(branck, enCodeAuth);
+        request.productId = "authenticateByOtherWay";
+        request.userId = "非ctwap用户登陆鉴权";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -591,10 +591,10 @@ public abstract class DataProcess {
     public final boolean registerFromWeb(String channelId, String phonenumber, String phonecode) throws ServerException, NetworkException {
     	boolean b = false;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.userInfoRequest(channelId, phonenumber, phonecode);
-        request.requestId = "registerFromWeb";
-        request.errorMessage = "终端自注册";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.userInfoRequest(channelId, phonenumber, phonecode);
+        request.productId = "registerFromWeb";
+        request.userId = "终端自注册";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -634,10 +634,10 @@ public abstract class DataProcess {
         }
 
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.userIdQuery(account, merchantCode, password);
-        request.requestId = "setPassword";
-        request.errorMessage = "用户设置密码";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.userIdQuery(account, merchantCode, password);
+        request.productId = "setPassword";
+        request.userId = "用户设置密码";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -658,10 +658,10 @@ public abstract class DataProcess {
     public final boolean forgetPassword(String account) throws ServerException, NetworkException {
 
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.userTypeQuery(account);
-        request.requestId = "forgetPassword";
-        request.errorMessage = "手机用户找回密码";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.userTypeQuery(account);
+        request.productId = "forgetPassword";
+        request.userId = "手机用户找回密码";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -684,12 +684,12 @@ public abstract class DataProcess {
      */
     public final boolean subscribeContentByReadPoint(String productId, String channelId, String bookType) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.productContentQuery(productId, channelId, bookType);
-        request.requestId = "subscribeContentByReadPoint";
-        request.errorMessage = "阅点订购内容";
-        request.extraParam = getOrderExtra();
-        request.chargeCode = getFlowCode("order_content_readpoint");
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.productContentQuery(productId, channelId, bookType);
+        request.productId = "subscribeContentByReadPoint";
+        request.userId = "阅点订购内容";
+        request.orderId = getOrderExtra();
+        request.payPhone = getFlowCode("order_content_readpoint");
         ResponseData response = connector.process(request);
         // The ordering calls report a null response with getDefaultErrorMessage, while most other
         // methods use getNetworkErrorMessage.
@@ -712,11 +712,11 @@ public abstract class DataProcess {
      */
     public final boolean subscribePackByReadPoint(String productId) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.productIdQuery(productId);
-        request.requestId = "subscribepackproductByReadpoint";
-        request.errorMessage = "阅点订购包月产品";
-        request.chargeCode = getFlowCode("subscribe_package_readpoint");
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.productIdQuery(productId);
+        request.productId = "subscribepackproductByReadpoint";
+        request.userId = "阅点订购包月产品";
+        request.payPhone = getFlowCode("subscribe_package_readpoint");
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getDefaultErrorMessage(context));
@@ -738,10 +738,10 @@ public abstract class DataProcess {
     public final boolean tyLogin(String userName, String userId, String timestamp) {
         boolean b = false;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.tyLoginRequest(userName, userId, timestamp);
-        request.requestId = "tyLogin";
-        request.errorMessage = "天翼账号登陆接口";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.tyLoginRequest(userName, userId, timestamp);
+        request.productId = "tyLogin";
+        request.userId = "天翼账号登陆接口";
         ResponseData response = connector.process(request);
         // The account saved on this path comes from the userName argument, not from the response.
         // A session is also saved.
@@ -771,10 +771,10 @@ public abstract class DataProcess {
     public final boolean thirdPartyLogin(String userName, String timestamp, String deviceId, String isRegister, String source) {
         boolean b = false;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.thirdPartyLoginRequest(userName, timestamp, deviceId, isRegister, source);
-        request.requestId = "thirdPartyLogin";
-        request.errorMessage = "第三方账号登陆";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.thirdPartyLoginRequest(userName, timestamp, deviceId, isRegister, source);
+        request.productId = "thirdPartyLogin";
+        request.userId = "第三方账号登陆";
         ResponseData response = connector.process(request);
         // Only the user id and account from the response are stored; this path saves no session.
         if (response != null && isSuccessWithData(response)) {
@@ -819,9 +819,9 @@ public abstract class DataProcess {
      */
     public final PageResult getPointRuleList() throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.requestId = "getPointRuleList";
-        request.errorMessage = "获取积分规则列表接口";
+        request.contentId = "GET";
+        request.productId = "getPointRuleList";
+        request.userId = "获取积分规则列表接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -844,10 +844,10 @@ public abstract class DataProcess {
      */
     public final String convertPoint(String parValue) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.ruleQuery(parValue);
-        request.requestId = "pointConvert";
-        request.errorMessage = "积分兑换接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.ruleQuery(parValue);
+        request.productId = "pointConvert";
+        request.userId = "积分兑换接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -871,10 +871,10 @@ public abstract class DataProcess {
      */
     public final RequestParams convertReadPointCard(String refillCode, String channelId) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.rechargeRequest(refillCode, channelId);
-        request.requestId = "readPointCardConvert";
-        request.errorMessage = "阅点券兑换接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.rechargeRequest(refillCode, channelId);
+        request.productId = "readPointCardConvert";
+        request.userId = "阅点券兑换接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -911,10 +911,10 @@ public abstract class DataProcess {
         String strDateStart = sdf.format(curCal.getTime());
 
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.timeRangeQuery(strDateStart, strDateEnd);
-        request.requestId = "unuseReadPointCardList";
-        request.errorMessage = "获取未使用的阅点券接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.timeRangeQuery(strDateStart, strDateEnd);
+        request.productId = "unuseReadPointCardList";
+        request.userId = "获取未使用的阅点券接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -938,10 +938,10 @@ public abstract class DataProcess {
      */
     public final boolean rechargeCard(String serialNum) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.cardQuery(serialNum);
-        request.requestId = "rechargrCard";
-        request.errorMessage = "客户端阅点券兑换接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.cardQuery(serialNum);
+        request.productId = "rechargrCard";
+        request.userId = "客户端阅点券兑换接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -967,10 +967,10 @@ public abstract class DataProcess {
     public final boolean giftContentByReadPoint(String userAccount, String preContentId,
             String contentIds, String type, String message) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.giftRequest(userAccount, preContentId, contentIds, type, message);
-        request.requestId = "giftContentByReadPoint";
-        request.errorMessage = "阅点赠送内容接口";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.giftRequest(userAccount, preContentId, contentIds, type, message);
+        request.productId = "giftContentByReadPoint";
+        request.userId = "阅点赠送内容接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -1002,10 +1002,10 @@ public abstract class DataProcess {
     public final OrderInfo2 giftContentBySso(String userAccount, String preContentId,
             String contentIds, String type, String message) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.giftRequest(userAccount, preContentId, contentIds, type, message);
-        request.requestId = "giftContentBySSO";
-        request.errorMessage = "话费赠送内容接口";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.giftRequest(userAccount, preContentId, contentIds, type, message);
+        request.productId = "giftContentBySSO";
+        request.userId = "话费赠送内容接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -1033,10 +1033,10 @@ public abstract class DataProcess {
         // state unchanged.
         boolean b = false;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.imsiQuery(context);
-        request.requestId = "getGuestIdentity";
-        request.errorMessage = "获取游客标识接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.imsiQuery(context);
+        request.productId = "getGuestIdentity";
+        request.userId = "获取游客标识接口";
         ResponseData response = connector.process(request);
         if (response != null && isSuccessWithData(response)) {
             b = true;
@@ -1054,12 +1054,12 @@ public abstract class DataProcess {
     public final boolean uploadReadRecord(String jsonContent) {
         boolean b = true;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.requestId = "uploadReadRecord";
-        request.pathInfo = jsonContent;
+        request.contentId = "POST";
+        request.productId = "uploadReadRecord";
+        request.chapterId = jsonContent;
         // Only request here that sets needsLogin. The JSON text itself is passed as pathInfo.
         request.needsLogin = true;
-        request.errorMessage = "客户端离线记录上传接口";
+        request.userId = "客户端离线记录上传接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             b = false;
@@ -1079,7 +1079,7 @@ public abstract class DataProcess {
     public final String getContentCover(String contentId, int type) throws ServerException, NetworkException {
     	
     	BaseRequest request = new BaseRequest();
-        request.method = "GET";
+        request.contentId = "GET";
         // Sizes not listed keep the default 3. Worked values: 240 gives 4 and 320 gives 3. 480,
         // 600, 720, 840 and 1280 all give 2, while a size such as 360 falls to the default 3.
         int t = 3;
@@ -1109,9 +1109,9 @@ public abstract class DataProcess {
 		default:
 			break;
 		}
-        request.pathInfo = RequestBuilder.coverQuery(contentId, t);
-        request.requestId = "getContentCover";
-        request.errorMessage = "获取内容封面";
+        request.chapterId = RequestBuilder.coverQuery(contentId, t);
+        request.productId = "getContentCover";
+        request.userId = "获取内容封面";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -1133,10 +1133,10 @@ public abstract class DataProcess {
      */
     public final boolean subscribeMultiProducts(String productIds, ContentBundle bundles) throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.subscribeMultiProductsRequest(productIds, bundles);
-        request.requestId = "subscribeMultiProducts";
-        request.errorMessage = "阅点批量订购内容";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.subscribeMultiProductsRequest(productIds, bundles);
+        request.productId = "subscribeMultiProducts";
+        request.userId = "阅点批量订购内容";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getDefaultErrorMessage(context));
@@ -1163,10 +1163,10 @@ public abstract class DataProcess {
 		if(!TextUtils.isEmpty(phoneNumber)) {
 			
 	        BaseRequest request = new BaseRequest();
-	        request.method = "POST";
-	        request.pathInfo = RequestBuilder.smsRechargeRequest(phoneNumber, rechargeData);
-	        request.requestId = "smsRecharge";
-	        request.errorMessage = "短代充值接口";
+	        request.contentId = "POST";
+	        request.chapterId = RequestBuilder.smsRechargeRequest(phoneNumber, rechargeData);
+	        request.productId = "smsRecharge";
+	        request.userId = "短代充值接口";
 	        Logger2.logInfoWithTag(TAG, "smsRecharge start");
 	        ResponseData response = connector.process(request);
 	        Logger2.logInfoWithTag(TAG, "smsRecharge start");
@@ -1202,10 +1202,10 @@ public abstract class DataProcess {
 		// ServerException built from code 2008.
 		if(!TextUtils.isEmpty(phoneNumber)) {
 		       BaseRequest request = new BaseRequest();
-		        request.method = "POST";
-		        request.pathInfo = RequestBuilder.smsSubscribeRequest(phoneNumber, payInfo);
-		        request.requestId = "smsSubscribe";
-		        request.errorMessage = "短代订购及包月接口";
+		        request.contentId = "POST";
+		        request.chapterId = RequestBuilder.smsSubscribeRequest(phoneNumber, payInfo);
+		        request.productId = "smsSubscribe";
+		        request.userId = "短代订购及包月接口";
 		        Logger2.logInfoWithTag(TAG, "smsSubscribe start");
 		        ResponseData response = connector.process(request);
 		        Logger2.logInfoWithTag(TAG, "smsSubscribe end");
@@ -1241,10 +1241,10 @@ public abstract class DataProcess {
 		// returns true or throws.
 		if(!TextUtils.isEmpty(phoneNumber)) {
 	        BaseRequest request = new BaseRequest();
-	        request.method = "GET";
-	        request.pathInfo = RequestBuilder.payQuery(orderId, type, phoneNumber, itemId);
-	        request.requestId = "checkSmsOrderResult";
-	        request.errorMessage = "短代结果查询接口";
+	        request.contentId = "GET";
+	        request.chapterId = RequestBuilder.payQuery(orderId, type, phoneNumber, itemId);
+	        request.productId = "checkSmsOrderResult";
+	        request.userId = "短代结果查询接口";
 	        ResponseData response = connector.process(request);
 	        if (response == null) {
 	            throw new NetworkException(getNetworkErrorMessage(context));
@@ -1274,10 +1274,10 @@ public abstract class DataProcess {
         // Failure is reported only as false; no exception is thrown for a network or server error.
         boolean b = true;
         BaseRequest request = new BaseRequest();
-        request.method = "POST";
-        request.pathInfo = RequestBuilder.userBoundRequest(type, guest, channelId, username, password);
-        request.requestId = "userBound";
-        request.errorMessage = "账号绑定接口";
+        request.contentId = "POST";
+        request.chapterId = RequestBuilder.userBoundRequest(type, guest, channelId, username, password);
+        request.productId = "userBound";
+        request.userId = "账号绑定接口";
         ResponseData response = connector.process(request);
         if (response == null) {
         	b = false;
@@ -1296,10 +1296,10 @@ public abstract class DataProcess {
     public final boolean removeBound(String accountType) {
         boolean b = true;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.channelQuery(accountType);
-        request.requestId = "removeBound";
-        request.errorMessage = "解除绑定接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.channelQuery(accountType);
+        request.productId = "removeBound";
+        request.userId = "解除绑定接口";
         ResponseData response = connector.process(request);
         if (response == null) {
         	b = false;
@@ -1318,9 +1318,9 @@ public abstract class DataProcess {
         // Stays null on a null response, a non-"0" code or a missing body.
         String phoneNumber = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = "/getMdnFromIMSI?IMSI=" + imsi;
-        request.errorMessage = "IMSI查询Mdn(手机号码)接口";
+        request.contentId = "GET";
+        request.chapterId = "/getMdnFromIMSI?IMSI=" + imsi;
+        request.userId = "IMSI查询Mdn(手机号码)接口";
 
         ResponseData response = connector.process(request);
         if (response != null && isSuccessWithData(response)) {
@@ -1341,10 +1341,10 @@ public abstract class DataProcess {
      */
     public final boolean getCheckInfo(String userMdn, String userAccount) throws ServerException, NetworkException {
     	BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.infoQuery(userMdn, userAccount);
-        request.requestId = "getCheckInfo";
-        request.errorMessage = "用户信息完善获取验证信息接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.infoQuery(userMdn, userAccount);
+        request.productId = "getCheckInfo";
+        request.userId = "用户信息完善获取验证信息接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -1367,10 +1367,10 @@ public abstract class DataProcess {
      */
     public final boolean updateUserInfo(String userMdn, String userAccount, String end) throws ServerException, NetworkException {
     	BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.infoCodeQuery(userMdn, userAccount, end);
-        request.requestId = "updateUserInfo";
-        request.errorMessage = "用户信息完善获取验证信息接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.infoCodeQuery(userMdn, userAccount, end);
+        request.productId = "updateUserInfo";
+        request.userId = "用户信息完善获取验证信息接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));
@@ -1389,10 +1389,10 @@ public abstract class DataProcess {
         // Returns an empty list rather than null when the request fails or the code is not "0".
         ArrayList<AttachmentInfo> gifts = null;
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = RequestBuilder.defaultPageQuery();
-        request.requestId = "getSysGiftReadPointInfo";
-        request.errorMessage = "获取系统赠送阅点详情接口";
+        request.contentId = "GET";
+        request.chapterId = RequestBuilder.defaultPageQuery();
+        request.productId = "getSysGiftReadPointInfo";
+        request.userId = "获取系统赠送阅点详情接口";
         ResponseData response = connector.process(request);
         if (response != null && isSuccessWithData(response)) {
         	SysGiftParser sysGiftParser = new SysGiftParser();
@@ -1411,10 +1411,10 @@ public abstract class DataProcess {
      */
     public final ArrayList<ProductInfo> getBoundsByUserId() throws ServerException, NetworkException {
         BaseRequest request = new BaseRequest();
-        request.method = "GET";
-        request.pathInfo = "";
-        request.requestId = "getBoundsByUserId";
-        request.errorMessage = "首页推荐位融合接口";
+        request.contentId = "GET";
+        request.chapterId = "";
+        request.productId = "getBoundsByUserId";
+        request.userId = "首页推荐位融合接口";
         ResponseData response = connector.process(request);
         if (response == null) {
             throw new NetworkException(getNetworkErrorMessage(context));

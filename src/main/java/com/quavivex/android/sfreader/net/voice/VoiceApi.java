@@ -117,7 +117,7 @@ public class VoiceApi {
 	private static ResponseData sendRequest(BaseRequest request) {
 		// 已通过校验时直接请求，否则先进行版本检查
 		if (AppUtils.isVersionChecked() || AppUtils.isCheckSkipped() || checkVersion()) {
-			return ResponseData.fetch(request);
+			return connection.process(request);
 		}
 		return null;
 	}
@@ -179,7 +179,7 @@ public class VoiceApi {
 
 		baseRequest.chapterId = url.toString();
 
-		ResponseData response = ResponseData.fetch(baseRequest);
+		ResponseData response = connection.process(baseRequest);
 		if (response != null) {
 			CheckVersionHandler versionHandler = new CheckVersionHandler();
 			parseXml(versionHandler, response.buffer);

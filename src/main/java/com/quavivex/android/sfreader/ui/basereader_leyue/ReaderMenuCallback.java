@@ -96,7 +96,7 @@ final class ReaderMenuCallback implements ReaderPageController {
 			// String.valueOf(int) is never empty, so this only skips the lookup when bookId is
 			// null; localBitmap then stays null.
 			if (!TextUtils.isEmpty(bookId)) {
-				localBitmap = AppUtil.getCachedBitmap(bookId);
+				localBitmap = AppUtil.getBitmap(bookId);
 			}
 			activity.utils.setShareContent(activity.this_, new ShareContent(
 					activity.getString(R.string.share_book_content_template,activity.mBook.getBookName(), ShareUtils.shareLink),""),

@@ -21,7 +21,7 @@ final class BindAccountCallback implements ResultListener {
 	public final void onSuccess(Object data) {
 		// The returned profile replaces the activity's copy and is cached before any UI change.
 		activity.mUserInfo = (UserProfile) data;
-		UserInfoCache.getInstance().saveData(activity.mUserInfo);
+		UserInfoCache.getInstance().save(activity.mUserInfo);
 		activity.dismissWaittingDialog();
 		activity.bindErrorTip.setVisibility(View.GONE);
 		

@@ -25,7 +25,7 @@ final class ChangePwdCallback implements BooleanCallback {
 			Logger2.logFileWithTag("PersonInfoView", "Set PassWord successed");
 			SessionManager.getInstance().setPassword(password);
 			if ( SessionManager.getInstance().getUserId().equals(
-					UserPrefs.getInstance(changePwdListener.activity._this).getLastUserId()) ) {
+					UserPrefs.getInstance(changePwdListener.activity._this).getUserId()) ) {
 				UserPrefs.getInstance(changePwdListener.activity._this).setPassword(password);
 			}
 			msg = changePwdListener.activity._this.getString(R.string.ChangePSW_success);

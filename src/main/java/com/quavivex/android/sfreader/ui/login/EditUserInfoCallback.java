@@ -21,7 +21,7 @@ final class EditUserInfoCallback implements ResultListener {
 			// showing; otherwise only the success toast appears.
 			if (activity.waittingDialog != null && activity.waittingDialog.isShowing()) {
 				activity.waittingDialog.dismiss();
-				UserInfoCache.getInstance().saveData(userProfile);
+				UserInfoCache.getInstance().save(userProfile);
 				activity.this_.finish();
 			}
 		}

@@ -20,7 +20,7 @@ final class LoginSuccessRunnable implements Runnable {
 		String imsi = SimUtils.getImsi(loginCheck.loginRunnable.activity.this_);
 		// An empty IMSI leaves the stored value unchanged.
 		if (!TextUtils.isEmpty(imsi)) {
-			UserPrefs.getInstance(loginCheck.loginRunnable.activity.this_).setImsi(imsi);
+			UserPrefs.getInstance(loginCheck.loginRunnable.activity.this_).saveImsi(imsi);
 		}
 		ToastUtils.showShortToast(loginCheck.loginRunnable.activity.this_,
 				loginCheck.loginRunnable.activity.getString(R.string.login_success_tip));

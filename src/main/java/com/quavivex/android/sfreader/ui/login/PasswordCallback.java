@@ -28,7 +28,7 @@ final class PasswordCallback implements BooleanCallback {
 		if (isSuccess) {
 			SessionManager.getInstance().setUserId(userName);
 			if (SessionManager.getInstance().getUserId().equals(UserPrefs.getInstance(owner.owner.activity).getAccount())) {
-				UserPrefs.getInstance(owner.owner.activity).saveAccount(userName);
+				UserPrefs.getInstance(owner.owner.activity).setAccount(userName);
 			}
 			message = owner.owner.activity.getString(R.string.info_password_modify_success);
 		} else {

@@ -27,7 +27,7 @@ final class PhoneSubmitClickListener implements View.OnClickListener {
 		// first failure is shown.
 		if (owner.agreementCheckBox.isChecked() == false) {
 			ToastUtils.showShortToastRes(activity, R.string.string_toast_register_no_agree_protocol);
-		} else if (!PhoneUtils.isValidPhone(owner.lastInput)) {
+		} else if (!PhoneUtils.isPhoneNumber(owner.lastInput)) {
 			ToastUtils.showShortToastRes(activity, R.string.message_invalid_phone_number);
 		} else if (TextUtils.isEmpty(owner.lastInput) || owner.lastInput.length() != 11) {
 			ToastUtils.showShortToastRes(activity, R.string.register_phone_format_error);

@@ -126,7 +126,7 @@ public final class RegisterByCellView extends LinearLayout {
             // 60000 ms countdown starts, the get-code button is disabled and the count resets to
             // 0. Example: first at 0 s, next at 90 s, blocked for 60 s.
             if (getRegistTimes() == 2) {
-                SharedPreferences sharedPreferences = UserPrefs.get(activity).getPreferences();
+                SharedPreferences sharedPreferences = UserPrefs.getInstance(activity).getPreferences();
                 // With no saved start time the default 1 puts the elapsed time far past 120 s, so
                 // no block applies.
                 long startTime = sharedPreferences.getLong("tag_default_first_regist_time", 1L);
@@ -273,7 +273,7 @@ public final class RegisterByCellView extends LinearLayout {
      * 保存获取验证码的次数
      */
     final void saveRegistTimes(int times) {
-        SharedPreferences.Editor editor = UserPrefs.get(activity).getEditor();
+        SharedPreferences.Editor editor = UserPrefs.getInstance(activity).getEditor();
         editor.putInt("tag_default_regist_times", times);
         editor.commit();
     }
@@ -284,7 +284,7 @@ public final class RegisterByCellView extends LinearLayout {
      * @return times 当前用户获取验证码的次数
      */
     final int getRegistTimes() {
-        SharedPreferences sp = UserPrefs.get(activity).getPreferences();
+        SharedPreferences sp = UserPrefs.getInstance(activity).getPreferences();
         return sp.getInt("tag_default_regist_times", 0);
     }
 
@@ -292,7 +292,7 @@ public final class RegisterByCellView extends LinearLayout {
      * Start of the 120 s window checked in requestVerityCode.
      */
     static void saveFirstRegistTime(RegisterByCellView view, long time) {
-        SharedPreferences.Editor editor = UserPrefs.get(view.activity).getEditor();
+        SharedPreferences.Editor editor = UserPrefs.getInstance(view.activity).getEditor();
         editor.putLong("tag_default_first_regist_time", time);
         editor.commit();
     }
@@ -300,7 +300,7 @@ public final class RegisterByCellView extends LinearLayout {
     static void saveRegistRefresh(RegisterByCellView view, int times) {
         // Written only while the activity is finishing, so the next open can resume the countdown.
         if (view.activity.isFinishing()) {
-            SharedPreferences.Editor editor = UserPrefs.get(view.activity).getEditor();
+            SharedPreferences.Editor editor = UserPrefs.getInstance(view.activity).getEditor();
             editor.putInt("tag_default_refresh", times);
             editor.commit();
         }
@@ -310,12 +310,12 @@ public final class RegisterByCellView extends LinearLayout {
      * 获得注册登录时间限制
      */
     final int getRegistRefreshTimes() {
-        return UserPrefs.get(activity).getRegistRefresh();
+        return UserPrefs.getInstance(activity).getRegistRefresh();
     }
 
     static void saveVerityRefresh(RegisterByCellView view, int times) {
         if (view.activity.isFinishing()) {
-            SharedPreferences.Editor editor = UserPrefs.get(view.activity).getEditor();
+            SharedPreferences.Editor editor = UserPrefs.getInstance(view.activity).getEditor();
             editor.putInt("tag_default_verity_code_refresh", times);
             editor.commit();
         }
@@ -325,7 +325,7 @@ public final class RegisterByCellView extends LinearLayout {
      * 获得验证码时间限制
      */
     final int getVerityRefreshTimes() {
-        SharedPreferences sp = UserPrefs.get(activity).getPreferences();
+        SharedPreferences sp = UserPrefs.getInstance(activity).getPreferences();
         // The default 1 means no pending code countdown, so the first request always runs
         // LoadingTask.
         return sp.getInt("tag_default_verity_code_refresh", 1);

@@ -13,7 +13,7 @@ final class RegisterCellTask extends AsyncTask<Integer, Integer, Integer> {
 	final RegisterCellView owner;
 	public RegisterCellTask(RegisterCellView owner,Runnable action) {
 		this.owner = owner;
-		progressDialog = AppUtil.createProgressDialog(owner.activity);
+		progressDialog = AppUtil.createLoadingDialog(owner.activity);
 		this.action = action;
 	}
 	

@@ -27,7 +27,7 @@ final class RegisterFocusListener implements View.OnFocusChangeListener
 			int id = v.getId();
 			if (id == R.id.register_account_edit) {
 				String text1 = owner.accountEdit.getText().toString();
-				if (AppUtil.isValidEmail(text1) == false) {
+				if (AppUtil.isEmail(text1) == false) {
 					owner.accountError.setVisibility(View.VISIBLE);
 					owner.accountError.setText(R.string.register_email_format_error);
 					owner.emailValid = false;

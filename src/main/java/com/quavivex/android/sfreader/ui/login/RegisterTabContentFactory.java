@@ -22,7 +22,7 @@ final class RegisterTabContentFactory implements TabHost.TabContentFactory {
 		// is not used.
 		FrameLayout fl = new FrameLayout(activity.getApplicationContext());
 		fl.setId(1);
-    	fl.addView(new RegisterCellView(activity._this,
+    	fl.addView(new RegisterCellView(activity,
     			activity.mContentLayout,activity.mTitleTV,activity.divideLine));
         return fl;
 	}

@@ -16,7 +16,7 @@ final class RegisterTabContentFactory2 implements TabHost.TabContentFactory {
                 this.activity.getApplicationContext());
         framelayout.setId(0);
         RegisterByCellView registerbycellview = new RegisterByCellView(
-                this.activity._this, this.activity.mContentLayout,
+                this.activity, this.activity.mContentLayout,
                 this.activity.mTitleTV, this.activity.divideLine);
         registerbycellview.refreshRegistTimer();
         framelayout.addView(registerbycellview);

@@ -155,7 +155,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 			// A phone account shows itself in the phone row with its bind button hidden. The email
 			// row gets a modify button only when an email is already bound. An email account is
 			// the mirror case. Any other account leaves both rows as laid out.
-			if(PhoneUtils.isPhone(account)){
+			if(PhoneUtils.isPhoneNumber(account)){
 				// 账号为手机号码
 				
 				if(!TextUtils.isEmpty(mUserInfo.email)){
@@ -405,7 +405,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 		// is TYPE_PHONE or TYPE_EMAIL.
 		if(isSubmit && !TextUtils.isEmpty(bindFlag)){
 			if(bindFlag.equals(TYPE_PHONE)){
-				if(PhoneUtils.isPhone(bindContent)){
+				if(PhoneUtils.isPhoneNumber(bindContent)){
 					// 为合法手机号
 					legitimate = true;
 					bindErrorTip.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 	/** 显示等待dialog */
 	final void showWaittingDialog(){
 		// Each call creates a new dialog and replaces the previous reference.
-		waittingDialog = AppUtil.createWaitingDialog(activity);
+		waittingDialog = AppUtil.createLoadingDialog(activity);
 		if(!waittingDialog.isShowing())
 			waittingDialog.show();
 	}

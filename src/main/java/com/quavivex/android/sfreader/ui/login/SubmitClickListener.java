@@ -31,7 +31,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		if (owner.emailValid == false || owner.passwordValid == false) {
 			if (owner.emailValid == false) {
 				String text1 = owner.accountEdit.getText().toString();
-				if (AppUtil.isValidEmail(text1) == false) {
+				if (AppUtil.isEmail(text1) == false) {
 					owner.accountError.setVisibility(View.VISIBLE);
 					owner.accountError.setText(R.string.register_email_format_error);
 					owner.emailValid = false;
@@ -61,7 +61,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (AppUtil.isValidEmail(owner.accountEdit.getText().toString()) == false) {
+		if (AppUtil.isEmail(owner.accountEdit.getText().toString()) == false) {
 			owner.accountError.setVisibility(View.VISIBLE);
 			owner.accountError.setText(R.string.register_email_format_error);
 		} else {
@@ -79,7 +79,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 		// Reads the fields again instead of the flags, so edits made after the flags were set can
 		// still block the request if they break the email or length rule.
-		if (AppUtil.isValidEmail(owner.accountEdit.getText().toString()) == false
+		if (AppUtil.isEmail(owner.accountEdit.getText().toString()) == false
 				|| owner.passwordEdit.getText().toString().length() < RegisterCellView.mMinPasswordLength) {
 			return;
 		}

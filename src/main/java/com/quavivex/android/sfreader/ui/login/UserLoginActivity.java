@@ -458,7 +458,7 @@ public class UserLoginActivity extends BaseActivity implements
      * @param pswCommitTimes
      */
     final void saveForgetPSWCommitTimes(int pswCommitTimes) {
-        SharedPreferences.Editor editor = UserPrefs.get(activity).getEditor();
+        SharedPreferences.Editor editor = UserPrefs.getInstance(activity).getEditor();
         editor.putInt("tag_default_forget_psw_commit_times", pswCommitTimes);
         // commit() writes synchronously, so the count is stored before the next read.
         editor.commit();
@@ -470,7 +470,7 @@ public class UserLoginActivity extends BaseActivity implements
      * @return 申请密码次数
      */
     final int getForgetPSWCommitTimes() {
-        SharedPreferences sp = UserPrefs.get(activity).getPreferences();
+        SharedPreferences sp = UserPrefs.getInstance(activity).getPreferences();
         return sp.getInt("tag_default_forget_psw_commit_times", 0);
     }
 
@@ -480,7 +480,7 @@ public class UserLoginActivity extends BaseActivity implements
      * @param time 当前的系统时间
      */
     final void saveFirstPSWTime(long time) {
-        SharedPreferences.Editor editor = UserPrefs.get(activity).getEditor();
+        SharedPreferences.Editor editor = UserPrefs.getInstance(activity).getEditor();
         editor.putLong("tag_default_first_psw_time", time);
         editor.commit();
     }
@@ -491,7 +491,7 @@ public class UserLoginActivity extends BaseActivity implements
      * @return 第一次申请密码的时间
      */
     private long getFirstPSWTime() {
-        SharedPreferences sp = UserPrefs.get(activity).getPreferences();
+        SharedPreferences sp = UserPrefs.getInstance(activity).getPreferences();
         // With no saved time the default 1 makes the elapsed time span nearly the whole epoch.
         // That is far beyond LIMIT_TIME, so no lock applies.
         return sp.getLong("tag_default_first_psw_time", 1L);
@@ -504,7 +504,7 @@ public class UserLoginActivity extends BaseActivity implements
         // Countdown state is stored only while the screen is closing, so getPswCommitTime sees it
         // on the next open.
         if (isFinishing()) {
-            SharedPreferences.Editor editor = UserPrefs.get(activity).getEditor();
+            SharedPreferences.Editor editor = UserPrefs.getInstance(activity).getEditor();
             editor.putInt("tag_default_psw_commit_refresh", times);
             editor.commit();
         }
@@ -514,7 +514,7 @@ public class UserLoginActivity extends BaseActivity implements
      * 获得申请密码的倒计时状态
      */
     private int getPswCommitTime() {
-        return UserPrefs.get(activity).getPswCommitRefresh();
+        return UserPrefs.getInstance(activity).getPswCommitRefresh();
     }
 
 }

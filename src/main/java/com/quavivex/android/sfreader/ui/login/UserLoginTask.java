@@ -15,7 +15,7 @@ final class UserLoginTask extends AsyncTask<Integer, Integer, Integer>
 	public UserLoginTask(UserLoginActivity activity ,Runnable action)
 	{
 		this.activity = activity;
-		progressDialog = AppUtil.createProgressDialog(activity.this_);
+		progressDialog = AppUtil.createLoadingDialog(activity.this_);
 		this.action = action;
 	}
 	

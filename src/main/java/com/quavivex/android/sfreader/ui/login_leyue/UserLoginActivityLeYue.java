@@ -89,7 +89,7 @@ public class UserLoginActivityLeYue extends BaseActivity implements LoginUserAci
 		if (DialogUtils.checkNetworkAndPrompt(this_) ) {
 			if ( TextUtils.isEmpty(account) ) {
 				ToastUtils.showShortToastRes( this_, R.string.accountNull_content );
-			} else if (!AppUtil.isValidPhone(account.trim())) {
+			} else if (!AppUtil.isPhoneNumber(account.trim())) {
 			    ToastUtils.showShortToastRes( this_, R.string.regist_warn_phone_number );
 			}else if (TextUtils.isEmpty(psw)) {
 				ToastUtils.showShortToastRes(this_, R.string.passwordNull_content );

@@ -77,7 +77,7 @@ public class RechargeThirdPartyActivity extends BaseWebViewActivity{
 	 * @param price
 	 */
 	final void showResultDialog(boolean result, int price){
-		mDialog = AppUtil.createResultDialog(this, R.layout.dialog_rechard_result, result ? R.string.rechard_success : R.string.rechard_failure);
+		mDialog = AppUtil.createDialog(this, R.layout.dialog_rechard_result, result ? R.string.rechard_success : R.string.rechard_failure);
 		TextView message = (TextView) mDialog.findViewById(R.id.message_text);
 		Button closeButton = (Button) mDialog.findViewById(R.id.btn_cancel);
 		Button bookButton = (Button) mDialog.findViewById(R.id.btn_confirm);

@@ -33,7 +33,7 @@ final class BaseWebViewHandler extends Handler {
                 // The load time is read before the cache for the same tag is cleared on the next
                 // line.
                 activity.loadTime = WebViewUrlDao.getInstance(BaseApplication.getInstance()).getLoadTime(BaseWebView.getCurrentWebUrlTag(activity));
-                AppUtil.clearWebUrlCache(BaseWebView.getCurrentWebUrlTag(activity));
+                WebViewUrlDao.getInstance(BaseApplication.getInstance()).removeUrl(BaseWebView.getCurrentWebUrlTag(activity));
                 activity.webController.reloadWeb("");
                 break;
 

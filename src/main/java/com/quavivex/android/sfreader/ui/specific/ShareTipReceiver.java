@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quavivex.android.sfreader.util.AppUtil;
+import com.quavivex.android.sfreader.util.AppUtils;
 
 final class ShareTipReceiver extends BroadcastReceiver{
 
@@ -23,7 +23,7 @@ final class ShareTipReceiver extends BroadcastReceiver{
 			// The same string serves as both action and extra key. The dialog appears only for a
 			// logged-in user.
 			if ("action_show_tip_dialog_after_share".equals(intent
-					.getAction()) && AppUtil.isLogin(activity)) {
+					.getAction()) && AppUtils.isLoggedIn()) {
 				activity.runOnUiThread(new ShareTipDialogRunnable(this, integral));
 			}
 		}

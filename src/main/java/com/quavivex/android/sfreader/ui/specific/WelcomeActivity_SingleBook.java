@@ -27,7 +27,7 @@ import com.quavivex.android.sfreader.net.news.NewsException;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
 import com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams;
 import com.quavivex.android.sfreader.util.AppConfig;
-import com.quavivex.android.sfreader.util.AppUtil;
+import com.quavivex.android.sfreader.util.DeviceIdUtils;
 import com.quavivex.android.sfreader.util.UserPrefs;
 import com.quavivex.android.sfreader.util.WelcomeImageCache;
 import com.quavivex.android.update.UpdateInfo;
@@ -95,7 +95,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 		
 		mUploadModel = new ScoreUploadModel();
 		// Reports an ANDROID_LOGIN event keyed by this device's id on every launch of this screen.
-		mUploadModel.start("ANDROID_LOGIN", AppUtil.getDeviceId(this));
+		mUploadModel.start("ANDROID_LOGIN", DeviceIdUtils.getDeviceUniqueId(this));
 		//获取广播弹出信息
 		BroadcastAdvertisementModel mBroadAdsModel = new BroadcastAdvertisementModel();
 		mBroadAdsModel.start();
@@ -124,7 +124,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
      */
     private void initTags(){
     	//添加是否登录的默认标签
-    	if(UserPrefs.getInstance(this).isLogin()){
+    	if(UserPrefs.getInstance(this).isLoggedIn()){
     		umengUserTags.add(new TagPair("已注册用户", "游客", "已注册用户"));
     	}else{
     		umengUserTags.add(new TagPair("已注册用户", "游客", "游客"));
@@ -262,7 +262,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 	 */
 	private void autoLogin() {
 		UserPrefs prefs = UserPrefs.getInstance(this);
-		if (prefs.isLogin()) {
+		if (prefs.isLoggedIn()) {
 
 			UserInfo2 userInfo2 = new UserInfo2();
 			userInfo2.setUserId(UserPrefs.getInstance(this).getUserId());
@@ -349,8 +349,8 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 	final void uploadNewUserInfo() {
 		HashMap<String, String> appInfo = new HashMap<String, String>();
 		appInfo.put("appName", getResources().getString(R.string.app_name));
-		appInfo.put("moblieImei",	AppUtil.getImei(WelcomeActivity_SingleBook.this));
-		appInfo.put("appPackage", BaseApplication.getAppInstance().getPackageName());
+		appInfo.put("moblieImei",	DeviceIdUtils.getDeviceId2(WelcomeActivity_SingleBook.this));
+		appInfo.put("appPackage", BaseApplication.getInstance().getPackageName());
 		MobclickAgent.onEvent(this, "upload_new_user_app_soure",appInfo);
 	}
 	
@@ -360,8 +360,8 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 	private void uploadLaunchAppInfo() {
 		HashMap<String, String> appInfo = new HashMap<String, String>();
 		appInfo.put("appName", getResources().getString(R.string.app_name));
-		appInfo.put("moblieImei", AppUtil.getImei(WelcomeActivity_SingleBook.this));
-		appInfo.put("appPackage", BaseApplication.getAppInstance().getPackageName());
+		appInfo.put("moblieImei", DeviceIdUtils.getDeviceId2(WelcomeActivity_SingleBook.this));
+		appInfo.put("appPackage", BaseApplication.getInstance().getPackageName());
 		MobclickAgent.onEvent(this, "upload_user_launch_app_soure", appInfo);
 	}
 	

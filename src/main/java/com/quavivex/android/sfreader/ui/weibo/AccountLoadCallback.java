@@ -33,7 +33,7 @@ final class AccountLoadCallback implements TaskCallback {
 	public final void runOnUi(Runnable action) {
 		// Each call replaces mTerminableThread with a new loader and starts it.
 		manage.mTerminableThread = new AccountLoadThread(this, ((WeiboAccountManage) manage).this_, action);
-		manage.mTerminableThread.startTask();
+		manage.mTerminableThread.start();
 	}
 
 }

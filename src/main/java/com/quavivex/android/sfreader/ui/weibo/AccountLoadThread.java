@@ -32,7 +32,7 @@ final class AccountLoadThread extends SplashPresenter {
 	@Override
 	protected final void markTimeout() {
 		// A timeout is recorded only while the app is not busy.
-		if (!AppUtils.isBusy()) {
+		if (!AppUtils.isSilentMode()) {
 			super.markTimeout();
 		}
 	}

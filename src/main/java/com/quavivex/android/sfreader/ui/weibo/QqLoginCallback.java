@@ -82,7 +82,7 @@ final class QqLoginCallback implements WeiboListener
             // saveQqToken; keep both orders.
             String[] nickAndOpenId = WeiboManager.getQqNickAndOpenId(s, s1);
             Activity context = activity.this_;
-            AppUtil.prepare();
+            AppUtil.ensureInitialized();
             if(!TextUtils.isEmpty(activity.loginType) && activity.loginType.equals("qq"))
             {
                 // A failed login returns here, so no QQ token is saved.

@@ -23,7 +23,7 @@ final class SinaBindListener implements View.OnClickListener
     {
         if(!accountManage.sinaWeiboBindStatus)
         {
-            WeiboEngineActivity.openWeiboEngineActivity(accountManage.this_, 2, UserManager.getInstance().getUserId(), 0);
+            WeiboEngineActivity.openWeiboEngineActivity(accountManage.this_, 2, UserManager.getAuthUrl(), 0);
             return;
         } else
         {

@@ -26,7 +26,7 @@ final class SinaLoginCallback implements WeiboListener {
      */
     @Override
     public boolean isCancelled() {
-        activity.mWaittingDialog = AppUtil.createWaitingDialog(activity._this);
+        activity.mWaittingDialog = AppUtil.createLoadingDialog(activity._this);
         activity.mWaittingDialog.show();
         return true;
     }

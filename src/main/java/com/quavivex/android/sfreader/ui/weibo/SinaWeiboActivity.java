@@ -224,8 +224,8 @@ public class SinaWeiboActivity extends BaseContextActivity{
 
 					// Token and user name are stored before uid is checked, so they are saved even
 					// when uid is missing.
-					UserPrefs.getInstance(activity).setAccessToken(token);
-					UserPrefs.getInstance(activity).setUsername(userName);
+					UserPrefs.getInstance(activity).setSinaToken(token);
+					UserPrefs.getInstance(activity).setSinaNickName(userName);
 
 					if (TextUtils.isEmpty(uid)) {
 						if(!isFinishing()){

@@ -137,7 +137,7 @@ public class SpecialShareActivity extends BaseActivity {
 			if(!TextUtils.isEmpty(sinaToken) && shareSelect == 0){	
 				// Sina text shares go by GET to apiBaseUrl plus "statuses/update.json"; picture
 				// shares use POST to uploadBaseUrl with the bitmap bytes as "pic".
-				String url = new StringBuilder(String.valueOf(UserManager.apiBaseUrl)).append("statuses/update.json").toString();
+				String url = new StringBuilder(String.valueOf(UserManager.API_BASE_URL)).append("statuses/update.json").toString();
 				Bundle parameters = new Bundle();
 				parameters.putString("access_token", sinaToken);
 				parameters.putString("status", mShareContent);
@@ -153,7 +153,7 @@ public class SpecialShareActivity extends BaseActivity {
 		//带图分享
 		}else if(mShareType == 1){
 			if(!TextUtils.isEmpty(sinaToken)  && shareSelect == 0){
-				String url = new StringBuilder(String.valueOf(UserManager.uploadBaseUrl)).append("statuses/upload.json").toString();
+				String url = new StringBuilder(String.valueOf(UserManager.UPLOAD_BASE_URL)).append("statuses/upload.json").toString();
 				Bundle parameters = new Bundle();
 				parameters.putString("access_token", sinaToken);
 				parameters.putString("status", mShareContent);
@@ -239,7 +239,7 @@ public class SpecialShareActivity extends BaseActivity {
 		// At most one dialog exists at a time; a new one is made only after the previous one was
 		// dismissed and cleared.
 		if (waittingDialog == null && !activity.isFinishing()) {
-			waittingDialog = AppUtil.createProgressDialog(activity);
+			waittingDialog = AppUtil.createLoadingDialog(activity);
             waittingDialog.show();
 		}
 	}

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavivex.android.thread.TerminableTask;
-import com.quavivex.android.thread.TerminableThread;
+import com.quavivex.android.core.Suspendable;
 import com.quavivex.android.util.PhoneUtils;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.cache.CacheEntry;
@@ -175,7 +175,7 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 		mBindDialog = AppUtil.createBindDialog(activity);
 		bindContentET = (EditText) mBindDialog.findViewById(R.id.bind_content_et);
 		if (bindWhich.equals(TYPE_PHONE)) {
-			String phone = UserPrefs.getInstance(activity).getBindPhoneNum();
+			String phone = UserPrefs.getInstance(activity).getBindPhoneNumber();
 			if (TextUtils.isEmpty(phone)) {
 				bindContentET.setHint(getString(R.string.notify_input_phone_number));
 			} else {
@@ -510,7 +510,7 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 
 	final void showWaittingDialog() {
 		// Replaces the field on each call; dismissWaittingDialog closes only the most recent one.
-		waittingDialog = AppUtil.createWaitingDialog(activity);
+		waittingDialog = AppUtil.createLoadingDialog(activity);
 		if (!waittingDialog.isShowing()) {
 			waittingDialog.show();
 		}
@@ -537,7 +537,7 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 		return !isLoading;
 	}
 
-	TerminableThread mTerminableThread;
+	Suspendable mTerminableThread;
 	boolean isLoading;
 
 	@Override

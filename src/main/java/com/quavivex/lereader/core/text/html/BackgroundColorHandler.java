@@ -14,7 +14,7 @@ final class BackgroundColorHandler implements StyleHandler {
 		if (color != null) {
 			BackgroundColorSpan style = new BackgroundColorSpan(color);
 			if (styleBuilder.tagName.equals("div") || styleBuilder.tagName.equals("p") || styleBuilder.tagName.indexOf("h") != -1 || styleBuilder.tagName.equals("body")) {
-				styleBuilder.blockStyle.addSpan(style);
+				styleBuilder.blockStyle.setHighlight(style);
 			} else {
 				styleBuilder.addStyle(style);
 			}

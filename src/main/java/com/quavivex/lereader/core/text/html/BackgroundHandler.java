@@ -30,7 +30,7 @@ final class BackgroundHandler implements StyleHandler {
 						if (!isInBlock) {
 							styleBuilder.addStyle(style);
 						} else {
-							styleBuilder.blockStyle.addSpan(style);
+							styleBuilder.blockStyle.setHighlight(style);
 						}
 					} else if (value.indexOf("url") != -1) {
 						// Images are taken only inside block tags. The path is the text between
@@ -49,14 +49,14 @@ final class BackgroundHandler implements StyleHandler {
 					} else if (isInBlock) {
 						// first size value is the width, the second one the height
 						if (width == null) {
-							color = BackgroundImageSpan.parseColor(value);
+							color = BackgroundImageSpan.parsePosition(value);
 							if (color != null) {
 								width = color;
 							} else {
 								width = styleBuilder.parseDimension(value);
 							}
 						} else {
-							color = BackgroundImageSpan.parseColor(value);
+							color = BackgroundImageSpan.parsePosition(value);
 							if (color != null) {
 								height = color;
 							} else {
@@ -76,7 +76,7 @@ final class BackgroundHandler implements StyleHandler {
 					height = -3;
 				}
 				BackgroundImageSpan style = new BackgroundImageSpan(width, height, imgPath);
-				styleBuilder.blockStyle.addSpan(style);
+				styleBuilder.blockStyle.setLineStyle(style);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import com.quavivex.lereader.core.text.style.BorderStyle;
 final class BorderHandler implements StyleHandler {
 	@Override
 	public final void handle(HtmlTagState styleBuilder, CssProperty property) {
-		BorderStyle borderStyle = styleBuilder.blockStyle.getBorderStyle();
+		BorderStyle borderStyle = styleBuilder.blockStyle.getFontStyle();
 		// Needs an existing border style. A color that does not parse becomes 0 instead of being
 		// skipped.
 		if (borderStyle != null) {

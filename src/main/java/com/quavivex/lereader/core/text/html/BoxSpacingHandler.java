@@ -7,7 +7,7 @@ final class BoxSpacingHandler implements StyleHandler {
 
 	@Override
 	public final void handle(HtmlTagState styleBuilder, CssProperty property) {
-		BorderStyle borderStyle = styleBuilder.blockStyle.getBorderStyle();
+		BorderStyle borderStyle = styleBuilder.blockStyle.getFontStyle();
 		// Does nothing when the block has no border style; this handler never creates one.
 		if (borderStyle != null) {
 			int leftWidth = 0, rightWidth = 0, topWidth = 0, bottomWidth = 0;

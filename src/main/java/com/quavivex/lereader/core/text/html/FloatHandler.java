@@ -14,7 +14,7 @@ final class FloatHandler implements StyleHandler {
 		} else if (property.getValue().equalsIgnoreCase("right")) {
 			style = new UpdateLayoutValueStyle(1);
 		}
-		styleBuilder.blockStyle.addLayoutStyle(style);
+		styleBuilder.blockStyle.setParagraphStyle(style);
 		if (style != null) {
 			styleBuilder.addStyle(style);
 		}

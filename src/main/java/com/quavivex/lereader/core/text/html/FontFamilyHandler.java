@@ -8,10 +8,10 @@ final class FontFamilyHandler implements StyleHandler {
 	public final void handle(HtmlTagState styleBuilder, CssProperty property) {
 		// Creates the border style when absent, then stores the parsed value as the left border
 		// style.
-		BorderStyle borderStyle = styleBuilder.blockStyle.getBorderStyle();
+		BorderStyle borderStyle = styleBuilder.blockStyle.getFontStyle();
 		if (borderStyle == null) {
 			borderStyle = new BorderStyle();
-			styleBuilder.blockStyle.setBorderStyle(borderStyle);
+			styleBuilder.blockStyle.setFontStyle(borderStyle);
 		}
 		int color = BorderStyle.parseStyle(property.getValue());
 		borderStyle.setLeftStyle(color);

@@ -33,8 +33,8 @@ final class PercentSizeHandler implements StyleHandler {
 		// Both fields stay unchanged when no token ends in "%"; secondPercent becomes null when
 		// only one token does.
 		if (line != null) {
-			styleBuilder.firstPercent = line;
-			styleBuilder.secondPercent = word;
+			styleBuilder.horizontalPosition = line;
+			styleBuilder.verticalPosition = word;
 		}
 	}
 }

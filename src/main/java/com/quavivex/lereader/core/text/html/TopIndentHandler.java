@@ -6,7 +6,7 @@ import com.quavivex.lereader.core.text.style.BorderStyle;
 final class TopIndentHandler implements StyleHandler {
 	@Override
 	public final void handle(HtmlTagState styleBuilder, CssProperty property) {
-		BorderStyle borderStyle = styleBuilder.blockStyle.getBorderStyle();
+		BorderStyle borderStyle = styleBuilder.blockStyle.getFontStyle();
 		// Sets only the right width, and only when a border style exists and the value parses.
 		if (borderStyle != null) {
 			Integer width = styleBuilder.parseLength(property.getValue());

@@ -7,7 +7,7 @@ import com.quavivex.lereader.core.text.style.BorderStyle;
 final class WordSpacingHandler implements StyleHandler {
 	@Override
 	public final void handle(HtmlTagState styleBuilder, CssProperty property) {
-		BorderStyle borderStyle = styleBuilder.blockStyle.getBorderStyle();
+		BorderStyle borderStyle = styleBuilder.blockStyle.getFontStyle();
 		// Sets the bottom border color, and only when a border style exists; an unparsable value
 		// gives 0.
 		if (borderStyle != null) {

@@ -78,21 +78,21 @@ public abstract class LayoutSpan implements SpanWatcher {
     public final void onSpanAdded(Spannable text, Object what, int start,
                                   int end) {
         if (this.listener != null) {
-            this.listener.onStyleChanged(this);
+            this.listener.onSpanChanged(this);
         }
     }
 
     public final void onSpanRemoved(Spannable text, Object what, int start,
                                     int end) {
         if (this.listener != null) {
-            this.listener.onStyleChanged(this);
+            this.listener.onSpanChanged(this);
         }
     }
 
     public final void onSpanChanged(Spannable text, Object what, int ostart,
                                     int oend, int nstart, int nend) {
         if (this.listener != null) {
-            this.listener.onStyleChanged(this);
+            this.listener.onSpanChanged(this);
         }
     }
 

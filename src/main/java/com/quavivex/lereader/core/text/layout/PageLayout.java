@@ -85,7 +85,7 @@ public class PageLayout extends LayoutSpan implements StyleListener{
 				freeB = boundsB;
 
 				for (LayoutBlock fblk : floats) {
-					if (freeT < fblk.top || freeT >= fblk.bottom) {
+					if (freeT < fblk.originY || freeT >= fblk.bottom) {
 						continue;
 					}
 					if(fblk.getLineIndex() == 1){
@@ -94,8 +94,8 @@ public class PageLayout extends LayoutSpan implements StyleListener{
 							freeB = freeB > fblk.bottom ? fblk.bottom : freeB;
 						}
 					}else{
-						if (r.right > fblk.left) {
-							r.right = fblk.left;
+						if (r.right > fblk.originX) {
+							r.right = fblk.originX;
 							freeB = freeB > fblk.bottom ? fblk.bottom : freeB;
 						}
 					}
@@ -208,12 +208,12 @@ public class PageLayout extends LayoutSpan implements StyleListener{
 		LineSegment rsgm = segments.get(rootHash);
 		boolean isRootAttach = rsgm == null;
 		if (isRootAttach) {
-			rsgm = new LineSegment(root.getIndex());
+			rsgm = new LineSegment(root.hashKey());
 			rsgm.setRange(line.getStart(), line.getEnd());
 			//set bounds
 			if (isRootDirty){
-				rsgm.setLeft(paintSource.getDrawRect().left);
-				rsgm.setRight(paintSource.getDrawRect().right);
+				rsgm.setLeft(paintSource.getMargins().left);
+				rsgm.setRight(paintSource.getMargins().right);
 			}else if (line.getLineIndex() == 0) {
 				rsgm.setLeft(bounds.left);
 				rsgm.setRight(bounds.right);
@@ -257,9 +257,9 @@ public class PageLayout extends LayoutSpan implements StyleListener{
 	}
 
 	@Override
-	public final void onBind(LayoutSpan root) {
+	public final void onSpanChanged(LayoutSpan root) {
 		if(listener != null){
-			listener.onBind(this);
+			listener.onSpanChanged(this);
 		}
 	}
 
@@ -294,20 +294,20 @@ public class PageLayout extends LayoutSpan implements StyleListener{
 
 		boolean dirty = needsLayout();
 		{
-			renderer.beforeDraw(canvas, dirty);
+			renderer.drawPage(canvas, dirty);
 			{//draw underground(highlight)
 				drawDecorations(canvas);
 			}
 			for (LayoutBlock line : lines) {
 				line.draw(canvas);
 			}
-			renderer.afterDraw(canvas, dirty);
+			renderer.drawItem(canvas, dirty);
 		}
 	}
 	
 	private void drawDecorations(Canvas canvas) {
 		BackgroundColorSpan highlightSpan = textRun.getRoot().getHighlight();
-		Rect bounds = paintSource.getDrawRect();
+		Rect bounds = paintSource.getMargins();
 		if(highlightSpan != null){
 			paint.setColor(highlightSpan.getBackgroundColor());
 			canvas.drawRect(bounds, paint);

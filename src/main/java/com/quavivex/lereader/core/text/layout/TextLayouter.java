@@ -243,7 +243,7 @@ public class TextLayouter {
                 int minimum = pendingSpan.getSpacing() + size.right;
                 int spanWidth = maxWidth + size.right;
                 int contentHeight = Math.max(
-                        pendingSpan.getBottom(), size.bottom);
+                        pendingSpan.getPosY(), size.bottom);
                 int containedHeight = contentHeight
                         + pendingSpan.getMarginTop()
                         + pendingSpan.getMarginBottom();
@@ -460,19 +460,19 @@ public class TextLayouter {
         if (!state.isStale()) {
             line.recycle(this);
             // Lines with a negative start or end offset are neither counted nor reported.
-            if ((line.getStartOffset() < 0) || (line.getEndOffset() < 0)) {
+            if ((line.getStart() < 0) || (line.getEnd() < 0)) {
                 return;
             }
             // Skip lines holding only whitespace.
-            if (line.getEndOffset() == line.getStartOffset()) {
-                char c = text.charAt(line.getStartOffset());
+            if (line.getEnd() == line.getStart()) {
+                char c = text.charAt(line.getStart());
                 if ((c == ' ') || (c == '\n') || (c == '\t')) {
                     return;
                 }
-            } else if ((line.getEndOffset() - line.getStartOffset()) == 1) {
-                char c1 = text.charAt(line.getStartOffset());
+            } else if ((line.getEnd() - line.getStart()) == 1) {
+                char c1 = text.charAt(line.getStart());
                 if ((c1 == ' ') || (c1 == '\n') || (c1 == '\t')) {
-                    char c2 = text.charAt(line.getEndOffset());
+                    char c2 = text.charAt(line.getEnd());
                     if ((c2 == ' ') || (c2 == '\n') || (c2 == '\t')) {
                         return;
                     }

@@ -21,8 +21,8 @@ final class BackKeyLayout extends RelativeLayout {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& owner.isShowing()) {
-			if (owner.imageView.canGoBack())
-				owner.imageView.goBack();
+			if (owner.imageView.hasImage())
+				owner.imageView.toggleZoom();
 			else {
 				owner.hide();
 			}

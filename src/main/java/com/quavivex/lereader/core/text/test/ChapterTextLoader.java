@@ -21,7 +21,7 @@ final class ChapterTextLoader implements UrlResolver{
 	public final String resolve(String url) {
 		byte[] bs = null;
 		try {
-			ZipResource resource = activity.mPlugin.getResource(url);
+			ZipResource resource = activity.mPlugin.openResource(url);
 			if (resource != null) {
 				if (TextUtils.isEmpty(activity.secretKey)) {
 					bs = resource.readBytes();

@@ -43,7 +43,7 @@ final class ImageProvider implements ResourceLoader{
 	 */
 	@Override
 	public final InputStream openStream(String name) throws IOException {
-		ZipResource resource = activity.mPlugin.getResource(name);
+		ZipResource resource = activity.mPlugin.openResource(name);
 		if (resource != null) {
 			return TextUtils.isEmpty(activity.secretKey) ? resource
 					.openEntryStream() : CipherUtil.decrypt(
@@ -57,7 +57,7 @@ final class ImageProvider implements ResourceLoader{
 	 */
 	@Override
 	public final boolean exists(String name) {
-		return activity.mPlugin.getResource(name) != null;
+		return activity.mPlugin.openResource(name) != null;
 	}
 	
 }

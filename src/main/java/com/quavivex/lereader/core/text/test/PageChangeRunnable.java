@@ -19,7 +19,7 @@ final class PageChangeRunnable implements Runnable {
     public final void run() {
         int pageCount = view.pageLayout.getPageCount();
         if (pageCount > 0) {
-            view.callback.onPageChange(view.pageLayout.getPageIndex(startPage,
+            view.callback.onPageChange(view.pageLayout.getGlobalOffset(startPage,
                     endPage), pageCount);
         }
     }

@@ -21,12 +21,12 @@ final class ReaderNavigator implements CatalogSource {
     @Override
     public final void setCatalogItem(TocItem item) {
         activity.mReadView.setCatalogIndex(activity.mPlugin
-                .toChapterIndex(item));
+                .indexOfToc(item));
     }
 
     @Override
     public final TocItem getCatalogItem() {
-        return activity.mPlugin.toTocItem(activity.mReadView
+        return activity.mPlugin.getTocItem(activity.mReadView
                 .getCurrentCatalogIndex());
     }
 

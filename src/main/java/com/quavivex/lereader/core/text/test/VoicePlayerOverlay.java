@@ -162,7 +162,7 @@ public final class VoicePlayerOverlay implements MediaPlayer.OnCompletionListene
 	public final void onPlayStateChange(int state, String sourceUrl) {
 		// Only events whose source equals the current span's voice id are handled. States 1 and 2
 		// tear playback down.
-		if(currentSpan!=null && currentSpan.getVoiceId().equals(sourceUrl)) {
+		if(currentSpan!=null && currentSpan.getTitle().equals(sourceUrl)) {
 			playing = state == 0;
 			if(playing) {
 				playButton.setImageResource(R.drawable.ic_menu_reader_voice_play);
@@ -179,7 +179,7 @@ public final class VoicePlayerOverlay implements MediaPlayer.OnCompletionListene
 
 	@Override
 	public final void onProgressChange(long position, long duration, String sourceUrl) {
-		if(currentSpan!=null && currentSpan.getVoiceId().equals(sourceUrl)) {
+		if(currentSpan!=null && currentSpan.getTitle().equals(sourceUrl)) {
 			seekBar.setMax((int) duration);
 			seekBar.setProgress((int) position);
 			// Positions are in milliseconds and are shown in whole seconds. For example, 125000
@@ -356,7 +356,7 @@ public final class VoicePlayerOverlay implements MediaPlayer.OnCompletionListene
 			MediaPlayerManager.getInstance().stop();
 			MediaPlayerManager.getInstance().reset();
 			if(currentSpan!=null) {
-				MediaPlayerManager.getInstance().releaseSource(currentSpan.getVoiceId(), videoView.getWidth(), videoView.getHeight());
+				MediaPlayerManager.getInstance().releaseSource(currentSpan.getTitle(), videoView.getWidth(), videoView.getHeight());
 			}
 
 			if(activity.getRequestedOrientation() !=

@@ -23,7 +23,7 @@ public final class VoiceSpan extends InlineImageSpan implements Releasable, Text
 
 	@Override
 	public final long getPosition() {
-		return readPosition();
+		return getTimestamp();
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public final class VoiceSpan extends InlineImageSpan implements Releasable, Text
 	}
 	
 	@Override
-	public final long readPosition() {
+	public final long getTimestamp() {
 		MediaPlayerManager.getInstance();
 		return MediaPlayerManager.getPlayPosition(voiceId);
 	}
 	
 	@Override
-	public final String getVoiceId() {
+	public final String getTitle() {
 		return voiceId;
 	}
 

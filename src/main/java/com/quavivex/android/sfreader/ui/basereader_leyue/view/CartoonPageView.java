@@ -18,11 +18,11 @@ final class CartoonPageView extends HorPageView {
 
 	@Override
 	public final float getContentWidth() {
-		return BaseCartoonView.access$1700(cartoonView);
+		return BaseCartoonView.getPageWidth(cartoonView);
 	}
 
 	@Override
 	public final float getContentHeight() {
-		return BaseCartoonView.access$1600(cartoonView);
+		return BaseCartoonView.getPageHeight(cartoonView);
 	}
 }

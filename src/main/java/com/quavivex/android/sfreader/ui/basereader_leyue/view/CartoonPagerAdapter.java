@@ -31,7 +31,7 @@ final class CartoonPagerAdapter extends PagerAdapter {
         }
         // Both branches produce an ImageView, so this cast holds. The view returned here is the
         // object that isViewFromObject and destroyItem receive.
-        View itemView = BaseCartoonView.access$1800(view, view.getContext(), i, ((ImageView) (obj)));
+        View itemView = BaseCartoonView.createPageView(view, view.getContext(), i, ((ImageView) (obj)));
         // With a null container the view is built but not attached.
         if (viewgroup != null)
             viewgroup.addView(itemView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);

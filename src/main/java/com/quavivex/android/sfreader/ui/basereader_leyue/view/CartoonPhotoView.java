@@ -17,11 +17,11 @@ final class CartoonPhotoView extends PhotoView {
 	 */
 	@Override
 	public final float a() {
-	    return BaseCartoonView.access$1700(adapter.view);
+	    return BaseCartoonView.getPageWidth(adapter.view);
 	}
 
 	@Override
 	public final float b() {
-	    return BaseCartoonView.access$1600(adapter.view);
+	    return BaseCartoonView.getPageHeight(adapter.view);
 	}
 }

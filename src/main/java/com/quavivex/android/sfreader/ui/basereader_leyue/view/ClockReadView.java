@@ -17,7 +17,7 @@ import android.text.TextPaint;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams;
 import com.quavivex.android.sfreader.ui.basereader_leyue.widgets.ReaderClockDrawable;
-import com.quavivex.android.sfreader.util.DisplayUtil;
+import com.quavivex.android.sfreader.util.DisplayUtils;
 
 public abstract class ClockReadView extends AbsReadView implements ReaderHost {
     private BroadcastReceiver batteryReceiver;
@@ -205,7 +205,7 @@ public abstract class ClockReadView extends AbsReadView implements ReaderHost {
 
         // draw clock
         Rect r = pageIndicatorIcon.getBounds();
-        int left = r.right + DisplayUtil.dipToPx(5);
+        int left = r.right + DisplayUtils.dpToPx(5);
         clockDrawable.setTextSize(style.getStatusTextSize());
         clockDrawable.setTextColor(style.getStatusTextColor());
         clockDrawable.setBounds(left, r.top, left, r.bottom);

@@ -2,7 +2,7 @@ package com.quavivex.android.sfreader.ui.basereader_leyue.view;
 
 import android.graphics.Bitmap;
 
-import com.quavivex.android.util.BitmapUtils;
+import com.quavivex.android.util.BitmapUtil;
 import com.quavivex.lereader.core.text.html.DrawableCallback;
 
 import java.io.InputStream;
@@ -36,7 +36,7 @@ final class ImageLoadTask2 implements Runnable
 			{
 				InputStream is = view.openStream(url);
 				// Any exception leaves bitmap null.
-				bitmap = BitmapUtils.decodeStream(view.getResources(),is);
+				bitmap = BitmapUtil.decodeStream(view.getResources(),is);
 			} catch (Exception e){
 				
 			}

@@ -12,7 +12,7 @@ import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.sfreader.net.leyue.ApiProcess4Leyue;
 import com.quavivex.android.sfreader.net.news.NewsException;
 import com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams;
-import com.quavivex.android.sfreader.util.AccountHelper;
+import com.quavivex.android.sfreader.util.UserPrefs;
 import com.quavivex.android.util.PriceFormatter;
 import com.quavivex.lereader.core.format.BookInfo;
 import com.quavivex.lereader.core.format.TocItem;
@@ -122,7 +122,7 @@ public final class NetEpubContentView extends BaseReaderView implements
 		int result = -1;
 		try
 		{
-			contentInfo = apiProcess.getContentInfo(readState.getBook(), AccountHelper.getInstance(getContext())
+			contentInfo = apiProcess.getContentInfo(readState.getBook(), UserPrefs.getInstance(getContext())
 					.getUserId());
 		} catch (NewsException e)
 		{
@@ -160,7 +160,7 @@ public final class NetEpubContentView extends BaseReaderView implements
 					readState.setOrdered(true);
 				}else if(contentInfo.getLimitType() == 2){
 					if(contentInfo.getLimitPrice() > 0){
-						pkgOrder = PriceFormatter.format(contentInfo.getLimitPrice()+"");
+						pkgOrder = PriceFormatter.parseToPriceString(contentInfo.getLimitPrice()+"");
 					}
 				}
 			}

@@ -31,7 +31,7 @@ import java.io.FileInputStream;
  * Shows a video over the page, either at the element's rectangle or in landscape fullscreen. It
  * keeps the shared MediaPlayerManager wired to this surface only while the overlay is shown.
  */
-public final class VideoOverlayController
+public final class VideoOverlayController extends PlayerHost
     implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, View.OnClickListener, PlaybackListener, DataSourceProvider
 {
 

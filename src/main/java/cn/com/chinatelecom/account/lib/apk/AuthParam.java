@@ -1,0 +1,15 @@
+package cn.com.chinatelecom.account.lib.apk;
+
+import java.io.Serializable;
+
+/**
+ * Request of Authorizer.eAccountLogin; appDeviceNo, appTimeStamp and appAuthenticator are required.
+ */
+public class AuthParam implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public String appDeviceNo;
+	public String appTimeStamp;
+	public String appAuthenticator;
+	public String extension;
+	public boolean WebLoginSupport;
+}

@@ -1,0 +1,22 @@
+package com.quavivex.android.app;
+
+/**
+ * 应用各界面的Activity基类。标题栏按钮的点击经onMenuButtonClick以菜单项（ID见MenuIds）交给
+ * onOptionsItemSelected处理
+ */
+public abstract class BaseContextActivity extends AbsContextActivity {
+
+	/** 当前Activity，供内部类及回调使用 */
+	public final BaseContextActivity this_ = this;
+	/** 同this_ */
+	public final BaseContextActivity _this = this;
+
+	/**
+	 * Hands a title bar button click, named by a MenuIds id, to onOptionsItemSelected.
+	 * 
+	 * @return true when the click was handled
+	 */
+	public boolean onMenuButtonClick(int menuId) {
+		return onOptionsItemSelected(new EmptyMenuItem(menuId));
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavivex.android.sfreader.net.api;
+
+/**
+ * 天翼阅读开放接口，见{@link com.quavivex.android.sfreader.net.auth.AuthorizeUrlProvider}
+ */
+public class AuthorizeUrlProvider extends com.quavivex.android.sfreader.net.auth.AuthorizeUrlProvider {
+}

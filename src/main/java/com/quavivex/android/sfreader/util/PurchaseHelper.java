@@ -1,0 +1,40 @@
+package com.quavivex.android.sfreader.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quavivex.android.sfreader.entity.BookMeta;
+import com.quavivex.android.sfreader.entity.PurchaseInfo;
+import com.quavivex.android.sfreader.model2.ChargeInfo;
+import com.quavivex.android.sfreader.model2.TagInfo;
+
+/**
+ * 购买入口：显示订阅对话框，用户确认后由callback完成购买
+ */
+public final class PurchaseHelper {
+
+	private PurchaseHelper() {
+	}
+
+	/**
+	 * Shows the order dialog for order; its title names order's title, or productName when order
+	 * has none. The charge and tag of a monthly package are not shown in the dialog.
+	 */
+	public static void buy(Context context, ChargeInfo chargeInfo, TagInfo tagInfo, String productName, BookMeta order,
+			DialogCallback2 callback) {
+		String title = TextUtils.isEmpty(order.getTitle()) ? productName : order.getTitle();
+		OrderDialogUtil.showOrderDialog(context, title, order, callback, null);
+	}
+
+	/**
+	 * Shows the order dialog for a book described by purchase.
+	 */
+	public static void buy(Context context, ChargeInfo chargeInfo, TagInfo tagInfo, String productName, PurchaseInfo purchase,
+			DialogCallback2 callback) {
+		BookMeta order = new BookMeta();
+		order.setTitle(purchase.getName());
+		order.setAuthor(purchase.getAuthor());
+		order.setCover(purchase.getCover());
+		buy(context, chargeInfo, tagInfo, productName, order, callback);
+	}
+}

@@ -1,0 +1,12 @@
+package im.yixin.sdk.api;
+
+import android.content.Intent;
+
+/**
+ * The YiXin API, with the handling of intents that the YiXin app sends back.
+ */
+public interface ApiHandler extends d {
+
+	/** False when the intent holds nothing for the handler. */
+	boolean handleIntent(Intent intent, EntryHandler handler);
+}

@@ -1,0 +1,13 @@
+package im.yixin.sdk.api;
+
+import android.content.Context;
+
+/**
+ * Makes the YiXin API for an app id.
+ */
+public final class l {
+
+	public static d a(Context context, String appId) {
+		return new YXApi(context, appId);
+	}
+}

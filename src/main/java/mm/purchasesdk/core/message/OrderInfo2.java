@@ -1,0 +1,7 @@
+package mm.purchasesdk.core.message;
+
+/**
+ * The order a purchase dialog shows (see model.OrderInfo2).
+ */
+public class OrderInfo2 {
+}

@@ -1,0 +1,43 @@
+// Stand-in for the gueei android-binding library (obfuscated name "a_2" in
+// viewAttributes.templates): the row layout of a bound list (binding:itemTemplate). This one
+// uses a single layout for every row; subclasses may pick a layout per position.
+package gueei.binding.viewAttributes.templates;
+
+import gueei.binding.h;
+
+public class a_2 {
+
+	private final int mDefaultLayoutId;
+
+	public a_2(int defaultLayoutId) {
+		mDefaultLayoutId = defaultLayoutId;
+	}
+
+	public int getDefaultLayoutId() {
+		return mDefaultLayoutId;
+	}
+
+	/**
+	 * Layout of the row at position.
+	 */
+	public int getLayoutId(int position) {
+		return mDefaultLayoutId;
+	}
+
+	/**
+	 * Row type of position, from 0 to getTemplateCount() - 1; rows of one type share views.
+	 */
+	public int getLayoutTypeId(int position) {
+		return 0;
+	}
+
+	public int getTemplateCount() {
+		return 1;
+	}
+
+	/**
+	 * Called once for each new row view, after inflating and before binding.
+	 */
+	public void onAfterInflate(h holder, int position) {
+	}
+}

@@ -1,16 +1,28 @@
 package com.quavivex.android;
 
+import com.quavivex.stubserver.StubServer;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric runner for every test of the app: the app is built against httpclient 4.5, whose
+ * Robolectric runner for every test of the app. The app is built against httpclient 4.5, whose
  * org.apache.http classes android-all also holds with other signatures, so the sandbox leaves
- * that package to the test class path.
+ * that package to the test class path. The app's servers are the stand-in server on this
+ * machine, started once for the whole run: the code's hosts point at it through "aireader.server".
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+	static {
+		try {
+			StubServer server = StubServer.start(0);
+			System.setProperty("aireader.server", "http://127.0.0.1:" + server.getPort());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public AppTestRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);

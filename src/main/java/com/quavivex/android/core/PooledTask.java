@@ -20,6 +20,25 @@ public class PooledTask extends ScheduledTask {
         super(task);
     }
 
+    /**
+     * The work of the task, run on the pool thread by onStart; subclasses that override onStart
+     * do their work there instead.
+     */
+    public void runTask() {
+        doWork();
+    }
+
+    /**
+     * The work of subclasses that name it doWork; the default runTask runs it.
+     */
+    public void doWork() {
+    }
+
+    @Override
+    public void onStart() {
+        runTask();
+    }
+
     @Override
     protected final void execute(Runnable task) {
         pool.execute(task);

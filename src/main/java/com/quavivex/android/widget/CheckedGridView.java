@@ -139,7 +139,7 @@ public class CheckedGridView extends GridView {
 	 */
 	private boolean dispatchCheckChange(int position, boolean checked){
 		if(checkListener != null){
-			return checkListener.onCheckChange(this, position, checked);
+			return checkListener.onItemCheck(this, position, checked);
 		}else{
 			return false;
 		}

@@ -13,28 +13,28 @@ final class FocusBackgroundListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
 		case 0:
-                if (host.firstInput != null)
-                    host.firstInput.setBackgroundDrawable(host.editBackground);
-                if (host.secondInput != null)
-                    host.secondInput.setBackgroundDrawable(host.editBackground);
+                if (host.phoneInput != null)
+                    host.phoneInput.setBackgroundDrawable(host.editBackground);
+                if (host.codeInput != null)
+                    host.codeInput.setBackgroundDrawable(host.editBackground);
 			break;
 		case 1:
-                if (host.firstInput != null)
-                    host.firstInput.setBackgroundDrawable(host.editBackground);
-                if (host.secondInput != null)
-                    host.secondInput.setBackgroundDrawable(host.editBackground);
+                if (host.phoneInput != null)
+                    host.phoneInput.setBackgroundDrawable(host.editBackground);
+                if (host.codeInput != null)
+                    host.codeInput.setBackgroundDrawable(host.editBackground);
 			break;
 		case 2:
-                if (host.firstInput != null)
-                    host.firstInput.setBackgroundDrawable(host.editFocusedBackground);
-                if (host.secondInput != null)
-                    host.secondInput.setBackgroundDrawable(host.editBackground);
+                if (host.phoneInput != null)
+                    host.phoneInput.setBackgroundDrawable(host.editFocusedBackground);
+                if (host.codeInput != null)
+                    host.codeInput.setBackgroundDrawable(host.editBackground);
 			break;
 		case 3:
-                if (host.firstInput != null)
-                    host.firstInput.setBackgroundDrawable(host.editBackground);
-                if (host.secondInput != null)
-                    host.secondInput.setBackgroundDrawable(host.editFocusedBackground);
+                if (host.phoneInput != null)
+                    host.phoneInput.setBackgroundDrawable(host.editBackground);
+                if (host.codeInput != null)
+                    host.codeInput.setBackgroundDrawable(host.editFocusedBackground);
 			break;
 		default:
 			break;

@@ -26,8 +26,8 @@ final class TouchActionListener implements View.OnTouchListener {
 
             switch (v.getId()) {
             case 2:
-                if (host.firstInput != null) {
-                    host.firstInput.requestFocus();
+                if (host.phoneInput != null) {
+                    host.phoneInput.requestFocus();
                 }
                 break;
             default:

@@ -79,6 +79,21 @@ public class MonthlyProduct implements Serializable{
         return status;
     }
 
+    public final String getProductId() {
+        return monthProductId;
+    }
+
+    public final String getProductName() {
+        return monthProductName;
+    }
+
+    /**
+     * 阅读币价格的显示文字，没有原价时单独显示
+     */
+    public final String getPriceText() {
+        return readPointPrice;
+    }
+
     /**
      * toString names the class Product and labels the ids monthProId and monthProName. wapUrl has
      * no getter and appears only here.

@@ -61,6 +61,16 @@ public class MonthlyProductContent {
 		return coverPath;
 	}
 
+	/** 简介 */
+	public final String getIntroduction() {
+		return description;
+	}
+
+	/** 封面地址 */
+	public final String getCoverUrl() {
+		return coverPath;
+	}
+
 	@Override
 	public String toString() {
 		return "MonthlyProductContent [description=" + description

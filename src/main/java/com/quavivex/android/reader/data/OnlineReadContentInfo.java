@@ -22,6 +22,10 @@ public class OnlineReadContentInfo extends BaseResponse {
 		return bookContents;
 	}
 
+	public final String getContent() {
+		return bookContents;
+	}
+
 	public final void setBookContents(String bookContents) {
 		this.bookContents = bookContents;
 	}

@@ -2,6 +2,7 @@ package com.quavivex.android.sfreader.application;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.quavivex.android.app.BaseApplication;
 import com.quavivex.android.reader.update.UpdateManager;
@@ -22,6 +23,13 @@ public class MyAndroidApplication extends BaseApplication {
 	 */
 	public static MyAndroidApplication getInstance() {
 		return (MyAndroidApplication) BaseApplication.getInstance();
+	}
+
+	/**
+	 * The system telephony service, for listening to the data connection state.
+	 */
+	public TelephonyManager getTelephonyManager() {
+		return (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	@Override

@@ -18,6 +18,10 @@ public final class BookMeta {
     private boolean pinned;
     private boolean dirty;
     private boolean synced;
+    /** 价格（元），订购对话框显示 */
+    private String price;
+    /** 价格的显示文字 */
+    private String priceText;
 
     public final boolean isEnabled() {
         return this.enabled;
@@ -73,6 +77,22 @@ public final class BookMeta {
 
     public final void setUrl(String str) {
         this.url = str;
+    }
+
+    public final String getPrice() {
+        return this.price;
+    }
+
+    public final void setPrice(String str) {
+        this.price = str;
+    }
+
+    public final String getPriceText() {
+        return this.priceText;
+    }
+
+    public final void setPriceText(String str) {
+        this.priceText = str;
     }
 
     public final boolean isDirty() {

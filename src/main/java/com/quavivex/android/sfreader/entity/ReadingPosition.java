@@ -25,6 +25,10 @@ public final class ReadingPosition {
 	private String startText;
 	private String endText;
 	private String pageText;
+	/** 同一本书的书摘数量，书摘列表按书汇总时填写 */
+	private int digestCount;
+	/** The note text of a digest as the digest store keeps it. */
+	private String msg;
 
 	/**
 	 * Bookmark constructor. The index argument goes to bookmarkIndex and remark goes to
@@ -191,6 +195,17 @@ public final class ReadingPosition {
 		this.chapterId = chapterId;
 	}
 	
+	/**
+	 * The highlight color of a digest, which digests keep in the font size field.
+	 */
+	public final int getColor() {
+		return this.fontSize;
+	}
+
+	public final void setMsg(final String msg) {
+		this.msg = msg;
+	}
+
 	public final int getFontSize() {
 		return this.fontSize;
 	}
@@ -224,6 +239,14 @@ public final class ReadingPosition {
 	 */
 	public final boolean isPageChanged(final int pageNo, final int lineNo) {
 		return this.pageNo != pageNo || this.lineNo != lineNo;
+	}
+
+	public final int getDigestCount() {
+		return this.digestCount;
+	}
+
+	public final void setDigestCount(final int digestCount) {
+		this.digestCount = digestCount;
 	}
 
 	public final String getStartText() {

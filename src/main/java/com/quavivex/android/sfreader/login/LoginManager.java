@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.quavivex.android.reader.data.UserInfo;
 import com.quavivex.android.sfreader.application.AppLoginReceiver;
 import com.quavivex.android.sfreader.application.LoginCallback;
 import com.quavivex.android.sfreader.application.MyAndroidApplication;
 import com.quavivex.android.sfreader.entity.UserInfo2;
+import com.quavivex.android.sfreader.presenter.UserSession;
 import com.quavivex.android.sfreader.ui.login_leyue.ThirdPartyLoginActivity;
 import com.quavivex.android.sfreader.ui.login_tianyiandleyue.UserLoginLeYueNewActivity;
 import com.quavivex.android.sfreader.ui.login_tianyiandleyue.UserLoginTianYiActivity;
@@ -340,6 +342,65 @@ public final class LoginManager implements LoginCallback {
 	 */
 	public static void updateLeYueAccount(UserInfo2 userInfo2) {
 		leYueLoginHelper.updateUserInfo(userInfo2);
+	}
+
+	/**
+	 * 当前乐阅帐号的用户信息；还没有帐号时为空的用户信息
+	 */
+	public UserInfo2 getUserInfo() {
+		UserInfo2 userInfo = leYueLoginHelper.getLeYueAccount();
+		return userInfo != null ? userInfo : new UserInfo2();
+	}
+
+	/**
+	 * 是否匿名：没有登录，或登录的是一键登录的游客帐号（帐号与密码相同）
+	 */
+	public boolean isAnonymous() {
+		UserPrefs prefs = UserPrefs.getInstance(context);
+		if (!prefs.isLoggedIn()) {
+			return true;
+		}
+		String account = prefs.getAccount();
+		return !TextUtils.isEmpty(account) && account.equals(prefs.getPassword());
+	}
+
+	/**
+	 * 帐号account的天翼帐号信息：乐阅帐号绑定的天翼帐号记录；没有绑定时只带帐号和天翼会话的令牌
+	 */
+	public UserInfo getAccountInfo(String account) {
+		UserInfo info = null;
+		UserInfo2 leYueAccount = leYueLoginHelper.getLeYueAccount();
+		if (leYueAccount != null && TextUtils.equals(account, leYueAccount.getAccount())) {
+			info = tianYiAccount.getTianYiAccount(leYueAccount.getUserId());
+		}
+		if (info == null) {
+			info = new UserInfo();
+			info.setAccount(account);
+			info.setAccessToken(UserSession.getInstance(context).getAccessToken());
+		}
+		return info;
+	}
+
+	/**
+	 * 准备登录状态：建立登录管理，并读入保存的天翼会话令牌，使isLogin在重启后也能用
+	 */
+	public static void init() {
+		UserSession.getInstance(getInstance().context).getAccessToken();
+	}
+
+	/**
+	 * 天翼会话的用户信息；没有时为空的用户信息
+	 */
+	public static UserInfo getAccountInfo() {
+		UserInfo info = UserSession.getInstance(getInstance().context).getUserInfo();
+		return info != null ? info : new UserInfo();
+	}
+
+	/**
+	 * 天翼会话是否已登录
+	 */
+	public static boolean isLogin() {
+		return !UserSession.getInstance(getInstance().context).isLoggedOut();
 	}
 
 	/**

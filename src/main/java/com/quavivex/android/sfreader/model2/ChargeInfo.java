@@ -24,5 +24,20 @@ public final class ChargeInfo {
 	 * 内容
 	 */
 	public String content;	
+
+	/**
+	 * 产品名称
+	 */
+	public String productName;
+
+	/**
+	 * 价格的显示文字
+	 */
+	public String priceText;
+
+	/**
+	 * 价格（分）
+	 */
+	public int price;
 	
 }

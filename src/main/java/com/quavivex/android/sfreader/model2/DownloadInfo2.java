@@ -32,4 +32,14 @@ public final class DownloadInfo2 implements Serializable {
 	 */
 	public String state = "-1";     	
 
+	/**
+	 * 价格（原文）
+	 */
+	public String price;
+
+	/**
+	 * 价格（格式化后）
+	 */
+	public String priceInCents;
+
 }

@@ -14,4 +14,9 @@ public final class TagInfo implements Serializable {
 	
 	public String tag;	
 
+	/**
+	 * 标签名称
+	 */
+	public String name;
+
 }

@@ -81,6 +81,46 @@ public final class UserProfile implements Serializable {
 	 * VIP等级
 	 */
 	public int level;
+
+	/**
+	 * 在线时长
+	 */
+	public int onlineTime;
+
+	/**
+	 * 绑定的手机号码
+	 */
+	public String phoneNumber;
+
+	/**
+	 * 年龄
+	 */
+	public String age;
+
+	/**
+	 * 爱好
+	 */
+	public String hobby;
+
+	/**
+	 * 用户编号
+	 */
+	public String userId;
+
+	/**
+	 * 用户名
+	 */
+	public String userName;
+
+	/**
+	 * 阅点余额
+	 */
+	public String readPoint;
+
+	/**
+	 * 积分
+	 */
+	public String points;
 	
 	/**
 	 * Maps a gender label to its code: "男" gives "1", "女" gives "2", and anything else gives "-1".
@@ -128,6 +168,14 @@ public final class UserProfile implements Serializable {
 		info.lastProgress = lastProgress;
 		info.token= token;
 		info.level =level;
+		info.onlineTime = onlineTime;
+		info.phoneNumber = phoneNumber;
+		info.age = age;
+		info.hobby = hobby;
+		info.userId = userId;
+		info.userName = userName;
+		info.readPoint = readPoint;
+		info.points = points;
 		return info;
 	}
 

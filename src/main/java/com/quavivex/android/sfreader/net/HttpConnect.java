@@ -243,6 +243,13 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 	public static HttpGet buildGetRequest(String serverUrl) {
 		return buildGetRequestWithAction(serverUrl, null);
 	}
+
+	/**
+	 * A GET of the url with the common headers, for content fetched by its full url.
+	 */
+	public static HttpGet buildRequest(String url) {
+		return buildGetRequest(url);
+	}
 	
 	private static HttpGet buildGetRequestWithAction(String serverUrl, String action) {
 		final Context context = MyAndroidApplication.getInstance();

@@ -45,20 +45,20 @@ public class ReadPointPayTask extends PayManager {
             Logger2.logInfo("giftAccount: " + payRequest.getGiftAccount());
 
             if (info != null) {
-            	Logger2.logFileWithTag(TAG, "ProductID =" + info.credential.productId
+            	Logger2.logFileWithTag(TAG, "ProductID =" + info.credential.token
 						+ "ContentID =" + payRequest.getContentId()
 						+ "ChapterID ="+ chapterId + "GiftAccount ="+ payRequest.getGiftAccount());
                 try {
                     if (!TextUtils.isEmpty(payRequest.getGiftAccount())) {
                         // 赠送产品
                         final SfReaderDataProcess process = SfReaderDataProcess.getInstance(application);
-                        result = process.send(info.credential.productId,
+                        result = process.send(info.credential.token,
                                 payRequest.getContentId(),
                                 payRequest.getGiftAccount(), payRequest.getGiftVerifyCode());
                     } else {
                         // 购买该产品
                         final SfReaderDataProcess process = SfReaderDataProcess.getInstance(application);
-                        result = process.subscribeContentByReadPoint(info.credential.productId,
+                        result = process.subscribeContentByReadPoint(info.credential.token,
                                 payRequest.getContentId(), chapterId);
                     }
                 } catch (ServerException e) {
@@ -80,7 +80,7 @@ public class ReadPointPayTask extends PayManager {
             desc = result ? "" : desc;
             if (result) {
                 final SfReaderDataProcess process = SfReaderDataProcess.getInstance(application);
-                process.orderConfirm("1", info.credential.productId, chapterId, payRequest.getContentId());
+                process.orderConfirm("1", info.credential.token, chapterId, payRequest.getContentId());
             }
             // 购买结束
             BasePresenter.postToUi(new BookPayFinishTask(this, cb, desc, errorMessage));
@@ -127,7 +127,7 @@ public class ReadPointPayTask extends PayManager {
                 if (productInfo == null || productInfo.credential == null) {
                     // 获取产品ID失败
                 } else {
-                	payRequest.getOrderInfo().id = productInfo.credential.productId;
+                	payRequest.getOrderInfo().id = productInfo.credential.token;
                 	// 发送请求；
                 	ContentBundle shoppingCartInfo = new ContentBundle();
                 	ArrayList<CategoryInfo> groups = new ArrayList<CategoryInfo>();

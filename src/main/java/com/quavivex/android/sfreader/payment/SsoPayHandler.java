@@ -45,13 +45,13 @@ public class SsoPayHandler extends PayManager {
 			
 			Logger2.logInfo("giftAccount: " + request.getGiftAccount());
 			if (resInfo != null) {
-				Logger2.logFileWithTag(TAG, "ProductID ="+resInfo.credential.productId+"ContentID ="+request.getContentId()+"ChapterID ="+chapterId+"GiftAccount ="+request.getGiftAccount());
+				Logger2.logFileWithTag(TAG, "ProductID ="+resInfo.credential.token+"ContentID ="+request.getContentId()+"ChapterID ="+chapterId+"GiftAccount ="+request.getGiftAccount());
 				try {
 					OrderInfo2 orderInfo = null;
 					if (TextUtils.isEmpty(request.getGiftAccount())) {
-						orderInfo = SfReaderDataProcess.getInstance(app).orderContent(resInfo.credential.productId, request.getContentId(),chapterId, request.getGiftAccount());
+						orderInfo = SfReaderDataProcess.getInstance(app).orderContent(resInfo.credential.token, request.getContentId(),chapterId, request.getGiftAccount());
 	            	} else {
-	            		orderInfo = SfReaderDataProcess.getInstance(app).presentContent(resInfo.credential.productId, request.getContentId(),
+	            		orderInfo = SfReaderDataProcess.getInstance(app).presentContent(resInfo.credential.token, request.getContentId(),
 	                            request.getGiftAccount(), request.getGiftVerifyCode());
 	            	}
 					if (orderInfo != null) {
@@ -76,7 +76,7 @@ public class SsoPayHandler extends PayManager {
 				errorMessage = "";
 			}
 			if(isTrue)//付款成功
-				SfReaderDataProcess.getInstance(app).savePayRecord("1", resInfo.credential.productId, chapterId, request.getContentId());
+				SfReaderDataProcess.getInstance(app).savePayRecord("1", resInfo.credential.token, chapterId, request.getContentId());
 			BasePresenter.postToUi(new SsoResultNotifierOne(SsoPayHandler.this, callback, errorMessage, exceptionMessage));
 		}else if(mPayType.equals(ssoPayMonthPackage)){
 			Logger2.logErrorWithTag(TAG, "SSO_PAY_MONTH_PACKAGE");
@@ -110,8 +110,8 @@ public class SsoPayHandler extends PayManager {
 				BasePresenter.postToUi(new SsoEmptyTaskTwo(SsoPayHandler.this, callback));
 				
 				try {
-					new StringBuilder("productId = ").append(request.getShoppingCart().getBookProductId());
-				if(VoiceApi.getInstance(app).checkProductFee(request.getShoppingCart().getBookProductId())){
+					new StringBuilder("productId = ").append(request.getShoppingCart().getProductId());
+				if(VoiceApi.getInstance(app).checkProductFee(request.getShoppingCart().getProductId())){
 					//付款成功
 					errorMessage = "";
 					}
@@ -129,8 +129,8 @@ public class SsoPayHandler extends PayManager {
 				BasePresenter.postToUi(new SsoEmptyTaskThree(SsoPayHandler.this, callback));
 				//调用开通功能
 								try {
-									new StringBuilder("productId = ").append(request.getShoppingCart().getChapterProductId());
-									if(VoiceApi.getInstance(app).checkFee(request.getShoppingCart().getChapterProductId())){
+									new StringBuilder("productId = ").append(request.getShoppingCart().getProductId());
+									if(VoiceApi.getInstance(app).checkFee(request.getShoppingCart().getProductId())){
 										//付款成功
 										errorMessage = "";
 									}

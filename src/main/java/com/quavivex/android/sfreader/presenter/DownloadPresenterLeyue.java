@@ -201,7 +201,7 @@ public final class DownloadPresenterLeyue extends BasePresenter {
     public static boolean insertDownload(ShareParams paramShareParams,
             String paramString) {
         DownloadInfo localDownloadInfo = new DownloadInfo();
-        localDownloadInfo.author = paramShareParams.getAuthor();
+        localDownloadInfo.authorName = paramShareParams.getAuthor();
         localDownloadInfo.contentId = paramShareParams.getBookId();
         localDownloadInfo.contentName = paramShareParams.getBookName();
         localDownloadInfo.contentType = paramShareParams.getCover();
@@ -268,7 +268,7 @@ public final class DownloadPresenterLeyue extends BasePresenter {
         localContentValues.put("data0", paramDownloadInfo.contentId);
         localContentValues.put("data2", paramDownloadInfo.contentName);
         localContentValues.put("file_name", paramDownloadInfo.contentName);
-        localContentValues.put("data3", paramDownloadInfo.author);
+        localContentValues.put("data3", paramDownloadInfo.authorName);
         localContentValues.put("data4", paramDownloadInfo.contentType);
         localContentValues.put("data6", paramDownloadInfo.logoUrl);
         String str;

@@ -79,14 +79,14 @@ final class DownloadQueueTask extends AsyncTask {
                                     // A book with no existing row is added to the list for the
                                     // single bulk insert after the loop.
                                     DownloadInfo downInfo = new DownloadInfo();
-                                    downInfo.bookId = item.getBookId();
-                                    downInfo.bookName = item.getBookName();
-                                    downInfo.author = item.getAuthor();
-                                    downInfo.bookType = item.getBookType();
-                                    downInfo.coverPath = item.getCoverPath();
+                                    downInfo.contentId = item.getBookId();
+                                    downInfo.contentName = item.getBookName();
+                                    downInfo.authorName = item.getAuthor();
+                                    downInfo.contentType = item.getBookType();
+                                    downInfo.logoUrl = item.getCoverPath();
                                     downInfo.filePath = item.getFilePath();
                                     downInfo.isOrder = item.isOrder();
-                                    downInfo.feeStart = item.getFeeStart();
+                                    downInfo.isOrderChapterNum = item.getFeeStart();
                                     downInfo.price = item.getPrice();
                                     downInfo.promotionPrice = item.getPromotionPrice();
                                     cv = DownloadPresenterLeyue.toContentValues(downInfo);

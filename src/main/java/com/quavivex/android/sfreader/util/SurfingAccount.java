@@ -362,6 +362,27 @@ public class SurfingAccount {
 	}
 	
 	/**
+	 * 登录或切换开始：注册结果广播，等待账号客户端的结果
+	 */
+	static void showProgress(SurfingAccount account) {
+		registerReceiver(account);
+	}
+
+	/**
+	 * 登录或切换结束：注销结果广播
+	 */
+	static void dismissProgress(SurfingAccount account) {
+		unRegisterReceiver(account);
+	}
+
+	/**
+	 * 把结果交给监听器
+	 */
+	static void notifyResult(SurfingAccount account, AccountResult result) {
+		fireExternalResult(account, result);
+	}
+
+	/**
 	 * 注销结果广播
 	 * @param account
 	 */

@@ -15,7 +15,7 @@ final class ClockUpdater implements Runnable {
         clock.calendar.setTimeInMillis(System.currentTimeMillis());
         // Text is redrawn only in a minute's first two seconds, or when empty.
         if ((clock.calendar.getTime().getSeconds() < 2) || (clock.getText() == null) || (clock.getText().length() == 0)) {
-        	clock.updateText();
+        	clock.updateTime();
         }
         
         // schedule the next tick on the next full second

@@ -15,6 +15,6 @@ final class TimeChangeObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
     	// Format is refreshed first so the new text uses the new format.
     	clock.updateFormat();
-        clock.updateText();
+        clock.updateTime();
     }
 }

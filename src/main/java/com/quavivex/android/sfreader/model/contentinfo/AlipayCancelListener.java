@@ -19,7 +19,7 @@ final class AlipayCancelListener implements CancelCallback {
 		localHashMap.put("click_state", "点击取消");
 		localHashMap.put("book_name", this.viewModel.mContentInfo.getBookName());
 		localHashMap.put("book_price", !TextUtils.isEmpty(this.viewModel.mContentInfo
-				.getSalePrice()) ? this.viewModel.mContentInfo.getSalePrice()
+				.getPromotionPrice()) ? this.viewModel.mContentInfo.getPromotionPrice()
 				: !TextUtils.isEmpty(this.viewModel.mContentInfo.getPrice()) ? this.viewModel.mContentInfo
 						.getPrice() : "0");
 		localHashMap.put("book_type", this.viewModel.mContentInfo.getBookType());

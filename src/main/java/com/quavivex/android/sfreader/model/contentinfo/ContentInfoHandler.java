@@ -77,13 +77,13 @@ final class ContentInfoHandler extends Handler
             if (orderInfo.getPayOrderStatus().equals("1"))
             {
                 viewModel.mActivity.hideLoadDialog();
-                ToastUtils.showLongToastRes(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(R.string.newcontentinfo_order_success));
+                ToastUtils.showLongToast(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(R.string.newcontentinfo_order_success));
                 //支付成功播发广播
                 Intent intent = new Intent("com.quavivex.android.action.BUY_SUCCEED");
                 viewModel.mActivity.sendBroadcast(intent);
             }else if(orderInfo.getPayOrderStatus().equals("2")) {
                 viewModel.mActivity.hideLoadDialog();
-                ToastUtils.showLongToastRes(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(R.string.newcontentinfo_order_fail));
+                ToastUtils.showLongToast(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(R.string.newcontentinfo_order_fail));
                 //如果购买失败播发广播
                 Intent intent = new Intent("com.quavivex.android.action.BUY_FAIL");
                 viewModel.mActivity.sendBroadcast(intent);
@@ -92,7 +92,7 @@ final class ContentInfoHandler extends Handler
                 // queried again.
                 if (viewModel.mCheckOrderNum == 4) {
                     viewModel.mActivity.hideLoadDialog();
-                    ToastUtils.showLongToastRes(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(2131232476));
+                    ToastUtils.showLongToast(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(2131232476));
                     //如果购买失败播发广播
                     Intent intent = new Intent("com.quavivex.android.action.BUY_FAIL");
                     viewModel.mActivity.sendBroadcast(intent);

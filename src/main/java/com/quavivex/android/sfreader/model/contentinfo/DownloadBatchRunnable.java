@@ -5,10 +5,11 @@ import android.content.Context;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.entity.DownloadInfo;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
+import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue$DatchDownloadsUIRunnadle;
 import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.util.Logger2;
 
-final class DownloadBatchRunnable extends DownloadPresenterLeyue.DatchDownloadsUIRunnadle {
+final class DownloadBatchRunnable extends DownloadPresenterLeyue$DatchDownloadsUIRunnadle {
 	final ContentInfoViewModelLeyue viewModel;
 
 	DownloadBatchRunnable(ContentInfoViewModelLeyue viewModel, Context context) {

@@ -28,7 +28,7 @@ final class PointExchangeCommand extends OnClickCommand {
 		localHashMap.put(
 				"book_price",
 				!TextUtils.isEmpty(
-						this.viewModel.mContentInfo.getSalePrice()) ? this.viewModel.mContentInfo.getSalePrice()
+						this.viewModel.mContentInfo.getPromotionPrice()) ? this.viewModel.mContentInfo.getPromotionPrice()
 						: !TextUtils.isEmpty(this.viewModel.mContentInfo.getPrice()) ? this.viewModel.mContentInfo
 								.getPrice() : "0");
 		localHashMap.put("book_type", this.viewModel.mContentInfo.getBookType());

@@ -29,7 +29,7 @@ final class PurchaseCommand extends Command {
             ContentItem contentInfo = new ContentItem();
             contentInfo.bookId = viewModel.mDataSource.getBookId();
             contentInfo.title = viewModel.mDataSource.getBookName();
-            contentInfo.author = viewModel.mDataSource.getAuthor();
+            contentInfo.author = viewModel.mDataSource.getAuthorName();
             Context context = viewModel.getContext();
             PurchaseInfo purchaseInfo = new PurchaseInfo();
             // no custom name is given here, so the book title is used

@@ -17,25 +17,25 @@ final class ReadOnlineClickCommand extends OnClickCommand {
 	public final void onClick(View view) {
 		// The type is always 3, and the name is the content id.
 		final ItemInfo info = new ItemInfo();
-		info.name = viewModel.mDataSource.getContentId();
+		info.name = viewModel.mDataSource.getBookId();
 		info.type = 3;
 		// Content type picks the reader extra and the path suffix. Type 3 also needs one of the
 		// two layout format strings.
-		if (1 == viewModel.mDataSource.getContentType()) {
+		if (1 == viewModel.mDataSource.getChannelType()) {
 			info.extra = "1";
 			info.path = info.name + ".online";
-		} else if (2 == viewModel.mDataSource.getContentType()) {
+		} else if (2 == viewModel.mDataSource.getChannelType()) {
 			info.extra = "2";
 			info.path = info.name + ".online_smil";
-		} else if (4 == viewModel.mDataSource.getContentType()) {
+		} else if (4 == viewModel.mDataSource.getChannelType()) {
 			info.extra = "4";
 			info.path = info.name + ".online";
-		} else if (3 == viewModel.mDataSource.getContentType()
-				&& "版式".equals(viewModel.mDataSource.getLayoutFormat())) {
+		} else if (3 == viewModel.mDataSource.getChannelType()
+				&& "版式".equals(viewModel.mDataSource.getType())) {
 			info.extra = "3";
 			info.path = info.name + ".online_smil";
-		} else if (3 == viewModel.mDataSource.getContentType()
-				&& "流式".equals(viewModel.mDataSource.getLayoutFormat())) {
+		} else if (3 == viewModel.mDataSource.getChannelType()
+				&& "流式".equals(viewModel.mDataSource.getType())) {
 			info.extra = "6";
 			info.path = info.name + ".online_stream_magazine";
 		}

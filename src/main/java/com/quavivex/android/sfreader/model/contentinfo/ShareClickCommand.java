@@ -30,7 +30,7 @@ final class ShareClickCommand extends OnClickCommand {
             viewModel.utils = new ShareUtils();
             viewModel.utils.init((Activity)viewModel.getContext());
             viewModel.utils.setTitle("书籍分享");
-            final String coverUrl = viewModel.mContentInfo.getCoverUrl();
+            final String coverUrl = viewModel.mContentInfo.getCoverPath();
             Bitmap iconBmp = null;
             if(!TextUtils.isEmpty(coverUrl))
             {

@@ -31,7 +31,7 @@ final class BirthdaySaveCallback implements PersonInfoBirthdayViewModel.ISaveUse
 				UserInfo2 UserInfo2 = EntityCache.getUserInfo();
 				UserInfo2.setBirthday(date);
 				LoginManager.getInstance();
-				LoginManager.saveUserInfo(UserInfo2);
+				LoginManager.updateLeYueAccount(UserInfo2);
 			}
 		}
 

@@ -8,9 +8,9 @@ import com.quavivex.android.binding.command.OnClickCommand;
  * Asks the owning view model to confirm deletion of this row's digest.
  */
 final class DigestDeleteClickCommand extends OnClickCommand {
-		final MyDigestInfoViewModelLeyue.ItemViewModel outer;
+		final MyDigestInfoViewModelLeyue$ItemViewModel outer;
 
-		DigestDeleteClickCommand(MyDigestInfoViewModelLeyue.ItemViewModel info) {
+		DigestDeleteClickCommand(MyDigestInfoViewModelLeyue$ItemViewModel info) {
 		    super();
 			this.outer = info;
 		}

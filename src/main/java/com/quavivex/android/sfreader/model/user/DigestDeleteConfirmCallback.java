@@ -16,9 +16,9 @@ final class DigestDeleteConfirmCallback implements
 		
 		private final ReadingPosition digestInfo;
 		
-		private final MyDigestInfoViewModelLeyue.ItemViewModel item;
+		private final MyDigestInfoViewModelLeyue$ItemViewModel item;
 
-		DigestDeleteConfirmCallback(MyDigestInfoViewModelLeyue model2, ReadingPosition digestInfo, MyDigestInfoViewModelLeyue.ItemViewModel item) {
+		DigestDeleteConfirmCallback(MyDigestInfoViewModelLeyue model2, ReadingPosition digestInfo, MyDigestInfoViewModelLeyue$ItemViewModel item) {
 		    super();
 			this.model = model2;
 			this.digestInfo = digestInfo;

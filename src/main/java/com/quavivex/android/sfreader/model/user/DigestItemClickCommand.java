@@ -20,7 +20,7 @@ final class DigestItemClickCommand extends OnItemClickCommand {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            MyDigestInfoViewModelLeyue.ItemViewModel info = (MyDigestInfoViewModelLeyue.ItemViewModel) adapterView.getItemAtPosition(position);
+            MyDigestInfoViewModelLeyue$ItemViewModel info = (MyDigestInfoViewModelLeyue$ItemViewModel) adapterView.getItemAtPosition(position);
             // Rows with no item or no digest are ignored.
             if(info != null && info.contentInfo != null){
                 viewModel.mClickBookDigest = info.contentInfo;

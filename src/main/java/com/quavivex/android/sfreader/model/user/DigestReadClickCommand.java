@@ -10,9 +10,9 @@ import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
  * gotoReadBook runs.
  */
 final class DigestReadClickCommand extends OnClickCommand {
-		final MyDigestInfoViewModelLeyue.ItemViewModel outer;
+		final MyDigestInfoViewModelLeyue$ItemViewModel outer;
 
-		DigestReadClickCommand(MyDigestInfoViewModelLeyue.ItemViewModel info) {
+		DigestReadClickCommand(MyDigestInfoViewModelLeyue$ItemViewModel info) {
 	        super();
 			this.outer = info;
 		}

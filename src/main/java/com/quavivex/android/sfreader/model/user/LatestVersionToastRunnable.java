@@ -17,6 +17,6 @@ final class LatestVersionToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The toast text is hard-coded rather than a string resource, so it is never translated.
-		ToastUtils.showShortToast(owner.parent.model.getContext(), "已是最新版本");
+		ToastUtils.showShortToast(owner.parent.viewModel.getContext(), "已是最新版本");
 	}
 }

@@ -61,7 +61,7 @@ public class MyMonthProductViewModel extends PagingLoadViewModel implements
 		// The memo is URL-decoded as UTF-8, then split into the product ids this screen shows.
 		mMemoSrt = UserInfoPrefs
 				.getInstance(getContext())
-				.getSharedPreferences()
+				.getPreferences()
 				.getString(
 						"tag_BookCityRecommendedSubject_memo",
 						null);

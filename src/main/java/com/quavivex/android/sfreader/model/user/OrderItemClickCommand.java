@@ -19,7 +19,7 @@ final class OrderItemClickCommand extends OnItemClickCommand {
 
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-			MyOrderViewModel.ItemViewModel info = (MyOrderViewModel.ItemViewModel) adapterView.getItemAtPosition(position);
+			MyOrderViewModel$ItemViewModel info = (MyOrderViewModel$ItemViewModel) adapterView.getItemAtPosition(position);
 			if(info != null && info.contentInfo != null){
 				ContentInfoActivity.openActitiy(viewModel.getContext(), info.contentInfo);
 			}

@@ -20,20 +20,20 @@ final class PasswordSaveSuccessCallback implements PersonInfoNickNameViewModel.I
 
 		@Override
 		public void saveUserInfoSuccess() {
-			ToastUtils.showLongToastRes(command.viewModel.getContext(), R.string.save_success);
+			ToastUtils.showLongToastRes(command.model.getContext(), R.string.save_success);
 			// The cached user info is only updated when a user action listener is set.
-			if(command.viewModel.mUserAction != null){
+			if(command.model.mUserAction != null){
 				EntityCache.getInstance();
 				UserInfo2 UserInfo2 = EntityCache.getUserInfo();
-				UserInfo2.setPassword(command.viewModel.bNewPassword.get());
+				UserInfo2.setPassword(command.model.bNewPassword.get());
 				LoginManager.getInstance();
-				LoginManager.saveUserInfo(UserInfo2);
-				command.viewModel.mUserAction.modifyUserInfo();
+				LoginManager.updateLeYueAccount(UserInfo2);
+				command.model.mUserAction.modifyUserInfo();
 			}
 		}
 
 		@Override
 		public void saveUserInfoFail() {
-			ToastUtils.showLongToastRes(command.viewModel.getContext(), R.string.save_failed);
+			ToastUtils.showLongToastRes(command.model.getContext(), R.string.save_failed);
 		}
 	}

@@ -4,14 +4,13 @@ import com.quavivex.android.app.EntityCache;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.entity.UserInfo2;
 import com.quavivex.android.sfreader.login.LoginManager;
-import com.quavivex.android.sfreader.model.user.PersonInfoEmailViewModel.ISaveUserInfoHandler;
 import com.quavivex.android.sfreader.util.ToastUtils;
 
 /**
  * Handles the result of the email save. Both outcomes show a toast, and only success touches the
  * cached user info.
  */
-final class PersonInfoEmailSaveHandler implements ISaveUserInfoHandler {
+final class PersonInfoEmailSaveHandler implements PersonInfoEmailViewModel$ISaveUserInfoHandler {
 	final PersonInfoEmailSaveCommand saveCommand;
 	PersonInfoEmailSaveHandler(PersonInfoEmailSaveCommand saveCommand) {
 		this.saveCommand = saveCommand;
@@ -30,7 +29,7 @@ final class PersonInfoEmailSaveHandler implements ISaveUserInfoHandler {
         	// The email is read from the field again at callback time, not taken from the request.
         	userInfo.setEmail(saveCommand.viewModel.bNickName.get());
         	LoginManager.getInstance();
-        	LoginManager.saveUserInfo(userInfo);
+        	LoginManager.updateLeYueAccount(userInfo);
 		}
 	}
 	@Override

@@ -30,7 +30,7 @@ final class PersonInfoNickNameSaveHandler implements ISaveUserInfoHandler {
         	// The nickname is read from the field again at callback time, untrimmed.
         	userInfo.setNickName(saveCommand.viewModel.bNickName.get());
         	LoginManager.getInstance();
-        	LoginManager.saveUserInfo(userInfo);
+        	LoginManager.updateLeYueAccount(userInfo);
 		}
 	}
 	@Override

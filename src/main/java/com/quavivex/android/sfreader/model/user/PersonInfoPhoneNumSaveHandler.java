@@ -31,7 +31,7 @@ final class PersonInfoPhoneNumSaveHandler implements ISaveUserInfoHandler {
         	// request.
         	userInfo.setMobile(saveCommand.viewModel.bNickName.get());
         	LoginManager.getInstance();
-        	LoginManager.saveUserInfo(userInfo);
+        	LoginManager.updateLeYueAccount(userInfo);
 		}
 	}
 	@Override

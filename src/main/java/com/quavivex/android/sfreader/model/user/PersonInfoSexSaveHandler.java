@@ -30,7 +30,7 @@ final class PersonInfoSexSaveHandler implements ISaveUserInfoHandler {
         	// The value is cached in the same string form that was sent.
         	userInfo.setSex(saveCommand.viewModel.getSexValue() + "");
         	LoginManager.getInstance();
-        	LoginManager.saveUserInfo(userInfo);
+        	LoginManager.updateLeYueAccount(userInfo);
 		}
 	}
 	@Override

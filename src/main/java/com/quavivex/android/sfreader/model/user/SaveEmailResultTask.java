@@ -1,6 +1,5 @@
 package com.quavivex.android.sfreader.model.user;
 
-import com.quavivex.android.sfreader.model.user.PersonInfoEmailViewModel.ISaveUserInfoHandler;
 
 /**
  * Runs on the UI thread. It hides the loading view first, then calls exactly one of the two
@@ -9,9 +8,9 @@ import com.quavivex.android.sfreader.model.user.PersonInfoEmailViewModel.ISaveUs
 final class SaveEmailResultTask implements Runnable {
 	final SaveEmailTask task;
 	private final boolean success;
-	private final ISaveUserInfoHandler handler;
+	private final PersonInfoEmailViewModel$ISaveUserInfoHandler handler;
 	SaveEmailResultTask(SaveEmailTask task, boolean success,
-			ISaveUserInfoHandler handler) {
+			PersonInfoEmailViewModel$ISaveUserInfoHandler handler) {
 		this.task = task;
 		this.success = success;
 		this.handler = handler;

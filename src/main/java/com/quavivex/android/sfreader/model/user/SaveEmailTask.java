@@ -2,7 +2,6 @@ package com.quavivex.android.sfreader.model.user;
 
 import android.app.Activity;
 
-import com.quavivex.android.sfreader.model.user.PersonInfoEmailViewModel.ISaveUserInfoHandler;
 import com.quavivex.android.sfreader.net.leyue.ApiProcess4Leyue;
 import com.quavivex.android.sfreader.net.news.NewsException;
 
@@ -17,10 +16,10 @@ final class SaveEmailTask implements Runnable {
 	private final String account;
 	private final String value;
 	private final String password;
-	private final ISaveUserInfoHandler saveHandler;
+	private final PersonInfoEmailViewModel$ISaveUserInfoHandler saveHandler;
 	SaveEmailTask(PersonInfoEmailViewModel viewModel, String userId, String nickName,
 			String account, String value, String password,
-			ISaveUserInfoHandler saveHandler) {
+			PersonInfoEmailViewModel$ISaveUserInfoHandler saveHandler) {
 		this.viewModel = viewModel;
 		this.userId = userId;
 		this.nickName = nickName;

@@ -3,7 +3,11 @@ package com.quavivex.android.sfreader.net.auth;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.quavivex.android.app.BaseApplication;
 import com.quavivex.android.reader.data.Chapter;
 import com.quavivex.android.reader.data.ContentInfo;
@@ -122,6 +126,28 @@ public class AuthorizeUrlProvider {
 			return json == null ? null : OrderedResultParser.parseOrderedResult(json);
 		} catch (JsonParseException e) {
 			Logger2.logToConsoleAndFile(TAG, "getOrderedResult", e);
+			return null;
+		}
+	}
+
+	/**
+	 * 用户已订购的内容，从start起最多count个，内容列表在"response"的"content_list"中
+	 */
+	public ArrayList<ContentInfo> getOrderedContents(int start, int count) {
+		String json = get("/content/orderedList", "start", String.valueOf(start), "count", String.valueOf(count));
+		if (json == null) {
+			return null;
+		}
+		try {
+			JsonObject response = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("response");
+			JsonArray list = response == null ? null : response.getAsJsonArray("content_list");
+			if (list == null) {
+				return new ArrayList<ContentInfo>();
+			}
+			return gson.fromJson(list, new TypeToken<ArrayList<ContentInfo>>() {
+			}.getType());
+		} catch (RuntimeException e) {
+			Logger2.logToConsoleAndFile(TAG, "getOrderedContents", e);
 			return null;
 		}
 	}

@@ -25,4 +25,10 @@ public class BaseRequest {
 	/** 默认为false */
 	public boolean cacheable = false;
 
+	public boolean forceCancel = false;
+
+	public boolean isForceCancel() {
+		return forceCancel;
+	}
+
 }

@@ -8,6 +8,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.quavivex.android.app.BaseApplication;
 import com.quavivex.android.reader.data.BookCatalog;
+import com.quavivex.android.reader.data.CollectCancelListResultInfo;
+import com.quavivex.android.reader.data.CollectCancelListResultItem;
+import com.quavivex.android.reader.data.CollectResultInfo;
+import com.quavivex.android.reader.data.CollectResultListInfo;
+import com.quavivex.android.reader.data.BookMark;
 import com.quavivex.android.reader.data.BookCatalogList;
 import com.quavivex.android.reader.data.BookCityRecommendSubject1Info;
 import com.quavivex.android.reader.data.BookCommentDetail;
@@ -33,6 +38,7 @@ import com.quavivex.android.reader.data.SupportCommentInfo;
 import com.quavivex.android.reader.data.UserThirdLeyueInfoList;
 import com.quavivex.android.reader.data.UserThridInfo;
 import com.quavivex.android.reader.data.WelcomeImageInfo;
+import com.quavivex.android.sfreader.entity.ScoreUploadResponse;
 import com.quavivex.android.sfreader.entity.BaseResponse;
 import com.quavivex.android.sfreader.entity.DigestSyncItem;
 import com.quavivex.android.sfreader.entity.LeyueItemsResponse;
@@ -107,6 +113,13 @@ public final class ApiProcess4Leyue {
 	public boolean uploadDeviceInfo(String userId, String deviceId, String deviceId2) throws NewsException {
 		return post("/client/device", CommonResponseBooleanResult.class, "userId", userId, "deviceId", deviceId,
 				"deviceId2", deviceId2).isResult();
+	}
+
+	/**
+	 * 上报积分事件(登录、分享), 返回积分情况
+	 */
+	public ScoreUploadResponse uploadScore(String userId, String action, String param) throws NewsException {
+		return post("/score/upload", ScoreUploadResponse.class, "userId", userId, "action", action, "param", param);
 	}
 
 	/**
@@ -254,6 +267,44 @@ public final class ApiProcess4Leyue {
 
 	public ArrayList<DigestSyncItem> syncBookDigests(List<NoteSyncItem> items) throws NewsException {
 		return post("/digest/sync", LeyueItemsResponse.class, "digests", gson.toJson(items)).getLeyueList();
+	}
+
+	// //////////////////////////////////////
+	// 书签
+
+	/**
+	 * 上传用户书签，返回服务器上的书签id
+	 */
+	public BookMarkResult addBookMark(String userId, BookMark bookMark) throws NewsException {
+		return post("/bookmark/add", BookMarkResult.class, "userId", userId, "bookId", bookMark.getContentID(),
+				"chapterIndex", String.valueOf(bookMark.getChapterID()), "chapterName", bookMark.getChapterName(),
+				"position", String.valueOf(bookMark.getPosition()), "bookmarkName", bookMark.getBookmarkName(),
+				"createTime", bookMark.getCreateTime());
+	}
+
+	public boolean deleteBookMark(String userId, String bookmarkId) throws NewsException {
+		return post("/bookmark/delete", CommonResponseBooleanResult.class, "userId", userId, "bookmarkId",
+				bookmarkId).isResult();
+	}
+
+	// //////////////////////////////////////
+	// 收藏列表
+
+	/**
+	 * 用户收藏的书籍，从start起最多count本
+	 */
+	public ArrayList<CollectResultInfo> getCollectList(String userId, int start, int count) throws NewsException {
+		return get("/collect/list", CollectResultListInfo.class, "userId", userId, "start", String.valueOf(start),
+				"count", String.valueOf(count)).getResults();
+	}
+
+	/**
+	 * 批量取消收藏，collectionIds以逗号分隔；返回每个收藏的结果
+	 */
+	public ArrayList<CollectCancelListResultItem> cancelCollectList(String userId, String collectionIds)
+			throws NewsException {
+		return post("/collect/cancelList", CollectCancelListResultInfo.class, "userId", userId, "collectionIds",
+				collectionIds).getItems();
 	}
 
 	// //////////////////////////////////////

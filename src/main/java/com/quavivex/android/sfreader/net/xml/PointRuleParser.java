@@ -45,6 +45,7 @@ public final class PointRuleParser extends LeafTextHandler {
 			rule.pointNum = text;
 		} else if (tag.equalsIgnoreCase("readPointNum")) {
 			rule.readPointNum = text;
+			rule.amount = toInt(text);
 		} else if (tag.equalsIgnoreCase("PointRule")) {
 			rule = null;
 		}

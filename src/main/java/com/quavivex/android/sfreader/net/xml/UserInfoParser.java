@@ -49,6 +49,22 @@ public final class UserInfoParser extends LeafTextHandler {
 			userProfile.token = text;
 		} else if (tag.equalsIgnoreCase("level")) {
 			userProfile.level = toInt(text);
+		} else if (tag.equalsIgnoreCase("onlineTime")) {
+			userProfile.onlineTime = toInt(text);
+		} else if (tag.equalsIgnoreCase("phoneNumber")) {
+			userProfile.phoneNumber = text;
+		} else if (tag.equalsIgnoreCase("age")) {
+			userProfile.age = text;
+		} else if (tag.equalsIgnoreCase("hobby")) {
+			userProfile.hobby = text;
+		} else if (tag.equalsIgnoreCase("userId")) {
+			userProfile.userId = text;
+		} else if (tag.equalsIgnoreCase("userName")) {
+			userProfile.userName = text;
+		} else if (tag.equalsIgnoreCase("readPoint")) {
+			userProfile.readPoint = text;
+		} else if (tag.equalsIgnoreCase("points")) {
+			userProfile.points = text;
 		}
 	}
 }

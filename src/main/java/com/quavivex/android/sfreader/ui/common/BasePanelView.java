@@ -15,9 +15,9 @@ import gueei.binding.g;
 import gueei.binding.h;
 
 /**
- * A panel (a tab page, a title bar) bound to its own view model. onCreate runs when the panel is
- * first attached to a window and onDestroy when it is detached, unless the detach is soft (a tab
- * moving away during its transition, see setSoftDetached).
+ * A panel (a tab page, a title bar) bound to its own view model. Its owner runs onCreate and
+ * onDestroy (the pagers through their ViewHandler); the binding ends when the panel is detached,
+ * unless the detach is soft (a tab moving away during its transition, see setSoftDetached).
  */
 public abstract class BasePanelView extends FrameLayout implements BaseView, LifecycleCallback, PreBindViewListener {
 
@@ -108,7 +108,6 @@ public abstract class BasePanelView extends FrameLayout implements BaseView, Lif
 		super.onAttachedToWindow();
 		if (!mCreated) {
 			mCreated = true;
-			onCreate();
 			onActivityResume(true);
 		}
 	}
@@ -122,7 +121,6 @@ public abstract class BasePanelView extends FrameLayout implements BaseView, Lif
 				mBinding.unbind();
 				mBinding = null;
 			}
-			onDestroy();
 		}
 	}
 

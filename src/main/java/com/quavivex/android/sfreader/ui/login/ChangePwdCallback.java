@@ -41,6 +41,6 @@ final class ChangePwdCallback implements BooleanCallback {
 	public final void post(Runnable runnable) {
 		// Runs the given runnable through a SplashPresenter on the activity.
 		new SplashPresenter(((UserChangePwdActivity) changePwdListener.activity).this_,
-				runnable, true).execute();
+				runnable, true).start();
 	}
 }

@@ -15,7 +15,7 @@ final class ExitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RegisterByCellView.releaseCountdown(owner);
+		owner.handler.removeCallbacksAndMessages(null);
 		owner.activity.finish();
 	}
 }

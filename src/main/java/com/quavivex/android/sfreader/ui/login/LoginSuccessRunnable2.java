@@ -10,6 +10,6 @@ final class LoginSuccessRunnable2 implements Runnable {
     }
 
     public final void run() {
-        RegisterByCellView.access$2700(owner.owner.owner);
+        RegisterByCellView.showRegisterSuccessView(owner.owner.owner);
     }
 }

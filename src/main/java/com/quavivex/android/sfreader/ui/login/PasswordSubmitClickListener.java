@@ -41,10 +41,10 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
 		} else if (text.length() > 20) {
 			ToastUtils.showShortToastRes(owner.activity, R.string.password_cannot_more_than_20);
 			return;
-		} else if (RegisterByCellView.containsInvalidChars(text)) {
+		} else if (AppUtil.isInvalidInput(text)) {
 			ToastUtils.showShortToastRes(owner.activity, R.string.password_cannot_contain_chinese);
 			return;
 		}
-		AccountPresenter.requestPasswordCheck(text, new PasswordCallback(this,text, input));
+		AccountPresenter.fetchRecord(text, new PasswordCallback(this,text, input));
 	}
 }

@@ -32,7 +32,7 @@ final class PhoneSubmitClickListener implements View.OnClickListener {
 		} else if (TextUtils.isEmpty(owner.lastInput) || owner.lastInput.length() != 11) {
 			ToastUtils.showShortToastRes(activity, R.string.register_phone_format_error);
 		} else {
-			RegisterByCellView.sendVerityCode(owner,owner.lastInput);
+			RegisterByCellView.requestVerityCodeWithSend(owner,owner.lastInput);
 		}
 	}
 

@@ -30,7 +30,7 @@ final class RefreshCountdownListener implements com.quavivex.android.sfreader.wi
 	
 	@Override
 	public final void onTotalSecondsTick(int second) {
-		RegisterByCellView.handleVerityTick(owner, second);
+		RegisterByCellView.saveRegistRefresh(owner, second);
 	}
 
 	@Override

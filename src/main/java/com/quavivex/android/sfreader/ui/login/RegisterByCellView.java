@@ -134,7 +134,7 @@ public final class RegisterByCellView extends LinearLayout {
                         startTime) / 1000 <= 120L) {
                     SecondCountDownTimer instanceSecondTimer = new SecondCountDownTimer
                             (60000L,
-                                    new CountdownListener(this));
+                                    new RefreshCountdownListener(this));
                     instanceSecondTimer.start();
                     // The disabled button is secondButton from API 14 on and firstButton before
                     // that.
@@ -209,13 +209,13 @@ public final class RegisterByCellView extends LinearLayout {
         // The password starts masked and the toggle switches its visibility.
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordToggle.setBackgroundResource(2130837888);
-        passwordToggle.setOnClickListener(new PasswordVisibilityClickListener(view, passwordEditText, passwordToggle));
+        passwordToggle.setOnClickListener(new PasswordToggleListener(view, passwordEditText, passwordToggle));
         // Tells other components the login state changed once registration succeeds.
         view.activity.sendBroadcast(new Intent("com.quavivex.android.action.ACTION_USER_LOGIN_STATE_CHANGE"));
-        PasswordConfirmClickListener confirmListener = new PasswordConfirmClickListener(view, passwordEditText);
-        new RegisterSuccessListener(view);
+        PasswordSubmitClickListener confirmListener = new PasswordSubmitClickListener(view, passwordEditText);
+        new ExitClickListener(view);
         // Both buttons share the same confirm listener.
-        DialogUtils.setupTwoButtons((Button) contentView.findViewById(R.id.firstButton), 2131230927, confirmListener,
+        DialogUtils.styleTwoButtons((Button) contentView.findViewById(R.id.firstButton), 2131230927, confirmListener,
                 (Button) contentView.findViewById(2131296558), 2131230927, confirmListener);
     }
 

@@ -35,7 +35,7 @@ final class ResendCountdownListener implements CountdownListener {
 
     @Override
     public final void onTotalSecondsTick(int sec) {
-        RegisterByCellView.access$3500(owner.owner, sec);
+        RegisterByCellView.saveVerityRefresh(owner.owner, sec);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class ResendSpan extends ClickableSpan {
 	public void onClick(View widget) {
 		// Resends the code, disables the hint, and starts a 60-second timer (60 * 1000 ms) that
 		// reports to ResendCountdownListener.
-		RegisterByCellView.resendVerityCode(owner,phone);
+		RegisterByCellView.requestVerityCodeWithoutSend(owner,phone);
 		owner.hintView.setEnabled(false);
 		SecondCountDownTimer countDownTimer = new SecondCountDownTimer(60 * 1000, new ResendCountdownListener(this));
 		countDownTimer.start();

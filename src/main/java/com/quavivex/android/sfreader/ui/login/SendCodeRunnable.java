@@ -34,7 +34,7 @@ final class SendCodeRunnable implements Runnable {
 				int times = owner.getRegistTimes() + 1;
 				owner.saveRegistTimes(times);
 				if (owner.getRegistTimes() == 1) {
-					RegisterByCellView.saveVerityTime(owner,System.currentTimeMillis());
+					RegisterByCellView.saveFirstRegistTime(owner,System.currentTimeMillis());
 				}
 			}
 		} catch (ServerException e) {

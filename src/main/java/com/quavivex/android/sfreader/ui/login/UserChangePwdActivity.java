@@ -31,7 +31,7 @@ public class UserChangePwdActivity extends BaseActivity {
 		repwdEditText = (EditText) contentView
 				.findViewById(R.id.change_repwd);
 		commitButton = (Button) contentView.findViewById(R.id.btn_submit);
-		commitButton.setOnClickListener(new ChangePwdSubmitListener(this));
+		commitButton.setOnClickListener(new ChangePwdClickListener(this));
 		return contentView;
 	}
 	

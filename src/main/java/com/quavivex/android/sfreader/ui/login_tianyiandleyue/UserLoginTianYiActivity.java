@@ -173,7 +173,7 @@ public class UserLoginTianYiActivity extends BaseActivity
             CookieManager.getInstance().removeAllCookie();
 
             finish();
-            LoginManager.getInstance().getLoginStateObserver().onLoginStateChanged();
+            sendBroadcast(new Intent("action_userlogin_broadcast"));
             return true;
         }
         return false;

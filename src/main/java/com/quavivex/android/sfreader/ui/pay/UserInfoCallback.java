@@ -29,7 +29,7 @@ final class UserInfoCallback implements TaskCallback
             // The profile is cached only when at least one of userId, userName or nickName is
             // non-empty.
             if (!TextUtils.isEmpty(activity.mUserInfo.userId) || !TextUtils.isEmpty(activity.mUserInfo.userName)
-                    || !TextUtils.isEmpty(activity.mUserInfo.nickName)) {
+                    || !TextUtils.isEmpty(activity.mUserInfo.nickname)) {
 
                 UserInfoCache.getInstance();
 

@@ -2,7 +2,7 @@ package com.quavivex.android.sfreader.ui.person;
 
 import com.quavivex.android.sfreader.model.user.PersonInfoEmailViewModel;
 
-/*default*/final class PersonInfoEmailUserAction implements PersonInfoEmailViewModel.UserAction {
+/*default*/final class PersonInfoEmailUserAction implements com.quavivex.android.sfreader.model.user.PersonInfoEmailViewModel$UserAction {
 	final PersonInfoEmailActivity activity;
 	
 	/*default*/PersonInfoEmailUserAction(PersonInfoEmailActivity activity){

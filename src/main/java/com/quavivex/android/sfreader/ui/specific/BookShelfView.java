@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import com.quavivex.android.sfreader.animation.ImagePreviewPopup;
 import com.quavivex.android.sfreader.model.bookShelf.BookShelfViewModelLeyue;
-import com.quavivex.android.sfreader.model.bookShelf.BookShelfViewModelLeyue$ActionbarHandler;
 import com.quavivex.android.sfreader.ui.common.BaseNetPanelView;
 import com.quavivex.android.widget.ScrollableChild;
 import com.umeng.analytics.MobclickAgent;
@@ -18,7 +17,7 @@ public class BookShelfView extends BaseNetPanelView implements ScrollableChild{
 	/** 模型 */
 	private BookShelfViewModelLeyue viewModel;
 	/** 标题栏处理类 */
-	protected BookShelfViewModelLeyue$ActionbarHandler actionbarHandler;
+	protected BookShelfViewModelLeyue.ActionbarHandler actionbarHandler;
 	/** 当前页面名称 */
 	private final String pageName = BookShelfView.class.getSimpleName();
 	/** 编辑模式 */

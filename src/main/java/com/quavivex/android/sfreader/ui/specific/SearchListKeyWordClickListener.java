@@ -13,8 +13,8 @@ final class SearchListKeyWordClickListener implements PageIndexListener {
     @Override
     public final void onPageIndex(int postion) {
         // postion must be a valid index into the key word list, or get throws.
-        KeyWord keyword = (KeyWord) activity.mSearchKeyWordView.getKeyWords().get(postion);
-        activity.mEditView.setText(keyword.getWord());
+        KeyWord keyword = (KeyWord) activity.mSearchKeyWordView.getSelectedWords().get(postion);
+        activity.mEditView.setText(keyword.getLabel());
         // The box is filled first, then the search runs through the search button's command.
         activity.mSearchListViewModel.bSearchClick.Invoke(null, null);
     }

@@ -49,7 +49,7 @@ final class UnbindConfirmListener implements View.OnClickListener
             // Renren keeps its own access token as well, so it is cleared in addition to the
             // preference copy.
             RenrenAccessTokenManager.clearAccessToken(accountManage._this);
-            accountManage.mPreferencesUtil.saveRenrenToken("", "", "", "");
+            accountManage.mPreferencesUtil.saveRenrenSession("", "", "", "");
             accountManage.renrenWeiboBindStatus = false;
             accountManage.renrenNicknameTV.setText(R.string.not_bind);
         }

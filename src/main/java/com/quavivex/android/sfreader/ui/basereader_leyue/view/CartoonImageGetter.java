@@ -44,7 +44,7 @@ final class CartoonImageGetter implements ResourceLoader {
 		ZipResource zipResult = view.bookData.openResource(src);
 		if (zipResult != null) {
 			if (src.endsWith("") || src.endsWith("")) {
-				if (view.bookInfo.imageEncrypted) {
+				if (view.bookInfo.isMediaDecode) {
 					if (TextUtils.isEmpty(view.decryptKey)) {
 						stream = zipResult.openEntryStream();
 					} else {

@@ -1,0 +1,418 @@
+/*
+ * Stand-in for the app's servers: the data behind StubServer. It reads books.json (books, subjects,
+ * welcome images, the client version and a demo user) and works out from it the lists, pages and
+ * look-ups the JSON API answers with. Users made by one-key login, uploaded devices and the
+ * points users earn live in memory only.
+ */
+package com.quavivex.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class StubData {
+
+	/** System property naming another data file */
+	static final String DATA_PROPERTY = "stubserver.books";
+
+	/** Where the data file lies from the project's folder, when it is not on the class path */
+	private static final String DATA_PATH = "stubs/com/quavivex/stubserver/books.json";
+
+	/** source of users made from a device id by one-key login */
+	static final String SOURCE_DEVICE = "24";
+
+	final JsonObject client;
+
+	/** points an action earns a user once a day: action to points */
+	final JsonObject scoreRules;
+
+	final List<JsonObject> welcomeImages = new ArrayList<JsonObject>();
+
+	final List<JsonObject> subjects = new ArrayList<JsonObject>();
+
+	/** books by id, in the order of the data file */
+	final Map<String, JsonObject> books = new LinkedHashMap<String, JsonObject>();
+
+	/** users by id */
+	private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
+
+	/** third-party accounts ("source:thirdId") to user ids */
+	private final Map<String, String> thirdAccounts = new LinkedHashMap<String, String>();
+
+	/** uploaded devices: device id to its record */
+	private final Map<String, JsonObject> devices = new LinkedHashMap<String, JsonObject>();
+
+	/** the actions users were scored for: "userId day" to action to points */
+	private final Map<String, Map<String, Integer>> dayScores = new LinkedHashMap<String, Map<String, Integer>>();
+
+	private long nextUserId;
+
+	private StubData(JsonObject root) {
+		client = root.getAsJsonObject("client");
+		scoreRules = root.getAsJsonObject("scoreRules");
+		for (JsonElement e : root.getAsJsonArray("welcomeImages")) {
+			welcomeImages.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : root.getAsJsonArray("subjects")) {
+			subjects.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : root.getAsJsonArray("books")) {
+			JsonObject book = e.getAsJsonObject();
+			books.put(text(book, "id"), book);
+		}
+		for (JsonElement e : root.getAsJsonArray("users")) {
+			JsonObject user = e.getAsJsonObject().deepCopy();
+			users.put(text(user, "id"), user);
+			nextUserId = Math.max(nextUserId, Long.parseLong(text(user, "id")));
+		}
+		nextUserId++;
+	}
+
+	/**
+	 * Reads books.json from the class path beside this class, else from the file the system property
+	 * "stubserver.books" names, else from stubs/com/quavivex/stubserver/books.json under the working
+	 * folder.
+	 */
+	static StubData load() throws IOException {
+		InputStream in = StubData.class.getResourceAsStream("books.json");
+		if (in == null) {
+			String path = System.getProperty(DATA_PROPERTY);
+			in = new FileInputStream(new File(path != null ? path : DATA_PATH));
+		}
+		try {
+			return new StubData(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
+					.getAsJsonObject());
+		} finally {
+			in.close();
+		}
+	}
+
+	// //////////////////////////////////////
+	// books
+
+	JsonObject book(String id) {
+		return id == null ? null : books.get(id);
+	}
+
+	static List<JsonObject> chapters(JsonObject book) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement e : book.getAsJsonArray("chapters")) {
+			list.add(e.getAsJsonObject());
+		}
+		return list;
+	}
+
+	static int price(JsonObject book) {
+		return book.get("price").getAsInt();
+	}
+
+	/** the price after the book's discount (percent), in fen */
+	static int promotionPrice(JsonObject book) {
+		return (int) Math.round(price(book) * book.get("discount").getAsInt() / 100.0);
+	}
+
+	/** A chapter is paid when the book costs something and the chapter lies at or after feeStart. */
+	static boolean isPaidChapter(JsonObject book, int sequence) {
+		int feeStart = book.get("feeStart").getAsInt();
+		return price(book) > 0 && feeStart > 0 && sequence >= feeStart;
+	}
+
+	/** number of characters of the chapters' text, blanks left out */
+	static int wordCount(JsonObject book) {
+		int count = 0;
+		for (JsonObject chapter : chapters(book)) {
+			String text = text(chapter, "text");
+			for (int i = 0; i < text.length(); i++) {
+				if (!Character.isWhitespace(text.charAt(i))) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	static long textBytes(JsonObject book) {
+		long size = 0;
+		for (JsonObject chapter : chapters(book)) {
+			size += text(chapter, "title").getBytes(StandardCharsets.UTF_8).length
+					+ text(chapter, "text").getBytes(StandardCharsets.UTF_8).length;
+		}
+		return size;
+	}
+
+	/** the books of a subject that the data file has, in the subject's order */
+	List<JsonObject> subjectBooks(JsonObject subject) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement e : subject.getAsJsonArray("books")) {
+			JsonObject book = books.get(e.getAsString());
+			if (book != null) {
+				list.add(book);
+			}
+		}
+		return list;
+	}
+
+	JsonObject subject(int id) {
+		for (JsonObject subject : subjects) {
+			if (subject.get("id").getAsInt() == id) {
+				return subject;
+			}
+		}
+		return null;
+	}
+
+	/** the books of all subjects in the subjects' order, each once, followed by the books in no subject */
+	List<JsonObject> recommendedBooks() {
+		Map<String, JsonObject> list = new LinkedHashMap<String, JsonObject>();
+		for (JsonObject subject : subjects) {
+			for (JsonObject book : subjectBooks(subject)) {
+				list.put(text(book, "id"), book);
+			}
+		}
+		for (JsonObject book : books.values()) {
+			list.put(text(book, "id"), book);
+		}
+		return new ArrayList<JsonObject>(list.values());
+	}
+
+	/** categories in the order they first appear, each with its books */
+	Map<String, List<JsonObject>> categories() {
+		Map<String, List<JsonObject>> map = new LinkedHashMap<String, List<JsonObject>>();
+		for (JsonObject book : books.values()) {
+			String category = text(book, "category");
+			if (!map.containsKey(category)) {
+				map.put(category, new ArrayList<JsonObject>());
+			}
+			map.get(category).add(book);
+		}
+		return map;
+	}
+
+	/**
+	 * Books ranked by "sales" (copies sold), "score" (readers' rating) or "new" (last update), highest
+	 * first; null for any other kind.
+	 */
+	List<JsonObject> ranked(String kind) {
+		final String field;
+		if ("sales".equals(kind) || "score".equals(kind)) {
+			field = kind;
+		} else if ("new".equals(kind)) {
+			field = "updateTime";
+		} else {
+			return null;
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>(books.values());
+		list.sort(new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				if (field.equals("updateTime")) {
+					return text(b, field).compareTo(text(a, field));
+				}
+				return Double.compare(b.get(field).getAsDouble(), a.get(field).getAsDouble());
+			}
+		});
+		return list;
+	}
+
+	/** books sold below their price, the deepest cut first */
+	List<JsonObject> specialOffers() {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject book : books.values()) {
+			if (price(book) > 0 && book.get("discount").getAsInt() < 100) {
+				list.add(book);
+			}
+		}
+		list.sort(new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return a.get("discount").getAsInt() - b.get("discount").getAsInt();
+			}
+		});
+		return list;
+	}
+
+	/**
+	 * Hot search words: every keyword of the books (searchType 1) and every author (searchType 2),
+	 * counted as the copies sold of the books that carry it, most sold first. type "1" or "2" keeps
+	 * one kind, anything else both. Each entry holds searchContent, searchCount, searchType and
+	 * updateTime (the latest update of its books).
+	 */
+	List<JsonObject> searchWords(String type) {
+		Map<String, JsonObject> words = new LinkedHashMap<String, JsonObject>();
+		for (JsonObject book : books.values()) {
+			if (!"2".equals(type)) {
+				for (JsonElement keyword : book.getAsJsonArray("keywords")) {
+					countWord(words, keyword.getAsString(), 1, book);
+				}
+			}
+			if (!"1".equals(type)) {
+				countWord(words, text(book, "author"), 2, book);
+			}
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>(words.values());
+		list.sort(new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return b.get("searchCount").getAsInt() - a.get("searchCount").getAsInt();
+			}
+		});
+		return list;
+	}
+
+	private static void countWord(Map<String, JsonObject> words, String word, int searchType, JsonObject book) {
+		String key = searchType + ":" + word;
+		JsonObject entry = words.get(key);
+		if (entry == null) {
+			entry = new JsonObject();
+			entry.addProperty("searchContent", word);
+			entry.addProperty("searchCount", 0);
+			entry.addProperty("searchType", searchType);
+			entry.addProperty("updateTime", "");
+			words.put(key, entry);
+		}
+		entry.addProperty("searchCount", entry.get("searchCount").getAsInt() + book.get("sales").getAsInt());
+		String updateTime = text(book, "updateTime");
+		if (updateTime.compareTo(text(entry, "updateTime")) > 0) {
+			entry.addProperty("updateTime", updateTime);
+		}
+	}
+
+	/** the welcome images of a type that are on and not yet over at the given time */
+	List<JsonObject> welcomeImages(String type, Date now) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject image : welcomeImages) {
+			if (text(image, "type").equals(type) && "1".equals(text(image, "status"))
+					&& parseTime(text(image, "endTime")).after(now)) {
+				list.add(image);
+			}
+		}
+		return list;
+	}
+
+	JsonObject welcomeImage(String id) {
+		for (JsonObject image : welcomeImages) {
+			if (text(image, "id").equals(id)) {
+				return image;
+			}
+		}
+		return null;
+	}
+
+	// //////////////////////////////////////
+	// users
+
+	synchronized JsonObject userById(String id) {
+		return id == null ? null : users.get(id);
+	}
+
+	synchronized JsonObject userByAccount(String account) {
+		for (JsonObject user : users.values()) {
+			if (text(user, "account").equals(account)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The user a third-party account belongs to. A device id (source "24") seen for the first time
+	 * gets a new user whose account and password are the device id, as one-key login then logs in
+	 * with them; other sources without a user give null.
+	 */
+	synchronized JsonObject thirdPartyUser(String thirdId, String source) {
+		String userId = thirdAccounts.get(source + ":" + thirdId);
+		if (userId != null) {
+			return users.get(userId);
+		}
+		if (!SOURCE_DEVICE.equals(source)) {
+			return null;
+		}
+		JsonObject user = new JsonObject();
+		String id = String.valueOf(nextUserId++);
+		user.addProperty("id", id);
+		user.addProperty("account", thirdId);
+		user.addProperty("password", thirdId);
+		user.addProperty("nickname", "读者" + id);
+		user.addProperty("balance", "0");
+		user.addProperty("score", "0");
+		user.addProperty("source", source);
+		user.addProperty("createTime", formatTime(new Date()));
+		users.put(id, user);
+		thirdAccounts.put(source + ":" + thirdId, id);
+		return user;
+	}
+
+	synchronized void saveDevice(String deviceId, String deviceId2, String userId) {
+		JsonObject device = new JsonObject();
+		device.addProperty("deviceId", deviceId);
+		device.addProperty("deviceId2", deviceId2);
+		device.addProperty("userId", userId);
+		device.addProperty("time", formatTime(new Date()));
+		devices.put(deviceId, device);
+	}
+
+	/**
+	 * Scores a user's action on the day of now: the action's points the first time that day, else
+	 * 0, added to the user's score. Gives {points given, points of the day, the user's score}, null
+	 * for an unknown user.
+	 */
+	synchronized int[] addScore(String userId, String action, Date now) {
+		JsonObject user = users.get(userId);
+		if (user == null) {
+			return null;
+		}
+		String key = userId + " " + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
+		Map<String, Integer> actions = dayScores.get(key);
+		if (actions == null) {
+			actions = new LinkedHashMap<String, Integer>();
+			dayScores.put(key, actions);
+		}
+		int points = 0;
+		if (!actions.containsKey(action)) {
+			points = scoreRules.get(action).getAsInt();
+			actions.put(action, points);
+			user.addProperty("score", String.valueOf(Integer.parseInt(text(user, "score")) + points));
+		}
+		int dayScore = 0;
+		for (int earned : actions.values()) {
+			dayScore += earned;
+		}
+		return new int[] { points, dayScore, Integer.parseInt(text(user, "score")) };
+	}
+
+	// //////////////////////////////////////
+
+	/** a string member, "" when absent or null */
+	static String text(JsonObject object, String name) {
+		JsonElement e = object.get(name);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	static String formatTime(Date date) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
+	}
+
+	static Date parseTime(String time) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
+		} catch (ParseException e) {
+			return new Date(0);
+		}
+	}
+}

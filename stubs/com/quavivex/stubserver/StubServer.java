@@ -1,0 +1,835 @@
+/*
+ * Stand-in for the app's servers: a small HTTP server on 127.0.0.1 that answers the JSON API of
+ * ApiProcess4Leyue (base path "/zhs") and the book store pages, working every answer out from the
+ * request and from books.json (see StubData). Point the app at it with the system property
+ * "aireader.server" = "http://127.0.0.1:<port>" (HttpConnectBase.server()).
+ *
+ * Requests: GET with a query string or POST with a form body (both are read, for every path).
+ * Success: HTTP 200 and a JSON object with "errorCode":"0"; lists under "leyue_list", with "total"
+ * for paged lists ("start" is an offset from 0, "count" at most that many, 10 when absent).
+ * Errors: the API's error form, HTTP status = the business code and the body
+ * {"errorCode":code,"errorDescription":text}; a request that carries an Origin header (a page in a
+ * WebView, which cannot take such statuses) gets the same body with status 200. Codes: 10001 a
+ * parameter missing or wrong, 10003 no newer client version, 20101 no such user or a wrong
+ * password, 20206 no such subject, 20207 no such chapter, 20208 no such book. An unknown path is a
+ * plain 404. Every answer carries Access-Control-Allow-Origin: *.
+ *
+ * Paths (under /zhs):
+ *   /client/update         versionCode                 the newer client of books.json, else 10003
+ *   /client/device         userId, deviceId, deviceId2 keeps the device, result "true"
+ *   /client/welcomeImages  screenSize (W_H), type      running images of that type, imageUrl sized W_H
+ *   /search/keywords       type (0 all, 1 keywords, 2 authors), start, count   hot words by sales
+ *   /bookcity/recommendSubjects                        the subjects, bookNum counted
+ *   /user/login            type, account, password     the user (password checked)
+ *   /user/info             userId, account, password   the user (account/password checked when given)
+ *   /user/thirdInfo        thirdId, source             the user of a third-party account; a new
+ *                                                      device id (source 24) makes one
+ *   /bookcity/recommend    start, count                firstBookSubjects (the subjects) and
+ *                                                      bjtjBookRecommends (books of the subjects first)
+ *   /bookcity/types        start, count                the categories: typeId, typeName, bookNum
+ *   /bookcity/typeBooks    typeId, start, count        books of the category
+ *   /bookcity/ranks        count                       ranks (sales, score, new): rankId, rankName and
+ *                                                      their first count books, each with "rank"
+ *   /bookcity/special      start, count                books below their price, deepest cut first
+ *   /bookcity/subject      subjectId, start, count     books of the subject
+ *   /bookcity/subjects     columnId                    subjects whose type is the column
+ *   /score/upload          userId, action, param       points of scoreRules in books.json for the
+ *                                                      action, once a day a user; thisscore (0 on a
+ *                                                      repeat, with recordStatus 1), dayscore, and the
+ *                                                      user's score as alllimitscore/historytotalscore
+ *   /book/info             bookId, userId              ContentInfoLeyue of the book
+ *   /book/catalog          bookId, start, count        BookCatalog entries of the chapters
+ *   /book/chapter          bookId, sequence, width, height   the chapter as HTML in "bookContents"
+ *   /image/cover/ID.png                                the book's cover, drawn in its colour
+ *   /image/welcome/ID.png  size (W_H)                  the welcome image at that size
+ */
+package com.quavivex.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public final class StubServer {
+
+	/** the JSON API's base path */
+	static final String BASE = "/zhs";
+
+	private static final int DEFAULT_COUNT = 10;
+
+	private static final int MAX_IMAGE_SIDE = 4096;
+
+	private final HttpServer server;
+
+	private final ExecutorService executor;
+
+	private final StubData data;
+
+	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+	private StubServer(int port, StubData data) throws IOException {
+		this.data = data;
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		executor = Executors.newCachedThreadPool();
+		server.setExecutor(executor);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					serve(exchange);
+				} finally {
+					exchange.close();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Starts a server on 127.0.0.1 at the port (0: any free port) with the data of books.json.
+	 */
+	public static StubServer start(int port) throws IOException {
+		StubServer stub = new StubServer(port, StubData.load());
+		stub.server.start();
+		return stub;
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+		executor.shutdownNow();
+	}
+
+	/**
+	 * Runs the server on the port of the first argument (8080 when absent) until the process ends.
+	 */
+	public static void main(String[] args) throws IOException {
+		StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("StubServer on http://127.0.0.1:" + stub.getPort() + BASE);
+	}
+
+	// //////////////////////////////////////
+	// requests
+
+	/** an answer in the API's error form */
+	private static final class ApiError extends Exception {
+		private static final long serialVersionUID = 1L;
+
+		final int code;
+
+		ApiError(int code, String description) {
+			super(description);
+			this.code = code;
+		}
+	}
+
+	/** the parameters of one request, with the host the client addressed */
+	private static final class Request {
+		final Map<String, String> params = new HashMap<String, String>();
+
+		String host;
+
+		String get(String name) {
+			return params.get(name);
+		}
+
+		String require(String name) throws ApiError {
+			String value = params.get(name);
+			if (value == null || value.isEmpty()) {
+				throw new ApiError(10001, "parameter " + name + " is missing");
+			}
+			return value;
+		}
+
+		int number(String name, int absent) throws ApiError {
+			String value = params.get(name);
+			if (value == null || value.isEmpty()) {
+				return absent;
+			}
+			try {
+				int number = Integer.parseInt(value.trim());
+				if (number < 0) {
+					throw new ApiError(10001, "parameter " + name + " is negative");
+				}
+				return number;
+			} catch (NumberFormatException e) {
+				throw new ApiError(10001, "parameter " + name + " is not a number");
+			}
+		}
+
+		/** an absolute URL on this server for a path under the base path */
+		String url(String path) {
+			return "http://" + host + BASE + path;
+		}
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+		if ("OPTIONS".equals(exchange.getRequestMethod())) {
+			exchange.getResponseHeaders().set("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
+			exchange.getResponseHeaders().set("Access-Control-Allow-Headers", "*");
+			exchange.sendResponseHeaders(204, -1);
+			return;
+		}
+		String path = exchange.getRequestURI().getPath();
+		if (!path.startsWith(BASE + "/")) {
+			sendNotFound(exchange);
+			return;
+		}
+		path = path.substring(BASE.length());
+		Request request = new Request();
+		request.host = exchange.getRequestHeaders().getFirst("Host");
+		if (request.host == null) {
+			request.host = "127.0.0.1:" + getPort();
+		}
+		parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+		if ("POST".equals(exchange.getRequestMethod())) {
+			parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+		}
+		if (path.startsWith("/image/")) {
+			serveImage(exchange, path, request);
+			return;
+		}
+		boolean page = exchange.getRequestHeaders().containsKey("Origin");
+		JsonObject answer;
+		try {
+			answer = answer(path, request);
+		} catch (ApiError e) {
+			JsonObject error = new JsonObject();
+			error.addProperty("errorCode", String.valueOf(e.code));
+			error.addProperty("errorDescription", e.getMessage());
+			send(exchange, page ? 200 : e.code, "application/json; charset=UTF-8",
+					gson.toJson(error).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (answer == null) {
+			sendNotFound(exchange);
+			return;
+		}
+		JsonObject body = new JsonObject();
+		body.addProperty("errorCode", "0");
+		for (Map.Entry<String, com.google.gson.JsonElement> e : answer.entrySet()) {
+			body.add(e.getKey(), e.getValue());
+		}
+		send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** the answer to an API path, null for an unknown path */
+	private JsonObject answer(String path, Request request) throws ApiError {
+		switch (path) {
+		case "/client/update":
+			return updateInfo(request);
+		case "/client/device":
+			return uploadDevice(request);
+		case "/client/welcomeImages":
+			return welcomeImages(request);
+		case "/search/keywords":
+			return searchKeywords(request);
+		case "/bookcity/recommendSubjects":
+			return recommendSubjects(request);
+		case "/user/login":
+			return login(request);
+		case "/user/info":
+			return userInfo(request);
+		case "/user/thirdInfo":
+			return thirdInfo(request);
+		case "/bookcity/recommend":
+			return recommend(request);
+		case "/bookcity/types":
+			return types(request);
+		case "/bookcity/typeBooks":
+			return typeBooks(request);
+		case "/bookcity/ranks":
+			return ranks(request);
+		case "/bookcity/special":
+			return bookPage(request, data.specialOffers());
+		case "/bookcity/subject":
+			return subject(request);
+		case "/bookcity/subjects":
+			return subjects(request);
+		case "/score/upload":
+			return uploadScore(request);
+		case "/book/info":
+			return bookInfo(request);
+		case "/book/catalog":
+			return catalog(request);
+		case "/book/chapter":
+			return chapter(request);
+		default:
+			return null;
+		}
+	}
+
+	// //////////////////////////////////////
+	// client
+
+	/**
+	 * UpdateInfo of the client version in books.json when it is newer than the asking client's
+	 * versionCode; isForce when the asking version is below minVersionNum.
+	 */
+	private JsonObject updateInfo(Request request) throws ApiError {
+		int current = request.number("versionCode", 0);
+		JsonObject client = data.client;
+		int latest = client.get("versionNum").getAsInt();
+		if (current >= latest) {
+			throw new ApiError(10003, "version " + current + " is the latest");
+		}
+		String versionCode = StubData.text(client, "versionCode");
+		JsonObject info = new JsonObject();
+		info.addProperty("clientName", StubData.text(client, "clientName"));
+		info.addProperty("versionNum", latest);
+		info.addProperty("deviceType", StubData.text(client, "deviceType"));
+		info.addProperty("isForce", current < client.get("minVersionNum").getAsInt());
+		info.addProperty("versionMemo", StubData.text(client, "versionMemo"));
+		info.addProperty("updateSize", client.get("updateSize").getAsLong());
+		info.addProperty("versionUrl", request.url("/client/package/" + StubData.text(client, "clientName") + "_"
+				+ versionCode + ".apk"));
+		info.addProperty("versionCode", versionCode);
+		info.addProperty("currentVersion", String.valueOf(current));
+		return info;
+	}
+
+	private JsonObject uploadDevice(Request request) throws ApiError {
+		data.saveDevice(request.require("deviceId"), request.get("deviceId2"), request.get("userId"));
+		return result(true);
+	}
+
+	/**
+	 * The running welcome images of the type, each with an imageUrl that draws it at the screen
+	 * size, and an imageKey that tells the sizes apart.
+	 */
+	private JsonObject welcomeImages(Request request) throws ApiError {
+		String screenSize = request.require("screenSize");
+		size(screenSize);
+		String type = request.get("type") == null ? "1" : request.get("type");
+		JsonArray list = new JsonArray();
+		for (JsonObject image : data.welcomeImages(type, new Date())) {
+			String id = StubData.text(image, "id");
+			JsonObject info = new JsonObject();
+			info.addProperty("id", id);
+			info.addProperty("name", StubData.text(image, "name"));
+			info.addProperty("startTime", StubData.text(image, "startTime"));
+			info.addProperty("endTime", StubData.text(image, "endTime"));
+			info.addProperty("status", StubData.text(image, "status"));
+			info.addProperty("imageUrl", request.url("/image/welcome/" + id + ".png?size=" + screenSize));
+			info.addProperty("imageKey", id + "_" + screenSize);
+			list.add(info);
+		}
+		return list(list);
+	}
+
+	/** "W_H" as {W, H}, both from 1 to MAX_IMAGE_SIDE */
+	private static int[] size(String screenSize) throws ApiError {
+		String[] parts = screenSize.split("_");
+		try {
+			if (parts.length == 2) {
+				int width = Integer.parseInt(parts[0].trim());
+				int height = Integer.parseInt(parts[1].trim());
+				if (width > 0 && height > 0 && width <= MAX_IMAGE_SIDE && height <= MAX_IMAGE_SIDE) {
+					return new int[] { width, height };
+				}
+			}
+		} catch (NumberFormatException e) {
+			// falls through to the error
+		}
+		throw new ApiError(10001, "screen size " + screenSize + " is not WIDTH_HEIGHT");
+	}
+
+	private JsonObject searchKeywords(Request request) throws ApiError {
+		List<JsonObject> words = data.searchWords(request.get("type"));
+		int start = request.number("start", 0);
+		int count = request.number("count", DEFAULT_COUNT);
+		JsonArray list = new JsonArray();
+		for (int i = start; i < words.size() && i < start + count; i++) {
+			JsonObject word = words.get(i);
+			JsonObject keyWord = new JsonObject();
+			keyWord.addProperty("id", i + 1);
+			keyWord.addProperty("searchContent", StubData.text(word, "searchContent"));
+			keyWord.addProperty("searchCount", word.get("searchCount").getAsInt());
+			keyWord.addProperty("searchType", word.get("searchType").getAsInt());
+			keyWord.addProperty("sourceType", 0);
+			keyWord.addProperty("sequence", i + 1);
+			keyWord.addProperty("createTime", StubData.text(word, "updateTime"));
+			keyWord.addProperty("updateTime", StubData.text(word, "updateTime"));
+			list.add(keyWord);
+		}
+		JsonObject answer = list(list);
+		answer.addProperty("total", words.size());
+		return answer;
+	}
+
+	// //////////////////////////////////////
+	// users
+
+	private JsonObject login(Request request) throws ApiError {
+		JsonObject user = data.userByAccount(request.require("account"));
+		if (user == null || !StubData.text(user, "password").equals(request.get("password"))) {
+			throw new ApiError(20101, "wrong account or password");
+		}
+		synchronized (data) {
+			user.addProperty("lastLoginTime", StubData.formatTime(new Date()));
+		}
+		return userInfo(user);
+	}
+
+	private JsonObject userInfo(Request request) throws ApiError {
+		JsonObject user = data.userById(request.require("userId"));
+		String account = request.get("account");
+		String password = request.get("password");
+		if (user == null || (account != null && !account.isEmpty() && !StubData.text(user, "account").equals(account))
+				|| (password != null && !password.isEmpty() && !StubData.text(user, "password").equals(password))) {
+			throw new ApiError(20101, "no such user");
+		}
+		return userInfo(user);
+	}
+
+	private JsonObject thirdInfo(Request request) throws ApiError {
+		JsonObject user = data.thirdPartyUser(request.require("thirdId"), request.require("source"));
+		JsonObject info = new JsonObject();
+		info.addProperty("success", user != null);
+		if (user != null) {
+			info.addProperty("userId", StubData.text(user, "id"));
+			info.addProperty("userInfoUploaded", user.has("sex") || user.has("birthday") || user.has("email"));
+		}
+		return info;
+	}
+
+	/** UserInfo2 of a user: everything but the password; grade from the score */
+	private JsonObject userInfo(JsonObject user) {
+		JsonObject info = new JsonObject();
+		synchronized (data) {
+			for (String name : new String[] { "id", "account", "nickname", "email", "mobile", "sex", "birthday",
+					"createTime", "lastLoginTime" }) {
+				if (user.has(name)) {
+					info.addProperty(name, StubData.text(user, name));
+				}
+			}
+			int score = Integer.parseInt(StubData.text(user, "score"));
+			String source = user.has("source") ? StubData.text(user, "source") : "0";
+			info.addProperty("balance", StubData.text(user, "balance"));
+			info.addProperty("totalMoney", StubData.text(user, "balance"));
+			info.addProperty("score", String.valueOf(score));
+			info.addProperty("totalScore", String.valueOf(score));
+			info.addProperty("grade", 1 + score / 100);
+			info.addProperty("state", "1");
+			info.addProperty("isDelete", "0");
+			info.addProperty("source", source);
+			info.addProperty("sourceType", Integer.parseInt(source));
+		}
+		return info;
+	}
+
+	/** ScoreUploadResponse of a user's action (scoreRules in books.json); 20101 for an unknown user */
+	private JsonObject uploadScore(Request request) throws ApiError {
+		String userId = request.require("userId");
+		String action = request.require("action");
+		if (!data.scoreRules.has(action)) {
+			throw new ApiError(10001, "no score rule for action " + action);
+		}
+		int[] score = data.addScore(userId, action, new Date());
+		if (score == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		JsonObject info = new JsonObject();
+		info.addProperty("thisscore", score[0]);
+		info.addProperty("dayscore", String.valueOf(score[1]));
+		info.addProperty("alllimitscore", String.valueOf(score[2]));
+		info.addProperty("historytotalscore", String.valueOf(score[2]));
+		info.addProperty("recordStatus", score[0] > 0 ? 0 : 1);
+		return info;
+	}
+
+	// //////////////////////////////////////
+	// book store
+
+	private JsonObject recommendSubjects(Request request) {
+		JsonArray list = new JsonArray();
+		for (JsonObject subject : data.subjects) {
+			list.add(subjectInfo(request, subject));
+		}
+		return list(list);
+	}
+
+	/** BookSubjectClassification of a subject: sequence its place in books.json, subjectPic its first book's cover */
+	private JsonObject subjectInfo(Request request, JsonObject subject) {
+		List<JsonObject> books = data.subjectBooks(subject);
+		JsonObject info = new JsonObject();
+		info.addProperty("subjectId", subject.get("id").getAsInt());
+		info.addProperty("subjectName", StubData.text(subject, "name"));
+		info.addProperty("subjectIntro", StubData.text(subject, "intro"));
+		info.addProperty("type", StubData.text(subject, "type"));
+		if (!books.isEmpty()) {
+			info.addProperty("subjectPic", coverUrl(request, books.get(0)));
+		}
+		info.addProperty("bookNum", books.size());
+		info.addProperty("sequence", data.subjects.indexOf(subject) + 1);
+		info.addProperty("memo", StubData.text(subject, "memo"));
+		return info;
+	}
+
+	/** RecommendedInfo: the subjects and a page of the recommended books */
+	private JsonObject recommend(Request request) throws ApiError {
+		JsonObject answer = new JsonObject();
+		answer.add("firstBookSubjects", recommendSubjects(request).get("leyue_list"));
+		answer.add("bjtjBookRecommends", bookPage(request, data.recommendedBooks()).get("leyue_list"));
+		return answer;
+	}
+
+	/** the categories of the books, typeId their place from 1 */
+	private JsonObject types(Request request) throws ApiError {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (Map.Entry<String, List<JsonObject>> e : data.categories().entrySet()) {
+			JsonObject info = new JsonObject();
+			info.addProperty("typeId", list.size() + 1);
+			info.addProperty("typeName", e.getKey());
+			info.addProperty("bookNum", e.getValue().size());
+			list.add(info);
+		}
+		return page(request, list);
+	}
+
+	private JsonObject typeBooks(Request request) throws ApiError {
+		request.require("typeId");
+		int typeId = request.number("typeId", 0);
+		List<Map.Entry<String, List<JsonObject>>> types = new ArrayList<Map.Entry<String, List<JsonObject>>>(
+				data.categories().entrySet());
+		if (typeId < 1 || typeId > types.size()) {
+			throw new ApiError(10001, "no type " + typeId);
+		}
+		Map.Entry<String, List<JsonObject>> type = types.get(typeId - 1);
+		JsonObject answer = bookPage(request, type.getValue());
+		answer.addProperty("typeId", typeId);
+		answer.addProperty("typeName", type.getKey());
+		return answer;
+	}
+
+	/** the kinds of StubData.ranked with their names */
+	private static final String[][] RANKS = { { "sales", "畅销榜" }, { "score", "好评榜" }, { "new", "新书榜" } };
+
+	/** each rank with its first count books, numbered in "rank" */
+	private JsonObject ranks(Request request) throws ApiError {
+		int count = request.number("count", DEFAULT_COUNT);
+		JsonArray list = new JsonArray();
+		for (String[] kind : RANKS) {
+			List<JsonObject> ranked = data.ranked(kind[0]);
+			JsonArray books = new JsonArray();
+			for (int i = 0; i < ranked.size() && i < count; i++) {
+				JsonObject book = bookSummary(request, ranked.get(i));
+				book.addProperty("rank", i + 1);
+				books.add(book);
+			}
+			JsonObject rank = new JsonObject();
+			rank.addProperty("rankId", kind[0]);
+			rank.addProperty("rankName", kind[1]);
+			rank.add("books", books);
+			list.add(rank);
+		}
+		return list(list);
+	}
+
+	private JsonObject subject(Request request) throws ApiError {
+		request.require("subjectId");
+		JsonObject subject = data.subject(request.number("subjectId", 0));
+		if (subject == null) {
+			throw new ApiError(20206, "no subject " + request.get("subjectId"));
+		}
+		JsonObject answer = bookPage(request, data.subjectBooks(subject));
+		answer.addProperty("subjectId", subject.get("id").getAsInt());
+		answer.addProperty("subjectName", StubData.text(subject, "name"));
+		return answer;
+	}
+
+	/** the subjects of a column: those whose type is the column id */
+	private JsonObject subjects(Request request) throws ApiError {
+		String columnId = request.require("columnId");
+		JsonArray list = new JsonArray();
+		for (JsonObject subject : data.subjects) {
+			if (StubData.text(subject, "type").equals(columnId)) {
+				list.add(subjectInfo(request, subject));
+			}
+		}
+		return list(list);
+	}
+
+	/** a page of books as summaries */
+	private JsonObject bookPage(Request request, List<JsonObject> books) throws ApiError {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject book : books) {
+			list.add(bookSummary(request, book));
+		}
+		return page(request, list);
+	}
+
+	/** the items from start, at most count, under leyue_list, with total */
+	private static JsonObject page(Request request, List<JsonObject> items) throws ApiError {
+		int start = request.number("start", 0);
+		int count = request.number("count", DEFAULT_COUNT);
+		JsonArray list = new JsonArray();
+		for (int i = start; i < items.size() && i < start + count; i++) {
+			list.add(items.get(i));
+		}
+		JsonObject answer = list(list);
+		answer.addProperty("total", items.size());
+		return answer;
+	}
+
+	/** what lists show of a book, under the keys of ContentInfoLeyue and a few more */
+	private JsonObject bookSummary(Request request, JsonObject book) {
+		JsonObject info = new JsonObject();
+		info.addProperty("bookId", StubData.text(book, "id"));
+		info.addProperty("bookName", StubData.text(book, "title"));
+		info.addProperty("author", StubData.text(book, "author"));
+		info.addProperty("bookType", StubData.text(book, "category"));
+		info.addProperty("introduce", StubData.text(book, "intro"));
+		info.addProperty("coverPath", coverUrl(request, book));
+		info.addProperty("price", String.valueOf(StubData.price(book)));
+		info.addProperty("promotionPrice", String.valueOf(StubData.promotionPrice(book)));
+		info.addProperty("discount", book.get("discount").getAsInt());
+		info.addProperty("isFee", StubData.price(book) > 0 ? "1" : "0");
+		info.addProperty("wordNum", String.valueOf(StubData.wordCount(book)));
+		info.addProperty("chapterNum", StubData.chapters(book).size());
+		info.addProperty("updateStatus", StubData.text(book, "status"));
+		info.addProperty("updateTime", StubData.text(book, "updateTime"));
+		info.addProperty("score", book.get("score").getAsDouble());
+		info.addProperty("sales", book.get("sales").getAsInt());
+		return info;
+	}
+
+	private static String coverUrl(Request request, JsonObject book) {
+		return request.url("/image/cover/" + StubData.text(book, "id") + ".png");
+	}
+
+	// //////////////////////////////////////
+	// books
+
+	private JsonObject book(Request request) throws ApiError {
+		String bookId = request.require("bookId");
+		JsonObject book = data.book(bookId);
+		if (book == null) {
+			throw new ApiError(20208, "no book " + bookId);
+		}
+		return book;
+	}
+
+	/** ContentInfoLeyue: the summary with the fee terms and the text's size */
+	private JsonObject bookInfo(Request request) throws ApiError {
+		JsonObject book = book(request);
+		JsonObject info = bookSummary(request, book);
+		boolean fee = StubData.price(book) > 0;
+		info.addProperty("feeType", fee ? "1" : "0");
+		info.addProperty("feeStart", fee ? StubData.text(book, "feeStart") : "0");
+		info.addProperty("fileSize", StubData.textBytes(book));
+		info.addProperty("isOrder", false);
+		return info;
+	}
+
+	/** BookCatalog entries; a chapter at or after feeStart of a paid book has calpoint "1" and a share of the price */
+	private JsonObject catalog(Request request) throws ApiError {
+		JsonObject book = book(request);
+		String bookId = StubData.text(book, "id");
+		List<JsonObject> chapters = StubData.chapters(book);
+		int paid = 0;
+		for (int sequence = 1; sequence <= chapters.size(); sequence++) {
+			if (StubData.isPaidChapter(book, sequence)) {
+				paid++;
+			}
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (int sequence = 1; sequence <= chapters.size(); sequence++) {
+			JsonObject chapter = chapters.get(sequence - 1);
+			boolean charged = StubData.isPaidChapter(book, sequence);
+			String text = StubData.text(chapter, "text");
+			JsonObject entry = new JsonObject();
+			entry.addProperty("id", chapterId(bookId, sequence));
+			entry.addProperty("bookId", bookId);
+			entry.addProperty("pid", 0);
+			entry.addProperty("name", StubData.text(chapter, "title"));
+			entry.addProperty("introduce", text.indexOf('\n') < 0 ? text : text.substring(0, text.indexOf('\n')));
+			entry.addProperty("sequence", sequence);
+			entry.addProperty("path", "/book/chapter?bookId=" + bookId + "&sequence=" + sequence);
+			entry.addProperty("price", charged ? Math.round((double) StubData.price(book) / paid) : 0);
+			entry.addProperty("status", "1");
+			entry.addProperty("auditStatus", "1");
+			entry.addProperty("filterStatus", "0");
+			entry.addProperty("calpoint", charged ? "1" : "0");
+			entry.addProperty("createDate", StubData.text(book, "updateTime"));
+			entry.addProperty("updateDate", StubData.text(book, "updateTime"));
+			list.add(entry);
+		}
+		JsonObject answer = page(request, list);
+		answer.addProperty("bookId", bookId);
+		return answer;
+	}
+
+	private static int chapterId(String bookId, int sequence) {
+		try {
+			return Integer.parseInt(bookId) * 1000 + sequence;
+		} catch (NumberFormatException e) {
+			return sequence;
+		}
+	}
+
+	/** the chapter of the sequence (from 1) as an HTML page: its title, then a paragraph a line */
+	private JsonObject chapter(Request request) throws ApiError {
+		JsonObject book = book(request);
+		List<JsonObject> chapters = StubData.chapters(book);
+		int sequence = request.number("sequence", 0);
+		if (sequence < 1 || sequence > chapters.size()) {
+			throw new ApiError(20207, "no chapter " + request.get("sequence") + " in book " + StubData.text(book, "id"));
+		}
+		JsonObject chapter = chapters.get(sequence - 1);
+		String title = escape(StubData.text(chapter, "title"));
+		StringBuilder html = new StringBuilder();
+		html.append("<html><head><meta charset=\"utf-8\"/><title>").append(title).append("</title></head><body>");
+		html.append("<h3>").append(title).append("</h3>");
+		for (String line : StubData.text(chapter, "text").split("\n")) {
+			if (!line.trim().isEmpty()) {
+				html.append("<p>").append(escape(line.trim())).append("</p>");
+			}
+		}
+		html.append("</body></html>");
+		JsonObject info = new JsonObject();
+		info.addProperty("bookContents", html.toString());
+		return info;
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	// //////////////////////////////////////
+	// images
+
+	/** /image/cover/ID.png: 300x400 in the book's colour, a band a chapter; /image/welcome/ID.png?size=W_H */
+	private void serveImage(HttpExchange exchange, String path, Request request) throws IOException {
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (!name.endsWith(".png")) {
+			sendNotFound(exchange);
+			return;
+		}
+		String id = name.substring(0, name.length() - ".png".length());
+		BufferedImage image;
+		if (path.startsWith("/image/cover/") && data.book(id) != null) {
+			JsonObject book = data.book(id);
+			Color color = Color.decode(StubData.text(book, "cover"));
+			image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(color);
+			g.fillRect(0, 0, 300, 400);
+			g.setColor(color.darker());
+			g.fillRect(0, 0, 24, 400);
+			g.setColor(color.brighter());
+			int chapters = StubData.chapters(book).size();
+			for (int i = 0; i < chapters; i++) {
+				g.fillRect(60, 80 + i * 30, 180, 12);
+			}
+			g.dispose();
+		} else if (path.startsWith("/image/welcome/") && data.welcomeImage(id) != null) {
+			int[] size;
+			try {
+				size = size(request.get("size") == null ? "480_800" : request.get("size"));
+			} catch (ApiError e) {
+				sendNotFound(exchange);
+				return;
+			}
+			Color color = Color.decode(StubData.text(data.welcomeImage(id), "color"));
+			image = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setPaint(new GradientPaint(0, 0, color.brighter(), 0, size[1], color.darker()));
+			g.fillRect(0, 0, size[0], size[1]);
+			g.dispose();
+		} else {
+			sendNotFound(exchange);
+			return;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		send(exchange, 200, "image/png", out.toByteArray());
+	}
+
+	// //////////////////////////////////////
+
+	private static JsonObject list(JsonArray list) {
+		JsonObject answer = new JsonObject();
+		answer.add("leyue_list", list);
+		return answer;
+	}
+
+	private static JsonObject result(boolean result) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("result", String.valueOf(result));
+		return answer;
+	}
+
+	private static void sendNotFound(HttpExchange exchange) throws IOException {
+		send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private static void parseForm(String form, Map<String, String> params) {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(decode(name), decode(value));
+		}
+	}
+
+	private static String decode(String text) {
+		try {
+			return URLDecoder.decode(text, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+			return text;
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int length;
+		while ((length = in.read(buffer)) != -1) {
+			out.write(buffer, 0, length);
+		}
+		return out.toByteArray();
+	}
+}

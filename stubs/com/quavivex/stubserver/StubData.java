@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's servers: the data behind StubServer. It reads books.json (books, subjects,
  * welcome images, the client version and a demo user) and works out from it the lists, pages and
- * look-ups the JSON API answers with. Users made by one-key login, uploaded devices and the
- * points users earn live in memory only.
+ * look-ups the JSON API answers with. Users made by one-key login, uploaded devices, the
+ * points users earn or spend and their collected books live in memory only.
  */
 package com.quavivex.stubserver;
 
@@ -60,6 +60,11 @@ final class StubData {
 
 	/** the actions users were scored for: "userId day" to action to points */
 	private final Map<String, Map<String, Integer>> dayScores = new LinkedHashMap<String, Map<String, Integer>>();
+
+	/** collected books: user id to book id to collection id */
+	private final Map<String, Map<String, Integer>> collects = new LinkedHashMap<String, Map<String, Integer>>();
+
+	private int nextCollectionId = 1;
 
 	private long nextUserId;
 
@@ -394,6 +399,44 @@ final class StubData {
 			dayScore += earned;
 		}
 		return new int[] { points, dayScore, Integer.parseInt(text(user, "score")) };
+	}
+
+	/**
+	 * Records that a user collected a book; a book collected before keeps its collection id. Gives
+	 * the collection id, null for an unknown user.
+	 */
+	synchronized Integer addCollect(String userId, String bookId) {
+		if (!users.containsKey(userId)) {
+			return null;
+		}
+		Map<String, Integer> books = collects.get(userId);
+		if (books == null) {
+			books = new LinkedHashMap<String, Integer>();
+			collects.put(userId, books);
+		}
+		Integer id = books.get(bookId);
+		if (id == null) {
+			id = Integer.valueOf(nextCollectionId++);
+			books.put(bookId, id);
+		}
+		return id;
+	}
+
+	/**
+	 * Takes cost points from a user's score when the user has that many. Gives the score left, -1
+	 * when the user has fewer points, null for an unknown user.
+	 */
+	synchronized Integer spendScore(String userId, int cost) {
+		JsonObject user = users.get(userId);
+		if (user == null) {
+			return null;
+		}
+		int score = Integer.parseInt(text(user, "score"));
+		if (score < cost) {
+			return Integer.valueOf(-1);
+		}
+		user.addProperty("score", String.valueOf(score - cost));
+		return Integer.valueOf(score - cost);
 	}
 
 	// //////////////////////////////////////

@@ -11,7 +11,8 @@
  * {"errorCode":code,"errorDescription":text}; a request that carries an Origin header (a page in a
  * WebView, which cannot take such statuses) gets the same body with status 200. Codes: 10001 a
  * parameter missing or wrong, 10003 no newer client version, 20101 no such user or a wrong
- * password, 20206 no such subject, 20207 no such chapter, 20208 no such book. An unknown path is a
+ * password, 20206 no such subject, 20207 no such chapter, 20208 no such book, 20301 too few points
+ * for an exchange. An unknown path is a
  * plain 404. Every answer carries Access-Control-Allow-Origin: *.
  *
  * Paths (under /zhs):
@@ -37,6 +38,11 @@
  *                                                      action, once a day a user; thisscore (0 on a
  *                                                      repeat, with recordStatus 1), dayscore, and the
  *                                                      user's score as alllimitscore/historytotalscore
+ *   /score/exchangeBook    userId, bookId, score, bookName   takes the book's promotion price in
+ *                                                      points from the user's score, result "true";
+ *                                                      20301 when the user has fewer points
+ *   /collect/add           userId, bookId              records the collect: collectionId (the same
+ *                                                      for a book collected again)
  *   /book/info             bookId, userId              ContentInfoLeyue of the book
  *   /book/catalog          bookId, start, count        BookCatalog entries of the chapters
  *   /book/chapter          bookId, sequence, width, height   the chapter as HTML in "bookContents"
@@ -276,6 +282,10 @@ public final class StubServer {
 			return subjects(request);
 		case "/score/upload":
 			return uploadScore(request);
+		case "/score/exchangeBook":
+			return exchangeBook(request);
+		case "/collect/add":
+			return addCollect(request);
 		case "/book/info":
 			return bookInfo(request);
 		case "/book/catalog":
@@ -463,6 +473,35 @@ public final class StubServer {
 		info.addProperty("alllimitscore", String.valueOf(score[2]));
 		info.addProperty("historytotalscore", String.valueOf(score[2]));
 		info.addProperty("recordStatus", score[0] > 0 ? 0 : 1);
+		return info;
+	}
+
+	/** exchanges points for a book: its promotion price, as ScoreExchangeBookViewModel shows it */
+	private JsonObject exchangeBook(Request request) throws ApiError {
+		String userId = request.require("userId");
+		JsonObject book = book(request);
+		Integer left = data.spendScore(userId, StubData.promotionPrice(book));
+		if (left == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		if (left.intValue() < 0) {
+			throw new ApiError(20301, "too few points for " + StubData.text(book, "title"));
+		}
+		return result(true);
+	}
+
+	/** CollectAddResultInfo of a user's collect of a book */
+	private JsonObject addCollect(Request request) throws ApiError {
+		String userId = request.require("userId");
+		JsonObject book = book(request);
+		Integer id = data.addCollect(userId, StubData.text(book, "id"));
+		if (id == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		JsonObject info = new JsonObject();
+		info.addProperty("collectionId", id);
+		info.addProperty("collectionGroupId", 0);
+		info.addProperty("desc", StubData.text(book, "title"));
 		return info;
 	}
 

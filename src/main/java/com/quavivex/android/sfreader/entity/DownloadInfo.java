@@ -116,6 +116,9 @@ public class DownloadInfo implements Serializable {
     @SerializedName("isShuaLiang")
     public boolean isShuaLiang;
 
+    /** 单本书的书名、作者、封面、类型、提示与分享信息，见assets中的download_info.txt */
+    public String bookName, author, cover, bookType, tip, shareUrl, shareTitle, shareContent;
+
     public DownloadInfo() {
 
     }

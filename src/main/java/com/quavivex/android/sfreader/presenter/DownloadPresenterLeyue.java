@@ -241,6 +241,16 @@ public final class DownloadPresenterLeyue extends BasePresenter {
     }
 
     /**
+     * Records the download of a book whose file is already in place (the bundled book of the
+     * single-book build); null, when there is no such book, records nothing.
+     */
+    public static void startDownload(DownloadInfo paramDownloadInfo) {
+        if (paramDownloadInfo != null) {
+            insertIfAbsent(paramDownloadInfo);
+        }
+    }
+
+    /**
      * True when at least one row matches. A null cursor counts as no match.
      */
     public static boolean exists(String paramString) {

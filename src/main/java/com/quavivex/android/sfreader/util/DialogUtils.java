@@ -81,6 +81,13 @@ public final class DialogUtils {
 		}
 	}
 	
+	/** 同styleTwoButtons */
+	public static final void setupButtons(final Button pCancelButton, final int pCancelButtonText,
+			final View.OnClickListener pCancelButtonAction, final Button pOkButton, final int pOkButtonText,
+			final View.OnClickListener pOkButtonAction) {
+		styleTwoButtons(pCancelButton, pCancelButtonText, pCancelButtonAction, pOkButton, pOkButtonText, pOkButtonAction);
+	}
+	
 	/**
 	 * Does the same role swap as styleTwoButtons but leaves colors and backgrounds alone.
 	 */

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.quavivex.android.app.BaseApplication;
 import com.quavivex.android.reader.data.BookCatalog;
+import com.quavivex.android.reader.data.CollectAddResultInfo;
 import com.quavivex.android.reader.data.CollectCancelListResultInfo;
 import com.quavivex.android.reader.data.CollectCancelListResultItem;
 import com.quavivex.android.reader.data.CollectResultInfo;
@@ -120,6 +121,15 @@ public final class ApiProcess4Leyue {
 	 */
 	public ScoreUploadResponse uploadScore(String userId, String action, String param) throws NewsException {
 		return post("/score/upload", ScoreUploadResponse.class, "userId", userId, "action", action, "param", param);
+	}
+
+	/**
+	 * 用score积分兑换书籍；积分不足时服务器返回错误码
+	 */
+	public CommonResponseBooleanResult exchangeBookByScore(String userId, String bookId, int score, String bookName)
+			throws NewsException {
+		return post("/score/exchangeBook", CommonResponseBooleanResult.class, "userId", userId, "bookId", bookId,
+				"score", String.valueOf(score), "bookName", bookName);
 	}
 
 	/**
@@ -296,6 +306,13 @@ public final class ApiProcess4Leyue {
 	public ArrayList<CollectResultInfo> getCollectList(String userId, int start, int count) throws NewsException {
 		return get("/collect/list", CollectResultListInfo.class, "userId", userId, "start", String.valueOf(start),
 				"count", String.valueOf(count)).getResults();
+	}
+
+	/**
+	 * 收藏书籍；返回的收藏id用于之后取消收藏
+	 */
+	public CollectAddResultInfo addCollect(String userId, String bookId) throws NewsException {
+		return post("/collect/add", CollectAddResultInfo.class, "userId", userId, "bookId", bookId);
 	}
 
 	/**

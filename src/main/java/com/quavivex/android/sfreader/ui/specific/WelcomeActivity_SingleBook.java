@@ -248,7 +248,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 			info.timestamp = System.currentTimeMillis();
 			// For contentId "123" this gives AppConfig.downloadDir + "123.epub".
 			info.filePath = AppConfig.downloadDir+info.contentId+".epub";
-			info.status = 6;
+			info.state = 6;
 			// The stored key is decrypted here, so callers get the plain key.
 			info.secretKey = CryptoUtils.decrypt(info.secretKey);
 			// firstLoginForDbs later looks up the download record by this id.
@@ -267,7 +267,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 			UserInfo2 userInfo2 = new UserInfo2();
 			userInfo2.setUserId(UserPrefs.getInstance(this).getUserId());
 			userInfo2.setAccount(UserPrefs.getInstance(this).getAccount());
-			userInfo2.setUserSource(UserPrefs.getInstance(this).getPreferences().getString("user_source", null));
+			userInfo2.setSource(UserPrefs.getInstance(this).getPreferences().getString("user_source", null));
 			userInfo2.setNickName(UserPrefs.getInstance(this).getNickName());
 			userInfo2.setMobile(UserPrefs.getInstance(this).getMobile());
 			userInfo2.setEmail(UserPrefs.getInstance(this).getEmail());

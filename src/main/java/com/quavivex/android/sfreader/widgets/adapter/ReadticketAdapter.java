@@ -8,7 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.model2.CouponItem;
 import com.quavivex.android.sfreader.model2.ReadticketItem;
+import com.quavivex.android.sfreader.ui.pay.PointsToReadticketActivity;
 import com.quavivex.android.sfreader.ui.pay.ReadticketRechargeActivity;
 import com.quavivex.android.sfreader.widgets.ReadPointCoupons;
 
@@ -29,24 +31,35 @@ public final class ReadticketAdapter extends BaseAdapter {
 		resources = a.getResources();
 	}
 
+	/** 积分兑换阅点券的规则，行同PointsCouponAdapter */
+	private PointsCouponAdapter coupons;
+
+	public ReadticketAdapter(PointsToReadticketActivity a, ArrayList<CouponItem> items) {
+		coupons = new PointsCouponAdapter(a, items);
+	}
+
 	@Override
 	public final int getCount() {
+		if (coupons != null) return coupons.getCount();
 		return items == null ? 0 : items.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
+		if (coupons != null) return coupons.getItem(position);
 		return items != null && position < items.size() ? items.get(position) : null;
 	}
 
 	@Override
 	public final long getItemId(int position) {
+		if (coupons != null) return coupons.getItemId(position);
 		// Every row reports id 0, so ids cannot tell rows apart.
 		return 0;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
+		if (coupons != null) return coupons.getView(position, convertView, parent);
 		ReadticketViewHolder holder;
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.recharge_readpoints_coupon_layout, null);

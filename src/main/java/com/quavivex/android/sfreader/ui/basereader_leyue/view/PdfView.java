@@ -421,7 +421,7 @@ public final class PdfView extends PdfReaderView implements ReaderHost {
 
 	@Override
 	public boolean handleTouchWithHandler(MotionEvent e,
-			ReaderTouchHandler readerTouchHandler) {
+			com.quavivex.android.sfreader.ui.basereader_leyue.control.ReaderTouchHandler readerTouchHandler) {
 		return false;
 	}
 

@@ -20,8 +20,8 @@ final class BackKeyLayout extends RelativeLayout {
 		if (keyEvent.getAction() == KeyEvent.ACTION_UP
 				&& keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& popup.isShowing()) {
-			if (popup.imageViewer.canGoBack()) {
-				popup.imageViewer.goBack();
+			if (popup.imageViewer.hasImage()) {
+				popup.imageViewer.zoomToFit();
 			} else {
 				popup.hide();
 			}

@@ -1,5 +1,6 @@
 package com.quavivex.android.sfreader.model.bookShelf;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -149,7 +150,7 @@ public class BookShelfViewModel extends BaseLoadDataViewModel {
 		ItemViewModel result = new ItemViewModel(this);
 		result.contentId = item.productId;
 		// Every item gets the same fixed cover and starts as "未读". The title comes from endTime.
-		result.bCoverUrl.set("http://203.0.113.10/content/pic/1000001174045/1000002629614/100000214734242/2000000000002919104.jpg");
+		result.bCoverUrl.set(HttpConnectBase.server("http://203.0.113.10/content/pic/1000001174045/1000002629614/100000214734242/2000000000002919104.jpg"));
 		result.bTitle.set(item.endTime);
 		result.bReaderProgress.set("未读");
 		return result;

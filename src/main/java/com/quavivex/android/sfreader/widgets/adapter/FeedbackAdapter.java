@@ -1,5 +1,6 @@
 package com.quavivex.android.sfreader.widgets.adapter;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -128,7 +129,7 @@ public final class FeedbackAdapter extends BaseAdapter {
         	}
         	if(info.getTime().equals("2")) {
         		// Type 2 text is a relative path joined onto a fixed server prefix.
-        		String url = "http://203.0.113.62:8088/" + info.getText();
+        		String url = HttpConnectBase.server("http://203.0.113.62:8088/") + info.getText();
         		holder.type2ImageLayout.setVisibility(View.VISIBLE);
         		holder.type2Content.setVisibility(View.GONE);
         		ImageLoader loader = new ImageLoader(context);

@@ -1,6 +1,5 @@
 package com.quavivex.android.sfreader.model.bookShelf;
 
-import com.quavivex.android.sfreader.net.HttpConnectBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -11,6 +10,7 @@ import com.quavivex.android.binding.command.OnItemClickCommand;
 import com.quavivex.android.binding.command.OnItemLongClickedCommand;
 import com.quavivex.android.sfreader.model.BaseLoadDataViewModel;
 import com.quavivex.android.sfreader.model2.Subscription;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.sfreader.ui.LoadingView;
 
 import gueei.binding.collections.ArrayListObservable;

@@ -1,6 +1,5 @@
 package com.quavivex.android.sfreader.widgets.adapter;
 
-import com.quavivex.android.sfreader.net.HttpConnectBase;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.reader.data.FeedbackAdapterInfo;
 import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.sfreader.util.ImageLoader;
 
 import java.util.ArrayList;

@@ -66,6 +66,9 @@ final class StubData {
 
 	private int nextCollectionId = 1;
 
+	/** orders of all users, oldest first: userId, kind, id, price, time, orderId */
+	private final List<JsonObject> orders = new ArrayList<JsonObject>();
+
 	private long nextUserId;
 
 	private StubData(JsonObject root) {
@@ -437,6 +440,71 @@ final class StubData {
 		}
 		user.addProperty("score", String.valueOf(score - cost));
 		return Integer.valueOf(score - cost);
+	}
+
+	/** Adds a user (a copy of the given member values) under the next free id; gives it. */
+	synchronized JsonObject addUser(JsonObject values) {
+		JsonObject user = values.deepCopy();
+		String id = String.valueOf(nextUserId++);
+		user.addProperty("id", id);
+		if (!user.has("score")) {
+			user.addProperty("score", "0");
+		}
+		if (!user.has("balance")) {
+			user.addProperty("balance", "0");
+		}
+		user.addProperty("createTime", formatTime(new Date()));
+		users.put(id, user);
+		return user;
+	}
+
+	synchronized JsonObject userByMobile(String mobile) {
+		for (JsonObject user : users.values()) {
+			if (!mobile.isEmpty() && text(user, "mobile").equals(mobile)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	// //////////////////////////////////////
+	// orders: shared by the portal and open APIs
+
+	/**
+	 * Records that a user bought something: kind "book", "chapter" (id "bookId:sequence") or
+	 * "monthly" (id the product id), at a price in fen. Gives the order.
+	 */
+	synchronized JsonObject addOrder(String userId, String kind, String id, int price) {
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", String.valueOf(orders.size() + 1));
+		order.addProperty("userId", userId);
+		order.addProperty("kind", kind);
+		order.addProperty("id", id);
+		order.addProperty("price", price);
+		order.addProperty("time", formatTime(new Date()));
+		orders.add(order);
+		return order;
+	}
+
+	/** a user's orders, newest first */
+	synchronized List<JsonObject> orders(String userId) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject order : orders) {
+			if (text(order, "userId").equals(userId)) {
+				list.add(0, order);
+			}
+		}
+		return list;
+	}
+
+	synchronized boolean hasOrder(String userId, String kind, String id) {
+		for (JsonObject order : orders) {
+			if (text(order, "userId").equals(userId) && text(order, "kind").equals(kind)
+					&& text(order, "id").equals(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// //////////////////////////////////////

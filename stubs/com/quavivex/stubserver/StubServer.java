@@ -98,8 +98,16 @@ public final class StubServer {
 
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
+	/** the portal XML API, under /portalapi */
+	private final PortalApi portal;
+
+	/** the open API and its authorize page, under /openapi */
+	private final OpenApi openApi;
+
 	private StubServer(int port, StubData data) throws IOException {
 		this.data = data;
+		portal = new PortalApi(data);
+		openApi = new OpenApi(data);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
@@ -205,6 +213,14 @@ public final class StubServer {
 			return;
 		}
 		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith(PortalApi.BASE + "/")) {
+			portal.serve(exchange);
+			return;
+		}
+		if (path.startsWith(OpenApi.BASE + "/")) {
+			openApi.serve(exchange);
+			return;
+		}
 		if (!path.startsWith(BASE + "/")) {
 			sendNotFound(exchange);
 			return;
@@ -827,11 +843,11 @@ public final class StubServer {
 		return answer;
 	}
 
-	private static void sendNotFound(HttpExchange exchange) throws IOException {
+	static void sendNotFound(HttpExchange exchange) throws IOException {
 		send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
@@ -839,7 +855,7 @@ public final class StubServer {
 		out.close();
 	}
 
-	private static void parseForm(String form, Map<String, String> params) {
+	static void parseForm(String form, Map<String, String> params) {
 		if (form == null || form.isEmpty()) {
 			return;
 		}
@@ -862,7 +878,7 @@ public final class StubServer {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		int length;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the app's servers: placeholder, being written.
+ */
+package com.quavivex.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+final class PortalApi {
+
+	static final String BASE = "/portalapi";
+
+	private final StubData data;
+
+	PortalApi(StubData data) {
+		this.data = data;
+	}
+
+	void serve(HttpExchange exchange) throws IOException {
+		StubServer.sendNotFound(exchange);
+	}
+}

@@ -2,9 +2,15 @@
 // A click on a shown notification, known by the message id.
 package com.tencent.android.tpush;
 
+import android.content.Intent;
+
 public class XGPushClickedResult {
 
 	private long msgId;
+
+	XGPushClickedResult(Intent intent) {
+		msgId = intent.getLongExtra("msgId", 0);
+	}
 
 	public long getMsgId() {
 		return msgId;

@@ -2,12 +2,26 @@
 // A notification that was shown: message id, title, content and the custom content as JSON text.
 package com.tencent.android.tpush;
 
+import android.content.Intent;
+
 public class XGPushShowedResult {
 
 	private long msgId;
 	private String title = "";
 	private String content = "";
 	private String customContent = "";
+
+	XGPushShowedResult(Intent intent) {
+		msgId = intent.getLongExtra("msgId", 0);
+		title = text(intent, "title");
+		content = text(intent, "content");
+		customContent = text(intent, "custom_content");
+	}
+
+	private static String text(Intent intent, String name) {
+		String value = intent.getStringExtra(name);
+		return value == null ? "" : value;
+	}
 
 	public long getMsgId() {
 		return msgId;

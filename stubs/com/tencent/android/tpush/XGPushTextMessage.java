@@ -2,11 +2,24 @@
 // A pass-through (text) message: title, content and the custom key-value content as JSON text.
 package com.tencent.android.tpush;
 
+import android.content.Intent;
+
 public class XGPushTextMessage {
 
 	private String title = "";
 	private String content = "";
 	private String customContent = "";
+
+	XGPushTextMessage(Intent intent) {
+		title = text(intent, "title");
+		content = text(intent, "content");
+		customContent = text(intent, "custom_content");
+	}
+
+	private static String text(Intent intent, String name) {
+		String value = intent.getStringExtra(name);
+		return value == null ? "" : value;
+	}
 
 	public String getTitle() {
 		return title;

@@ -77,6 +77,39 @@ public class MainFlowTest {
 	}
 
 	@Test
+	public void mainScreenShowsTheShelfUnderItsTabBar() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		android.widget.TabHost host = (android.widget.TabHost) main.findViewById(com.quavivex.android.sfreader.R.id.main_tab_host);
+		android.widget.TabWidget tabs = host.getTabWidget();
+		assertEquals(2, tabs.getTabCount());
+		assertEquals(java.util.Arrays.asList("书架"), texts(tabs.getChildTabViewAt(0), new ArrayList<String>()));
+		assertEquals(java.util.Arrays.asList("书城"), texts(tabs.getChildTabViewAt(1), new ArrayList<String>()));
+		assertEquals(0, host.getCurrentTab());
+	}
+
+	@Test
+	public void pushAndStoreLinksReachTheirScreens() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent push = new Intent(com.tencent.android.tpush.XGPushBaseReceiver.ACTION_FEEDBACK)
+				.putExtra("type", "showed").putExtra("msgId", 77L).putExtra("title", "新书上架")
+				.putExtra("custom_content", "{\"book\":\"1001\"}");
+		app.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		com.quavivex.android.sfreader.entity.NotifyMessage stored = com.quavivex.android.sfreader.dao.NotifyRecordDao
+				.getInstance(app).queryRecords().get(0);
+		assertEquals("77", stored.getMsgId());
+		assertTrue(stored.getMsgJsonStr().contains("\"args\":\"1001\""));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((android.widget.TabHost) main.findViewById(com.quavivex.android.sfreader.R.id.main_tab_host)).setCurrentTab(1);
+		find(main.getWindow().getDecorView(), BaseWebView.class).openLink("leyue://bookinfo/1001");
+		Intent link = shadowOf(app).getNextStartedActivity();
+		assertEquals(ContentInfoActivityLeyue.class.getName(),
+				app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		assertEquals("leyue://bookinfo/1001", link.getStringExtra("goto_leyue_book_detail_tag"));
+	}
+
+	@Test
 	public void shelfListsAStoredBookAndStoreShowsServerData() throws Exception {
 		DownloadInfo book = new DownloadInfo();
 		book.contentId = "shelf-test-1";
@@ -101,6 +134,9 @@ public class MainFlowTest {
 		WebView page = find(find(root, BookCityRecommendView.class), WebView.class);
 		assertEquals("file:///android_asset/html/bookRecommend/bookCityRecommend.html",
 				shadowOf(page).getLastLoadedUrl());
+		try (InputStream html = main.getAssets().open("html/bookRecommend/bookCityRecommend.html")) {
+			assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("GetJSON"));
+		}
 		Object bridge = shadowOf(page).getJavascriptInterface("bookcity");
 		String server = (String) bridge.getClass().getMethod("getServer").invoke(bridge);
 		String answer;

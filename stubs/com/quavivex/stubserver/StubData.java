@@ -42,6 +42,9 @@ final class StubData {
 	/** points an action earns a user once a day: action to points */
 	final JsonObject scoreRules;
 
+	/** books.json's "portal": point rules, read-point cards and system gifts of the portal API (PortalApi) */
+	final JsonObject portal;
+
 	final List<JsonObject> welcomeImages = new ArrayList<JsonObject>();
 
 	final List<JsonObject> subjects = new ArrayList<JsonObject>();
@@ -74,6 +77,7 @@ final class StubData {
 	private StubData(JsonObject root) {
 		client = root.getAsJsonObject("client");
 		scoreRules = root.getAsJsonObject("scoreRules");
+		portal = root.getAsJsonObject("portal");
 		for (JsonElement e : root.getAsJsonArray("welcomeImages")) {
 			welcomeImages.add(e.getAsJsonObject());
 		}
@@ -505,6 +509,97 @@ final class StubData {
 			}
 		}
 		return false;
+	}
+
+	// //////////////////////////////////////
+	// open API (OpenApi): Tianyi accounts bound to users, monthly products
+
+	/** books.json's "tianyiAccounts" by access token */
+	private final Map<String, JsonObject> tianyiAccounts = new LinkedHashMap<String, JsonObject>();
+
+	/** books.json's "monthlyProducts" (the price terms of monthly subjects) by subject id */
+	private final Map<String, JsonObject> monthlyTerms = new LinkedHashMap<String, JsonObject>();
+
+	/**
+	 * Reads tianyiAccounts and monthlyProducts from the data file, as load() does, once; puts the
+	 * orders each account made before into the order store.
+	 */
+	synchronized void loadOpenApi() throws IOException {
+		if (!tianyiAccounts.isEmpty()) {
+			return;
+		}
+		InputStream in = StubData.class.getResourceAsStream("books.json");
+		if (in == null) {
+			String path = System.getProperty(DATA_PROPERTY);
+			in = new FileInputStream(new File(path != null ? path : DATA_PATH));
+		}
+		JsonObject root;
+		try {
+			root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		} finally {
+			in.close();
+		}
+		for (JsonElement e : root.getAsJsonArray("monthlyProducts")) {
+			monthlyTerms.put(text(e.getAsJsonObject(), "subjectId"), e.getAsJsonObject());
+		}
+		for (JsonElement e : root.getAsJsonArray("tianyiAccounts")) {
+			JsonObject account = e.getAsJsonObject();
+			tianyiAccounts.put(text(account, "accessToken"), account);
+			for (JsonElement o : account.getAsJsonArray("orders")) {
+				JsonObject order = o.getAsJsonObject();
+				addOrder(text(account, "userId"), text(order, "kind"), text(order, "id"), order.get("price").getAsInt());
+			}
+		}
+	}
+
+	/** the Tianyi account of an access token, null for none */
+	synchronized JsonObject tianyiAccount(String accessToken) {
+		return accessToken == null ? null : tianyiAccounts.get(accessToken);
+	}
+
+	/** the subjects of type "4" that monthlyProducts prices, each with its price and readPointPrice */
+	synchronized List<JsonObject> monthlyProducts() {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject subject : subjects) {
+			JsonObject terms = monthlyTerms.get(text(subject, "id"));
+			if ("4".equals(text(subject, "type")) && terms != null) {
+				JsonObject product = subject.deepCopy();
+				product.add("price", terms.get("price"));
+				product.add("readPointPrice", terms.get("readPointPrice"));
+				list.add(product);
+			}
+		}
+		return list;
+	}
+
+	// //////////////////////////////////////
+	// portal API (PortalApi): read points, users by any member
+
+	/**
+	 * Adds read points (a negative amount takes them) to a user's "balance" when it stays at 0 or
+	 * above. Gives the balance, -1 when the user has too few, null for an unknown user.
+	 */
+	synchronized Integer addBalance(String userId, int amount) {
+		JsonObject user = users.get(userId);
+		if (user == null) {
+			return null;
+		}
+		int balance = Integer.parseInt(text(user, "balance")) + amount;
+		if (balance < 0) {
+			return Integer.valueOf(-1);
+		}
+		user.addProperty("balance", String.valueOf(balance));
+		return Integer.valueOf(balance);
+	}
+
+	/** the first user whose member holds the text; null for an empty text */
+	synchronized JsonObject userWith(String member, String text) {
+		for (JsonObject user : users.values()) {
+			if (!text.isEmpty() && text(user, member).equals(text)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	// //////////////////////////////////////

@@ -43,9 +43,15 @@
  *                                                      20301 when the user has fewer points
  *   /collect/add           userId, bookId              records the collect: collectionId (the same
  *                                                      for a book collected again)
- *   /book/info             bookId, userId              ContentInfoLeyue of the book
+ *   /book/info             bookId, userId              ContentInfoLeyue of the book; filePath the
+ *                                                      URL of its file below for that user
  *   /book/catalog          bookId, start, count        BookCatalog entries of the chapters
  *   /book/chapter          bookId, sequence, width, height   the chapter as HTML in "bookContents"
+ *   /book/file/ID.epub     userId                      the book as an EPUB file (content.opf, toc.ncx,
+ *                                                      an XHTML page a chapter, made from its chapters):
+ *                                                      all of them when the book is free or the user
+ *                                                      ordered it, else those before feeStart (the
+ *                                                      trial); an unknown book is a plain 404
  *   /image/cover/ID.png                                the book's cover, drawn in its colour
  *   /image/welcome/ID.png  size (W_H)                  the welcome image at that size
  */
@@ -78,6 +84,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -217,7 +226,7 @@ public final class StubServer {
 			portal.serve(exchange);
 			return;
 		}
-		if (path.startsWith(OpenApi.BASE + "/")) {
+		if (path.startsWith(OpenApi.BASE + "/") || path.equals(OpenApi.AUTHORIZE) || path.equals(OpenApi.E_ACCOUNT)) {
 			openApi.serve(exchange);
 			return;
 		}
@@ -237,6 +246,10 @@ public final class StubServer {
 		}
 		if (path.startsWith("/image/")) {
 			serveImage(exchange, path, request);
+			return;
+		}
+		if (path.startsWith("/book/file/")) {
+			serveBookFile(exchange, path, request);
 			return;
 		}
 		boolean page = exchange.getRequestHeaders().containsKey("Origin");
@@ -702,6 +715,10 @@ public final class StubServer {
 		info.addProperty("feeStart", fee ? StubData.text(book, "feeStart") : "0");
 		info.addProperty("fileSize", StubData.textBytes(book));
 		info.addProperty("isOrder", false);
+		String userId = request.get("userId");
+		info.addProperty("fileName", StubData.text(book, "id") + ".epub");
+		info.addProperty("filePath", request.url("/book/file/" + StubData.text(book, "id") + ".epub"
+				+ (userId == null || userId.isEmpty() ? "" : "?userId=" + encode(userId))));
 		return info;
 	}
 
@@ -759,24 +776,105 @@ public final class StubServer {
 		if (sequence < 1 || sequence > chapters.size()) {
 			throw new ApiError(20207, "no chapter " + request.get("sequence") + " in book " + StubData.text(book, "id"));
 		}
-		JsonObject chapter = chapters.get(sequence - 1);
+		JsonObject info = new JsonObject();
+		info.addProperty("bookContents", "<html>" + chapterPage(chapters.get(sequence - 1)) + "</html>");
+		return info;
+	}
+
+	/** the head and body of a chapter's page: its title, then a paragraph a line */
+	private static String chapterPage(JsonObject chapter) {
 		String title = escape(StubData.text(chapter, "title"));
 		StringBuilder html = new StringBuilder();
-		html.append("<html><head><meta charset=\"utf-8\"/><title>").append(title).append("</title></head><body>");
+		html.append("<head><meta charset=\"utf-8\"/><title>").append(title).append("</title></head><body>");
 		html.append("<h3>").append(title).append("</h3>");
 		for (String line : StubData.text(chapter, "text").split("\n")) {
 			if (!line.trim().isEmpty()) {
 				html.append("<p>").append(escape(line.trim())).append("</p>");
 			}
 		}
-		html.append("</body></html>");
-		JsonObject info = new JsonObject();
-		info.addProperty("bookContents", html.toString());
-		return info;
+		return html.append("</body>").toString();
 	}
 
 	private static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	// //////////////////////////////////////
+	// book files
+
+	/**
+	 * /book/file/ID.epub?userId=U: the chapters the user may read (all of a free or ordered book, else
+	 * those before feeStart) as an EPUB: mimetype, META-INF/container.xml, OEBPS/content.opf,
+	 * OEBPS/toc.ncx and OEBPS/chapterN.xhtml.
+	 */
+	private void serveBookFile(HttpExchange exchange, String path, Request request) throws IOException {
+		String name = path.substring("/book/file/".length());
+		JsonObject book = name.endsWith(".epub") ? data.book(name.substring(0, name.length() - ".epub".length())) : null;
+		if (book == null) {
+			sendNotFound(exchange);
+			return;
+		}
+		String id = StubData.text(book, "id");
+		String userId = request.get("userId");
+		boolean whole = StubData.price(book) == 0 || (userId != null && data.hasOrder(userId, "book", id));
+		List<JsonObject> chapters = new ArrayList<JsonObject>();
+		List<JsonObject> all = StubData.chapters(book);
+		for (int sequence = 1; sequence <= all.size(); sequence++) {
+			if (whole || !StubData.isPaidChapter(book, sequence)) {
+				chapters.add(all.get(sequence - 1));
+			}
+		}
+		StringBuilder manifest = new StringBuilder();
+		StringBuilder spine = new StringBuilder();
+		StringBuilder navMap = new StringBuilder();
+		for (int i = 1; i <= chapters.size(); i++) {
+			manifest.append("<item id=\"chapter").append(i).append("\" href=\"chapter").append(i)
+					.append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
+			spine.append("<itemref idref=\"chapter").append(i).append("\"/>");
+			navMap.append("<navPoint id=\"nav").append(i).append("\" playOrder=\"").append(i).append("\"><navLabel><text>")
+					.append(escape(StubData.text(chapters.get(i - 1), "title"))).append("</text></navLabel><content src=\"chapter")
+					.append(i).append(".xhtml\"/></navPoint>");
+		}
+		String title = escape(StubData.text(book, "title"));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(out);
+		// The mimetype comes first and uncompressed.
+		byte[] mimetype = "application/epub+zip".getBytes(StandardCharsets.US_ASCII);
+		ZipEntry entry = new ZipEntry("mimetype");
+		entry.setMethod(ZipEntry.STORED);
+		entry.setSize(mimetype.length);
+		CRC32 crc = new CRC32();
+		crc.update(mimetype);
+		entry.setCrc(crc.getValue());
+		zip.putNextEntry(entry);
+		zip.write(mimetype);
+		zip.closeEntry();
+		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
+		putEntry(zip, "META-INF/container.xml", xml
+				+ "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
+				+ "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+		putEntry(zip, "OEBPS/content.opf", xml
+				+ "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"bookid\">"
+				+ "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>" + title + "</dc:title><dc:creator>"
+				+ escape(StubData.text(book, "author")) + "</dc:creator><dc:identifier id=\"bookid\">" + id
+				+ "</dc:identifier><dc:language>zh</dc:language></metadata><manifest>"
+				+ "<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" + manifest
+				+ "</manifest><spine toc=\"ncx\">" + spine + "</spine></package>");
+		putEntry(zip, "OEBPS/toc.ncx", xml + "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><head>"
+				+ "<meta name=\"dtb:uid\" content=\"" + id + "\"/></head><docTitle><text>" + title
+				+ "</text></docTitle><navMap>" + navMap + "</navMap></ncx>");
+		for (int i = 1; i <= chapters.size(); i++) {
+			putEntry(zip, "OEBPS/chapter" + i + ".xhtml", xml + "<html xmlns=\"http://www.w3.org/1999/xhtml\">"
+					+ chapterPage(chapters.get(i - 1)) + "</html>");
+		}
+		zip.close();
+		send(exchange, 200, "application/epub+zip", out.toByteArray());
+	}
+
+	private static void putEntry(ZipOutputStream zip, String name, String text) throws IOException {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(text.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
 	}
 
 	// //////////////////////////////////////
@@ -867,6 +965,14 @@ public final class StubServer {
 			String name = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			params.put(decode(name), decode(value));
+		}
+	}
+
+	private static String encode(String text) {
+		try {
+			return java.net.URLEncoder.encode(text, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return text;
 		}
 	}
 

@@ -9,8 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.quavivex.android.sfreader.ui.specific.GuiderActivity;
+import com.quavivex.android.sfreader.ui.specific.MainActivity;
 import com.quavivex.android.sfreader.ui.specific.WelcomeActivity;
 
 import java.io.File;
@@ -45,6 +48,24 @@ public class StartApp {
 		}
 		if (next == null) {
 			throw new AssertionError("the launcher did not go on");
+		}
+		if (next.getComponent().getClassName().equals(GuiderActivity.class.getName())) {
+			// the first start's guide: a tap on its last page opens the main screen
+			Activity guide = Robolectric.buildActivity(GuiderActivity.class, next).setup().get();
+			ViewGroup root = (ViewGroup) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+			ViewPager pager = (ViewPager) root.getChildAt(0);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).hasOnClickListeners()) {
+					pager.getChildAt(i).performClick();
+				}
+			}
+			System.out.println("== " + GuiderActivity.class.getName() + ": tapped its last page");
+			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				if (i.getComponent().getClassName().equals(MainActivity.class.getName())) {
+					next = i;
+				}
+			}
 		}
 		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();

@@ -1,5 +1,7 @@
 package com.quavivex.android.app;
 
+import android.view.View;
+
 /**
  * 应用各界面的Activity基类。标题栏按钮的点击经onMenuButtonClick以菜单项（ID见MenuIds）交给
  * onOptionsItemSelected处理
@@ -18,5 +20,15 @@ public abstract class BaseContextActivity extends AbsContextActivity {
 	 */
 	public boolean onMenuButtonClick(int menuId) {
 		return onOptionsItemSelected(new EmptyMenuItem(menuId));
+	}
+
+	/**
+	 * Puts view in the screen's title bar until resetTitleBar; screens with a title bar override
+	 * both.
+	 */
+	public void setTitleView(View view) {
+	}
+
+	public void resetTitleBar() {
 	}
 }

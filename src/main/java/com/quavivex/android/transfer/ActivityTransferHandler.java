@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.quavivex.android.sfreader.R;
+
 /**
  * Maps transfer callbacks onto TestActivity's views. The base class posts every callback to the UI
  * thread.

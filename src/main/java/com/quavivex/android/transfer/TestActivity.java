@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.quavivex.android.sfreader.R;
 import com.quavivex.android.transfer.util.ServerConfig;
 
 /**

@@ -91,14 +91,14 @@ public class OnlineReader extends Book {
             ContentInfo2 contentInfo = bookInfoFetcher.getContentInfo(bookId);
             if (contentInfo != null) {
                 chapterInfo = new CatalogInfo();
-                chapterInfo.catalogs = contentInfo.catalogs;
-                pluginInfo.series = contentInfo.series;
+                chapterInfo.catalogs = contentInfo.volumes;
+                pluginInfo.series = contentInfo.serialName;
                 pluginInfo.description = contentInfo.price;
                 pluginInfo.language = contentInfo.offersPrice;
                 pluginInfo.version = contentInfo.readPointPrice;
-                pluginInfo.enabled = contentInfo.enabled;
-                pluginInfo.type = contentInfo.type;
-                pluginInfo.author = contentInfo.author;
+                pluginInfo.enabled = contentInfo.canDownload;
+                pluginInfo.type = String.valueOf(contentInfo.type);
+                pluginInfo.author = contentInfo.authorName;
                 
                 Logger2.logInfoWithTag("weibo","price: " +
                 		contentInfo.price + " offersPrice: " +

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 
 import com.quavivex.android.app.BaseApplication;
 import com.quavivex.android.reader.update.UpdateManager;
+import com.quavivex.android.sfreader.presenter.DownloadPresenter;
 import com.quavivex.android.sfreader.util.AppConfig;
 import com.quavivex.android.sfreader.util.AppUtils;
 import com.tencent.android.tpush.XGPushConfig;
@@ -48,6 +49,7 @@ public class MyAndroidApplication extends BaseApplication {
 		gueei.binding.g.a(this, new DefaultKernel());
 		gueei.binding.i.a();
 		UpdateManager.checkUpdate(this);
+		DownloadPresenter.startDownloadService(this);
 		
 		//umeng BEGIN
 		MobclickAgent.setDebugMode(false);//测试时，开启DebugMode

@@ -84,7 +84,7 @@ final class DownloadQueueTask extends AsyncTask {
                                     downInfo.authorName = item.getAuthor();
                                     downInfo.contentType = item.getBookType();
                                     downInfo.logoUrl = item.getCoverPath();
-                                    downInfo.filePath = item.getFilePath();
+                                    downInfo.url = item.getFilePath();
                                     downInfo.isOrder = item.isOrder();
                                     downInfo.isOrderChapterNum = item.getFeeStart();
                                     downInfo.price = item.getPrice();

@@ -1,5 +1,8 @@
 package com.quavivex.android.sfreader.presenter;
 
+import com.quavivex.android.sfreader.net.exception.NetworkException;
+import com.quavivex.android.sfreader.net.exception.ServerException;
+
 import android.widget.AbsListView;
 
 public abstract class PagedPresenter<T> extends BasePresenter implements AbsListView.OnScrollListener
@@ -92,7 +95,7 @@ public abstract class PagedPresenter<T> extends BasePresenter implements AbsList
 		new LoadPageTask(this, paramBoolean);
 	}
 
-	protected abstract PageResult<T> fetchPage(int page, int size);
+	protected abstract PageResult<T> fetchPage(int page, int size) throws ServerException, NetworkException;
 
 	public final int getTotalPages()
 	{

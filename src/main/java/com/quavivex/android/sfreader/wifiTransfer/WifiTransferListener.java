@@ -22,8 +22,8 @@ final class WifiTransferListener extends TransferActivityBase {
 	}
 
 	@Override
-    protected final void onFinished() {
-    	// Status 1 is sent after a finish or upload, 3 during progress, and 2 when idle.
+    protected final void onIpFetching() {
+    	// Status 1 is sent while the address is fetched or shown, 3 during progress, and 2 when ready.
     	this.viewModel.onHttpStatusChange(1);
     	String finish = getResources().getString(R.string.transfer_finished);
 		// The finish text replaces the address text shown in the same field.
@@ -32,13 +32,13 @@ final class WifiTransferListener extends TransferActivityBase {
     }
 
     @Override
-    protected final void onFileUploaded(String filePath) {
+    protected final void onIpReady(String ip) {
     	this.viewModel.onHttpStatusChange(1);
-        this.viewModel.bTransferIpportT.set(filePath);
+        this.viewModel.bTransferIpportT.set(ip);
     }
 
 	@Override
-	protected final void onUploadFailed(String name) {
+	protected final void onFileFailed(String name) {
 		viewModel.mFailCount++;
 		viewModel.bTransferProgress.set(0);
 		viewModel.bTransferDescT.set(getResources().getString(R.string.upload_failed, name));
@@ -48,8 +48,8 @@ final class WifiTransferListener extends TransferActivityBase {
 	}
 
     @Override
-    protected final void onProgress(String path, int percent) {
-    	// Setting this flag stops onIdle from sending status 2 until onFinished clears it.
+    protected final void onProgress2(String path, int percent) {
+    	// Setting this flag stops onTransferReady from sending status 2 until onIpFetching clears it.
     	this.viewModel.isTransfering = true;
     	this.viewModel.onHttpStatusChange(3);
     	// An empty path or a zero percent updates only the status, not the text or the bar.
@@ -60,16 +60,16 @@ final class WifiTransferListener extends TransferActivityBase {
     }
 
     @Override
-    protected final void onUploadDeleted(String fileName) {
-    	ToastUtils.toast(viewModel.getContext(), getResources().getString(R.string.upload_delete_notice, fileName));
-    	// The path must be built the same way as in onUploadSucceeded so the same book is removed.
+    protected final void onFileDeleted(String fileName) {
+    	ToastUtils.showShortToast(viewModel.getContext(), getResources().getString(R.string.upload_delete_notice, fileName));
+    	// The path must be built the same way as in onFileSuccess so the same book is removed.
     	viewModel.mImportBookModel.deleteBook(new FileInfo(WifiTransferViewModel.UPLOAD_DIR + fileName, fileName, ""));
     	// This flag is set whenever the imported library changes.
     	this.viewModel.isNeedNotice = true;
 	}
 
 	@Override
-	protected final void onUploadSucceeded(String fileName) {
+	protected final void onFileSuccess(String fileName) {
 		viewModel.mSuccessCount++;
 		viewModel.bTransferProgress.set(100);
 		viewModel.bTransferDescT.set(getResources().getString(R.string.upload_succeed, fileName));
@@ -79,7 +79,7 @@ final class WifiTransferListener extends TransferActivityBase {
 	}
 	
 	@Override
-	protected final void onIdle() {
+	protected final void onTransferReady() {
 		if (!viewModel.isTransfering) {
 			this.viewModel.onHttpStatusChange(2);
 		}

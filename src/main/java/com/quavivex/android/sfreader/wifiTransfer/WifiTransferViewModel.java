@@ -3,11 +3,9 @@ package com.quavivex.android.sfreader.wifiTransfer;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.quavivex.android.sfreader.R;
-import com.quavivex.android.sfreader.entity.FileInfo;
 import com.quavivex.android.sfreader.model.BaseViewModel;
 import com.quavivex.android.sfreader.ui.BaseView;
 import com.quavivex.android.sfreader.util.ToastUtils;
@@ -33,10 +31,10 @@ public class WifiTransferViewModel extends BaseViewModel {
 	/** 收到的书所在的目录 */
 	public static final String UPLOAD_DIR = ServerConfig.uploadDir;
 
-	/** 传输完成或文件已收到 */
-	public static final int HTTP_STATUS_DONE = 1;
+	/** 正在获取地址或已显示地址 */
+	public static final int HTTP_STATUS_ADDRESS = 1;
 	/** 等待上传 */
-	public static final int HTTP_STATUS_IDLE = 2;
+	public static final int HTTP_STATUS_READY = 2;
 	/** 正在传输 */
 	public static final int HTTP_STATUS_TRANSFERRING = 3;
 
@@ -48,7 +46,7 @@ public class WifiTransferViewModel extends BaseViewModel {
 	public final StringObservable bTransferResT = new StringObservable();
 	/** 当前文件的进度，0到100 */
 	public final IntegerObservable bTransferProgress = new IntegerObservable(0);
-	public final IntegerObservable bHttpStatus = new IntegerObservable(HTTP_STATUS_IDLE);
+	public final IntegerObservable bHttpStatus = new IntegerObservable(HTTP_STATUS_READY);
 	public final IntegerObservable bProgressVisibility = new IntegerObservable(View.GONE);
 
 	boolean isTransfering;
@@ -63,7 +61,7 @@ public class WifiTransferViewModel extends BaseViewModel {
 	public WifiTransferViewModel(Context context, BaseView callBack) {
 		super(context, callBack);
 		mImportBookModel = new ImportBookModel(context);
-		mTransfer = new Transfer((Activity) context);
+		mTransfer = new WifiTransferListener(this, (Activity) context);
 	}
 
 	/**
@@ -95,80 +93,11 @@ public class WifiTransferViewModel extends BaseViewModel {
 	}
 
 	/**
-	 * The server's state: HTTP_STATUS_DONE, HTTP_STATUS_IDLE or HTTP_STATUS_TRANSFERRING.
+	 * The server's state, from WifiTransferListener: HTTP_STATUS_ADDRESS, HTTP_STATUS_READY or
+	 * HTTP_STATUS_TRANSFERRING; the progress shows from the first upload on.
 	 */
 	void onHttpStatusChange(int status) {
 		bHttpStatus.set(status);
-		bProgressVisibility.set(status == HTTP_STATUS_IDLE ? View.GONE : View.VISIBLE);
-	}
-
-	private void showResult() {
-		bTransferResT.set(getString(R.string.upload_result_string, mSuccessCount + mFailCount, mFailCount));
-	}
-
-	/**
-	 * The web server's news, on the UI thread.
-	 */
-	private final class Transfer extends TransferActivityBase {
-
-		Transfer(Activity activity) {
-			super(activity);
-		}
-
-		@Override
-		protected void onTransferReady() {
-			onHttpStatusChange(HTTP_STATUS_DONE);
-			isTransfering = false;
-		}
-
-		@Override
-		protected void onIpReady(String ip) {
-			bTransferIpportT.set(ip);
-			if (!isTransfering) {
-				onHttpStatusChange(HTTP_STATUS_IDLE);
-			}
-		}
-
-		@Override
-		protected void onIpFetching() {
-			bTransferIpportT.set(getString(R.string.import_connecting));
-		}
-
-		@Override
-		protected void onProgress2(String fileName, int percent) {
-			isTransfering = true;
-			onHttpStatusChange(HTTP_STATUS_TRANSFERRING);
-			if (!TextUtils.isEmpty(fileName) && percent > 0) {
-				bTransferDescT.set(getString(R.string.uploading, fileName));
-				bTransferProgress.set(percent);
-			}
-		}
-
-		@Override
-		protected void onFileSuccess(String fileName) {
-			mSuccessCount++;
-			bTransferProgress.set(100);
-			bTransferDescT.set(getString(R.string.upload_succeed, fileName));
-			showResult();
-			if (mImportBookModel.addBook(new FileInfo(UPLOAD_DIR + fileName, fileName, ""))) {
-				isNeedNotice = true;
-			}
-		}
-
-		@Override
-		protected void onFileFailed(String fileName) {
-			mFailCount++;
-			bTransferProgress.set(0);
-			bTransferDescT.set(getString(R.string.upload_failed, fileName));
-			showResult();
-		}
-
-		@Override
-		protected void onFileDeleted(String fileName) {
-			ToastUtils.showShortToast(getContext(), getString(R.string.upload_delete_notice, fileName));
-			if (mImportBookModel.deleteBook(new FileInfo(UPLOAD_DIR + fileName, fileName, ""))) {
-				isNeedNotice = true;
-			}
-		}
+		bProgressVisibility.set(status == HTTP_STATUS_TRANSFERRING ? View.VISIBLE : View.GONE);
 	}
 }

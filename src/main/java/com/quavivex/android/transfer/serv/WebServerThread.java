@@ -98,7 +98,7 @@ public class WebServerThread extends Thread {
 			// 通配符，处理所有请求
 			registry.register("*", new WildcardHandler(context, listener));
 			registry.register("/files_get", new HttpGetFilesHandler(context));
-			httpService.setHandlerResolver(registry);
+			httpService.setHandlerResolver(uri -> registry.lookup(uri.split("\\?")[0]));
 			if (listener != null) {
 				listener.onServerStarted();
 			}

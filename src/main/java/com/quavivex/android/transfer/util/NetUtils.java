@@ -101,7 +101,7 @@ public final class NetUtils {
 		if (size <= 0) {
 			return "0";
 		}
-		String[] units = new String[] { "", "", "", "", "" };
+		String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
 		int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
 		return new DecimalFormat("#,##0.#").format(size
 				/ Math.pow(1024, digitGroups))

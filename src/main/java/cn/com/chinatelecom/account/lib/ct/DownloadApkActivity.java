@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import cn.com.chinatelecom.account.lib.apk.AuthResult;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -38,7 +39,7 @@ public class DownloadApkActivity extends Activity {
         String timestamp = getIntent().getStringExtra("Timestamp");
         String authenticator = getIntent().getStringExtra("Authenticator");
 
-        OAUTH_URL = authUrlHeaderString + "?AppID=" + URLEncoder.encode(app_id) + "&RequestType=" + URLEncoder.encode("01") + "&Timestamp=" + URLEncoder.encode(timestamp) + "&Authenticator=" + URLEncoder.encode(authenticator);
+        OAUTH_URL = HttpConnectBase.server(authUrlHeaderString) + "?AppID=" + URLEncoder.encode(app_id) + "&RequestType=" + URLEncoder.encode("01") + "&Timestamp=" + URLEncoder.encode(timestamp) + "&Authenticator=" + URLEncoder.encode(authenticator);
 
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.quavivex.android.app.BaseContextActivity;
 import com.quavivex.android.binding.app.PreBindViewListener;
 import com.quavivex.android.sfreader.model.BaseViewModel;
 import com.quavivex.android.sfreader.ui.BaseView;
@@ -80,18 +81,17 @@ public abstract class BasePanelView extends FrameLayout implements BaseView, Lif
 	}
 
 	/**
-	 * Puts view in the title bar of the screen showing the panel, when that is a BaseActivity,
-	 * until resetTitleBar.
+	 * Puts view in the title bar of the screen showing the panel until resetTitleBar.
 	 */
 	public void setTitleView(View view) {
-		if (getContext() instanceof BaseActivity) {
-			((BaseActivity) getContext()).setTitleView(view);
+		if (getContext() instanceof BaseContextActivity) {
+			((BaseContextActivity) getContext()).setTitleView(view);
 		}
 	}
 
 	public void resetTitleBar() {
-		if (getContext() instanceof BaseActivity) {
-			((BaseActivity) getContext()).resetTitleBar();
+		if (getContext() instanceof BaseContextActivity) {
+			((BaseContextActivity) getContext()).resetTitleBar();
 		}
 	}
 

@@ -92,6 +92,26 @@ public class MainActivity extends BaseContextActivity {
 	}
 
 	/**
+	 * 标题栏换成view（书架的编辑栏），直到resetTitleBar
+	 */
+	@Override
+	public void setTitleView(View view) {
+		resetTitleBar();
+		ViewGroup titleBar = (ViewGroup) findViewById(R.id.main_title_bar);
+		titleBar.getChildAt(0).setVisibility(View.GONE);
+		titleBar.addView(view);
+	}
+
+	@Override
+	public void resetTitleBar() {
+		ViewGroup titleBar = (ViewGroup) findViewById(R.id.main_title_bar);
+		while (titleBar.getChildCount() > 1) {
+			titleBar.removeViewAt(1);
+		}
+		titleBar.getChildAt(0).setVisibility(View.VISIBLE);
+	}
+
+	/**
 	 * 书架上的导入弹窗: 本地导入和WiFi传书
 	 */
 	final void showImportPopWin() {

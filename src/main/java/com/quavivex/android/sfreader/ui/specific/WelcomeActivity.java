@@ -50,11 +50,14 @@ public class WelcomeActivity extends AbsContextActivity {
 		new SearchKeyWordModel().start();
 	}
 
+	/** 首次启动: 先看引导页 */
+	volatile boolean firstLaunch;
+
 	/**
 	 * 首次启动时记下启动, 以后的启动不再当作新用户
 	 */
 	final void addNativeBookLeyue() {
-		UserPrefs.getInstance(this).isFirstLaunch();
+		firstLaunch = UserPrefs.getInstance(this).isFirstLaunch();
 	}
 
 	/**
@@ -78,7 +81,7 @@ public class WelcomeActivity extends AbsContextActivity {
 	}
 
 	final void gotoMainLeyue() {
-		startActivity(new Intent(this, MainActivity.class));
+		startActivity(new Intent(this, firstLaunch ? GuiderActivity.class : MainActivity.class));
 		// Finishing keeps Back from returning to the welcome screen.
 		finish();
 	}

@@ -382,7 +382,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
     		book.setSummary(downloadInfo.filePath);
     		book.setBookId(downloadInfo.contentId);
     		book.setShareUrl(downloadInfo.shareUrl);
-    		book.setBookType(downloadInfo.bookType);
+    		book.setTip(downloadInfo.bookType);
     		book.setShareTitle(downloadInfo.shareTitle);
     		book.setShareContent(downloadInfo.shareContent);
     		book.setBookName(downloadInfo.bookName);

@@ -18,7 +18,7 @@ import org.apache.http.protocol.HttpRequestHandler;
 
 /**
  * /files_get: the files transferred so far that are still there, e.g.
- * {"files":[{"name":"a.txt","size":"1.2M"}]}.
+ * {"files":[{"name":"a.txt","size":"1.2 MB"}]}.
  */
 public class HttpGetFilesHandler implements HttpRequestHandler {
 

@@ -68,12 +68,103 @@ public class MainFlowTest {
 	}
 
 	@Test
-	public void launcherGoesOnToTheMainScreen() throws Exception {
+	public void firstStartShowsTheGuideThenTheMainScreen() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
 		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
 		idleFor(8000, () -> welcome.get().isFinishing());
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(welcome.get().isFinishing());
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(GuiderActivity.class.getName(), next.getComponent().getClassName());
+		GuiderActivity guide = Robolectric.buildActivity(GuiderActivity.class, next).setup().get();
+		find(guide.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).setCurrentItem(4);
+		guide.pageViews.get(4).performClick();
+		List<String> started = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			started.add(i.getComponent().getClassName());
+		}
+		// the main screen, with the user's info (or the login screen) over it
+		assertTrue(started.contains(MainActivity.class.getName()));
+		assertTrue(guide.isFinishing());
+
+		ActivityController<WelcomeActivity> again = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		idleFor(8000, () -> again.get().isFinishing());
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void shelfEditBarDeletesPickedBooksAndARowOpensItsBook() throws Exception {
+		for (int i = 1; i <= 3; i++) {
+			DownloadInfo book = new DownloadInfo();
+			book.contentId = "edit-test-" + i;
+			book.contentName = "待删的书" + i;
+			book.state = 6;
+			book.timestamp = System.currentTimeMillis() + i;
+			assertTrue(DownloadPresenterLeyue.insertIfAbsent(book));
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View root = main.getWindow().getDecorView();
+		idleFor(3000, () -> texts(root, new ArrayList<String>()).contains("待删的书3"));
+		android.widget.AbsListView shelf = find(root, android.widget.AbsListView.class);
+		shelf.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		shelf.layout(0, 0, 480, 800);
+		int first = -1;
+		int second = -1;
+		for (int i = 0; i < shelf.getCount(); i++) {
+			String title = ((com.quavivex.android.sfreader.model.bookShelf.BookShelfViewModelLeyue.ItemViewModel) shelf
+					.getItemAtPosition(i)).bTitle.get();
+			if ("待删的书1".equals(title)) {
+				first = i;
+			} else if ("待删的书2".equals(title)) {
+				second = i;
+			}
+		}
+
+		// a tap on a row hands the reader the book and its path
+		shelf.performItemClick(shelf.getChildAt(first), first, shelf.getItemIdAtPosition(first));
+		Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams params = (com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams) read
+				.getSerializableExtra("extra_reader_book");
+		assertEquals("edit-test-1", params.getBookId());
+		assertTrue(params.getSummary().endsWith("/edit-test-1.epub"));
+
+		// a long press shows the edit bar in place of the title bar; nothing picked gives the tip
+		shelf.getOnItemLongClickListener().onItemLongClick(shelf, shelf.getChildAt(first), first, 0);
+		shelf.performItemClick(shelf.getChildAt(first), first, 0);
+		View delete = main.findViewById(com.quavivex.android.sfreader.R.id.btnDelete);
+		assertTrue(delete.isShown());
+		delete.performClick();
+		assertEquals("请选择要删除的书籍", toastText());
+
+		// two picked, deleted after the confirm dialog
+		shelf.performItemClick(shelf.getChildAt(first), first, 0);
+		shelf.performItemClick(shelf.getChildAt(second), second, 0);
+		delete.performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<String>()).contains("确定要删除选中的书籍吗？"));
+		clickText(dialog.getWindow().getDecorView(), main.getString(com.quavivex.android.sfreader.R.string.ok));
+		idleFor(3000, () -> !texts(root, new ArrayList<String>()).contains("待删的书2"));
+		List<String> shown = texts(root, new ArrayList<String>());
+		assertTrue(!shown.contains("待删的书1") && !shown.contains("待删的书2") && shown.contains("待删的书3"));
+	}
+
+	/** the message of the app's toast (a custom view) */
+	static String toastText() {
+		return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+				.findViewById(com.quavivex.android.sfreader.R.id.toast_message)).getText().toString();
+	}
+
+	static boolean clickText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Test

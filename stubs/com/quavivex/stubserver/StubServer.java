@@ -47,6 +47,8 @@
  *                                                      URL of its file below for that user
  *   /book/catalog          bookId, start, count        BookCatalog entries of the chapters
  *   /book/chapter          bookId, sequence, width, height   the chapter as HTML in "bookContents"
+ *   /book/decodeInfo       bookId, userId              BookDecodeInfo of the book's file: no secretKey,
+ *                                                      as the files below are not encrypted
  *   /book/file/ID.epub     userId                      the book as an EPUB file (content.opf, toc.ncx,
  *                                                      an XHTML page a chapter, made from its chapters):
  *                                                      all of them when the book is free or the user
@@ -321,6 +323,8 @@ public final class StubServer {
 			return catalog(request);
 		case "/book/chapter":
 			return chapter(request);
+		case "/book/decodeInfo":
+			return decodeInfo(request);
 		default:
 			return null;
 		}
@@ -801,6 +805,12 @@ public final class StubServer {
 
 	// //////////////////////////////////////
 	// book files
+
+	/** BookDecodeInfo: the book files of /book/file are not encrypted, so there is no key to give */
+	private JsonObject decodeInfo(Request request) throws ApiError {
+		book(request);
+		return new JsonObject();
+	}
 
 	/**
 	 * /book/file/ID.epub?userId=U: the chapters the user may read (all of a free or ordered book, else

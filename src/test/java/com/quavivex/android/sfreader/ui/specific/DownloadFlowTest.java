@@ -3,6 +3,7 @@ package com.quavivex.android.sfreader.ui.specific;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.quavivex.android.download.DownloadService;
 import com.quavivex.android.reader.data.ContentInfoLeyue;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.entity.DownloadInfo;
+import com.quavivex.android.sfreader.net.leyue.ApiProcess4Leyue;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue$DatchDownloadsUIRunnadle;
 import com.quavivex.android.sfreader.ui.basereader_leyue.BaseReaderActivityLeyue;
@@ -190,6 +192,8 @@ public class DownloadFlowTest {
 		assertEquals(3, book.getTocItems().size());
 		String first = new String(book.readCover(book.getResourceNames().get(0)).getData(), StandardCharsets.UTF_8);
 		assertTrue(first, first.contains("<h3>"));
+		// Before opening it the reader asks the server for the file's key: the file has none.
+		assertNull(ApiProcess4Leyue.getInstance().getBookDecodeInfo("1005", null).decrypt());
 
 		// The detail, told the download finished, opens the book from that file.
 		idleFor(2000, () -> false);

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.quavivex.android.reader.data.BookMark;
 import com.quavivex.android.sfreader.application.MyAndroidApplication;
 import com.quavivex.android.sfreader.entity.DownloadInfo;
@@ -358,12 +359,14 @@ public class BookMarkHandle implements IProguardFilter {
 	}
 
 	/**
-	 * The author argument is compared with the userID column.
+	 * The author argument is compared with the userID column; a null author (nobody logged in)
+	 * matches the rows kept without a user.
 	 */
 	public BookMark getSystemBookmark(String contentId, String author) {
 		BookMark quertForFirst = null;
 		try {
-			quertForFirst = bookMarkDao.queryForFirst(bookMarkDao.queryBuilder().where().eq("contentID", contentId).and().eq("userID", author).and()
+			Where<BookMark, Integer> where = bookMarkDao.queryBuilder().where().eq("contentID", contentId).and();
+			quertForFirst = bookMarkDao.queryForFirst((author == null ? where.isNull("userID") : where.eq("userID", author)).and()
 					.eq("bookmarkType", 0).and().eq("softDelete", 0).prepare());
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -12,6 +12,7 @@
  * and the answer under "response" (/content/chapter: at the top). Errors: HTTP status and
  * {"surfingCode":code,"surfingMsg":text}: 400/10001 a parameter missing or wrong, 401/10002 no or
  * an unknown access_token, 403/10024 a paid chapter not ordered, 402/20302 payment refused,
+ * 402/20303 too few read points,
  * 404/20206 no such monthly product, 404/20207 no such chapter, 404/20208 no such content. A token
  * is needed where marked *; where it is not, an unknown one still gives 401. An unknown path is a
  * plain 404. Order codes: 10141 ordered, 10024 not ordered.
@@ -29,11 +30,20 @@
  *                                               calpoint its share of the price); total_count
  *   /content/chapter        content_id, chapter_id     bookContents, the chapter as HTML; a paid
  *                                               chapter * only when ordered (book, chapter, monthly)
- *   /monthly/list                               product_list: the monthly products
+ *   /monthly/list                               product_list: the monthly products, wap_url the
+ *                                               address that orders one (/monthly/order)
  *   /monthly/ordered *                          product_list: those the user ordered
  *   /monthly/contents/count product_id          total_count of its books
  *   /monthly/contents       product_id, start, count, cover_size   productContents: its books
  *   /monthly/orderStatus *  product_id          code 10141 subscribed, else 10024
+ *   /monthly/order *        product_id, order_type 1   the read-point order of a monthly product
+ *                                               (its wap_url in /monthly/list): billing stand-in,
+ *                                               refuses (402/20302)
+ *   /content/order *        content_id, order_type 2   the content's order URL
+ *                                               (AuthorizeUrlProvider.getContentOrderUrl), paid in read
+ *                                               points: takes its readpoint_price from the account's
+ *                                               readPoint and orders the book: surfingCode 0; 402/20303
+ *                                               when the account has fewer read points
  *   /pay/sso *              type (1 monthly, 2 content), monthly_order_url / content_order_url
  *                                               billing stand-in: refuses (402/20302)
  * Pages:
@@ -225,6 +235,10 @@ final class OpenApi {
 			return orderStatus(request);
 		case "/pay/sso":
 			return paySso(request);
+		case "/content/order":
+			return orderContent(request);
+		case "/monthly/order":
+			return orderMonthly(request);
 		default:
 			return null;
 		}
@@ -373,6 +387,8 @@ final class OpenApi {
 				info.addProperty("readpoint_price", StubData.text(product, "readPointPrice"));
 				info.addProperty("cover_path", books.isEmpty() ? "" : request.coverUrl(books.get(0)));
 				info.addProperty("status", "1");
+				info.addProperty("wap_url", "http://" + request.host + BASE + "/monthly/order?product_id="
+						+ StubData.text(product, "id"));
 				list.add(info);
 			}
 		}
@@ -404,6 +420,31 @@ final class OpenApi {
 		return response(null, status);
 	}
 
+	/** a read-point order of the content: OrderedResult, surfingCode 0 */
+	private JsonObject orderContent(Request request) throws ApiError {
+		String userId = request.userId();
+		JsonObject book = request.book();
+		if (!"2".equals(request.params.get("order_type"))) {
+			throw new ApiError(400, 10001, "order_type " + request.params.get("order_type") + " is not 2");
+		}
+		int price = StubData.promotionPrice(book);
+		synchronized (data) {
+			if (!owns(userId, book)) {
+				int readPoint = request.account.get("readPoint").getAsInt();
+				if (readPoint < price) {
+					throw new ApiError(402, 20303, "阅点余额不足：需要" + price + "阅点，余额" + readPoint + "阅点");
+				}
+				request.account.addProperty("readPoint", readPoint - price);
+				data.addOrder(userId, "book", StubData.text(book, "id"), price);
+			}
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("surfingCode", 0);
+		result.addProperty("surfingMsg", "订购成功");
+		result.addProperty("result", ORDERED);
+		return result;
+	}
+
 	/** the billing stand-in: checks the order, then refuses it */
 	private JsonObject paySso(Request request) throws ApiError {
 		request.userId();
@@ -413,6 +454,18 @@ final class OpenApi {
 		}
 		request.require("1".equals(type) ? "monthly_order_url" : "content_order_url");
 		throw new ApiError(402, 20302, "支付未完成：天翼支付在此不可用");
+	}
+
+	/** the read-point order of a monthly product (its wap_url): the billing stand-in, which refuses it */
+	private JsonObject orderMonthly(Request request) throws ApiError {
+		if (request.account == null) {
+			throw new ApiError(401, 10002, "请先登录天翼账号");
+		}
+		request.product();
+		if (!"1".equals(request.params.get("order_type"))) {
+			throw new ApiError(400, 10001, "order_type " + request.params.get("order_type") + " is not 1");
+		}
+		throw new ApiError(402, 20302, "支付未完成：阅点支付在此不可用");
 	}
 
 	// //////////////////////////////////////

@@ -63,7 +63,8 @@
  *   subscribeContentByReadPoint  productId, contentId   pays the product's read points: orderId
  *   subscribepackproductByReadpoint  productId   a monthly product (its subject id), likewise
  *   subscribeMultiProducts PackProductList / ContentProductList / ChapterProductList   pays the
- *                          products not yet ordered at once (chapterIds: comma-separated)
+ *                          products not yet ordered at once (chapterIds: comma-separated):
+ *                          totalPrice
  *   giftContentByReadPoint productId, contentId, giftAccount, giftAccountType   pays for an
  *                          order of the receiver (mobile, account or email)
  *   orderConfirm           requestType (an order id), productId   an order of the user
@@ -210,9 +211,10 @@ final class PortalApi {
 			NodeList nodes = body.getElementsByTagName("Parameter");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Element parameter = (Element) nodes.item(i);
-				String value = parameter.getElementsByTagName("value").item(0).getTextContent().trim();
-				if (!"null".equals(value)) {
-					map.put(parameter.getElementsByTagName("name").item(0).getTextContent().trim(), value);
+				NodeList name = parameter.getElementsByTagName("name");
+				NodeList value = parameter.getElementsByTagName("value");
+				if (name.getLength() > 0 && value.getLength() > 0 && !"null".equals(value.item(0).getTextContent().trim())) {
+					map.put(name.item(0).getTextContent().trim(), value.item(0).getTextContent().trim());
 				}
 			}
 			return map;

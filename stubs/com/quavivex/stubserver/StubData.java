@@ -2,10 +2,12 @@
  * Stand-in for the app's servers: the data behind StubServer. It reads books.json (books, subjects,
  * welcome images, the client version and a demo user) and works out from it the lists, pages and
  * look-ups the JSON API answers with. Users made by one-key login, uploaded devices, the
- * points users earn or spend and their collected books live in memory only.
+ * points users earn or spend, their collected books, comments, Leyue orders and read records live
+ * in memory only.
  */
 package com.quavivex.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,9 +47,18 @@ final class StubData {
 	/** books.json's "portal": point rules, read-point cards and system gifts of the portal API (PortalApi) */
 	final JsonObject portal;
 
+	/** books.json's "thirdPartyClients": the provider (QQ, Sina) of a third-party sign-in client_id */
+	final JsonObject thirdPartyClients;
+
+	/** books.json's "audioBooks": the audio book service's packages, books and chapters (AudioService) */
+	final JsonObject audioBooks;
+
 	final List<JsonObject> welcomeImages = new ArrayList<JsonObject>();
 
 	final List<JsonObject> subjects = new ArrayList<JsonObject>();
+
+	/** books.json's "broadcastAds": the store's ad banner, each with what it opens (see StubServer.broadcast) */
+	final List<JsonObject> broadcastAds = new ArrayList<JsonObject>();
 
 	/** books by id, in the order of the data file */
 	final Map<String, JsonObject> books = new LinkedHashMap<String, JsonObject>();
@@ -69,31 +80,51 @@ final class StubData {
 
 	private int nextCollectionId = 1;
 
+	/** the reader's digests users keep, by note id: the fields of the client's NoteSyncItem */
+	private final Map<String, JsonObject> digests = new LinkedHashMap<String, JsonObject>();
+
+	private int nextNoteId = 1;
+
+	/** the bookmarks users keep, by bookmark id: userId, bookId, chapterIndex, position, ... */
+	private final Map<String, JsonObject> bookmarks = new LinkedHashMap<String, JsonObject>();
+
+	private int nextBookmarkId = 1;
+
 	/** orders of all users, oldest first: userId, kind, id, price, time, orderId */
 	private final List<JsonObject> orders = new ArrayList<JsonObject>();
 
 	private long nextUserId;
 
+	/** messages to users (userId "" for every user): msgId, userId, time, type, args, title, description */
+	final JsonArray userMessages;
+
 	private StubData(JsonObject root) {
 		client = root.getAsJsonObject("client");
 		scoreRules = root.getAsJsonObject("scoreRules");
 		portal = root.getAsJsonObject("portal");
+		thirdPartyClients = root.getAsJsonObject("thirdPartyClients");
+		audioBooks = root.getAsJsonObject("audioBooks");
 		for (JsonElement e : root.getAsJsonArray("welcomeImages")) {
 			welcomeImages.add(e.getAsJsonObject());
 		}
 		for (JsonElement e : root.getAsJsonArray("subjects")) {
 			subjects.add(e.getAsJsonObject());
 		}
+		for (JsonElement e : root.getAsJsonArray("broadcastAds")) {
+			broadcastAds.add(e.getAsJsonObject());
+		}
 		for (JsonElement e : root.getAsJsonArray("books")) {
 			JsonObject book = e.getAsJsonObject();
 			books.put(text(book, "id"), book);
 		}
+		userMessages = root.getAsJsonArray("userMessages");
 		for (JsonElement e : root.getAsJsonArray("users")) {
 			JsonObject user = e.getAsJsonObject().deepCopy();
 			users.put(text(user, "id"), user);
 			nextUserId = Math.max(nextUserId, Long.parseLong(text(user, "id")));
 		}
 		nextUserId++;
+		loadComments(root);
 	}
 
 	/**
@@ -430,6 +461,77 @@ final class StubData {
 	}
 
 	/**
+	 * Keeps a user's digest (a copy, under a new note id that it gives back); null for an unknown
+	 * user.
+	 */
+	synchronized String addDigest(String userId, JsonObject digest) {
+		if (!users.containsKey(userId)) {
+			return null;
+		}
+		String noteId = String.valueOf(nextNoteId++);
+		JsonObject kept = digest.deepCopy();
+		kept.addProperty("noteId", noteId);
+		kept.addProperty("userId", userId);
+		digests.put(noteId, kept);
+		return noteId;
+	}
+
+	/**
+	 * Changes a digest to the given one when it is the user's; false when there is no such digest
+	 * of that user.
+	 */
+	synchronized boolean updateDigest(String noteId, String userId, JsonObject digest) {
+		JsonObject kept = digests.get(noteId);
+		if (kept == null || !text(kept, "userId").equals(userId)) {
+			return false;
+		}
+		JsonObject changed = digest.deepCopy();
+		changed.addProperty("noteId", noteId);
+		changed.addProperty("userId", userId);
+		digests.put(noteId, changed);
+		return true;
+	}
+
+	/** Drops a digest; false when there is none with the id. */
+	synchronized boolean deleteDigest(String noteId) {
+		return digests.remove(noteId) != null;
+	}
+
+	/** the digests a user keeps of a book (of every book for a null bookId), oldest first */
+	synchronized List<JsonObject> digests(String userId, String bookId) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject digest : digests.values()) {
+			if (text(digest, "userId").equals(userId) && (bookId == null || text(digest, "bookId").equals(bookId))) {
+				list.add(digest);
+			}
+		}
+		return list;
+	}
+
+	/** Keeps a user's bookmark under a new id that it gives back; null for an unknown user. */
+	synchronized String addBookmark(String userId, JsonObject bookmark) {
+		if (!users.containsKey(userId)) {
+			return null;
+		}
+		String id = String.valueOf(nextBookmarkId++);
+		JsonObject kept = bookmark.deepCopy();
+		kept.addProperty("bookmarkId", id);
+		kept.addProperty("userId", userId);
+		bookmarks.put(id, kept);
+		return id;
+	}
+
+	/** Drops a user's bookmark; false when the user has none with the id. */
+	synchronized boolean deleteBookmark(String userId, String bookmarkId) {
+		JsonObject kept = bookmarks.get(bookmarkId);
+		if (kept == null || !text(kept, "userId").equals(userId)) {
+			return false;
+		}
+		bookmarks.remove(bookmarkId);
+		return true;
+	}
+
+	/**
 	 * Takes cost points from a user's score when the user has that many. Gives the score left, -1
 	 * when the user has fewer points, null for an unknown user.
 	 */
@@ -570,6 +672,148 @@ final class StubData {
 			}
 		}
 		return list;
+	}
+
+	// //////////////////////////////////////
+	// book detail (StubServer): comments, collections, Leyue orders, read records
+
+	/** books.json's "comments" (each with its "replies") and those users add, oldest first */
+	private final List<JsonObject> comments = new ArrayList<JsonObject>();
+
+	/** Leyue orders (/order/submit) by order id: orderId, userId, books, amount, payCode, status */
+	private final Map<String, JsonObject> leyueOrders = new LinkedHashMap<String, JsonObject>();
+
+	/** what users read (/book/readInfo), oldest first */
+	private final List<JsonObject> readRecords = new ArrayList<JsonObject>();
+
+	/** also adds books.json's "detailUsers" to the users */
+	private void loadComments(JsonObject root) {
+		if (root.has("detailUsers")) {
+			for (JsonElement e : root.getAsJsonArray("detailUsers")) {
+				JsonObject user = e.getAsJsonObject().deepCopy();
+				users.put(text(user, "id"), user);
+				nextUserId = Math.max(nextUserId, Long.parseLong(text(user, "id")) + 1);
+			}
+		}
+		if (root.has("comments")) {
+			for (JsonElement e : root.getAsJsonArray("comments")) {
+				comments.add(e.getAsJsonObject().deepCopy());
+			}
+		}
+	}
+
+	/** copies of the comments of a book, oldest first */
+	synchronized List<JsonObject> comments(String bookId) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject comment : comments) {
+			if (text(comment, "bookId").equals(bookId)) {
+				list.add(comment.deepCopy());
+			}
+		}
+		return list;
+	}
+
+	/** a copy of the comment of the id, null for none */
+	synchronized JsonObject comment(int id) {
+		for (JsonObject comment : comments) {
+			if (comment.get("id").getAsInt() == id) {
+				return comment.deepCopy();
+			}
+		}
+		return null;
+	}
+
+	/** Adds a user's comment with its stars (half stars, 0 to 10) on a book at now; gives its id. */
+	synchronized int addComment(String bookId, String userId, String username, String content, int stars, Date now) {
+		int id = 1;
+		for (JsonObject comment : comments) {
+			id = Math.max(id, comment.get("id").getAsInt() + 1);
+		}
+		JsonObject comment = new JsonObject();
+		comment.addProperty("id", id);
+		comment.addProperty("bookId", bookId);
+		comment.addProperty("userId", userId);
+		comment.addProperty("username", username);
+		comment.addProperty("content", content);
+		comment.addProperty("starsNum", stars);
+		comment.addProperty("supportNum", 0);
+		comment.addProperty("createTime", formatTime(now));
+		comment.add("replies", new com.google.gson.JsonArray());
+		comments.add(comment);
+		return id;
+	}
+
+	/** Adds a reply by account to the comment of the id; false when there is no such comment. */
+	synchronized boolean addReply(int commentId, String account, String replyUserId, String content, Date now) {
+		for (JsonObject comment : comments) {
+			if (comment.get("id").getAsInt() == commentId) {
+				JsonObject reply = new JsonObject();
+				reply.addProperty("account", account);
+				reply.addProperty("replyUserId", replyUserId);
+				reply.addProperty("replyContent", content);
+				reply.addProperty("createTime", formatTime(now));
+				comment.getAsJsonArray("replies").add(reply);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Counts one more like of the comment of the id; gives its likes, -1 when there is no such comment. */
+	synchronized int support(int commentId) {
+		for (JsonObject comment : comments) {
+			if (comment.get("id").getAsInt() == commentId) {
+				comment.addProperty("supportNum", comment.get("supportNum").getAsInt() + 1);
+				return comment.get("supportNum").getAsInt();
+			}
+		}
+		return -1;
+	}
+
+	/** a user's collected books: book id to collection id, the latest collected first */
+	synchronized Map<String, Integer> collects(String userId) {
+		Map<String, Integer> list = new LinkedHashMap<String, Integer>();
+		Map<String, Integer> books = collects.get(userId);
+		if (books != null) {
+			List<String> ids = new ArrayList<String>(books.keySet());
+			for (int i = ids.size() - 1; i >= 0; i--) {
+				list.put(ids.get(i), books.get(ids.get(i)));
+			}
+		}
+		return list;
+	}
+
+	/** Takes the collection of the id from a user's collected books; false when the user has none of it. */
+	synchronized boolean removeCollect(String userId, int collectionId) {
+		Map<String, Integer> books = collects.get(userId);
+		return books != null && books.values().remove(Integer.valueOf(collectionId));
+	}
+
+	/**
+	 * Records a Leyue order of a user for books (ids joined by commas) of an amount in read points,
+	 * to be paid the way payCode says; paid when the user's balance covered it. Gives the order.
+	 */
+	synchronized JsonObject addLeyueOrder(String userId, String books, int amount, String payCode, boolean paid) {
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", "L" + (leyueOrders.size() + 1));
+		order.addProperty("userId", userId);
+		order.addProperty("books", books);
+		order.addProperty("amount", amount);
+		order.addProperty("payCode", payCode);
+		order.addProperty("status", paid ? "1" : "0");
+		order.addProperty("time", formatTime(new Date()));
+		leyueOrders.put(text(order, "orderId"), order);
+		return order.deepCopy();
+	}
+
+	/** a copy of the Leyue order of the id, null for none */
+	synchronized JsonObject leyueOrder(String orderId) {
+		JsonObject order = leyueOrders.get(orderId);
+		return order == null ? null : order.deepCopy();
+	}
+
+	synchronized void addReadRecord(JsonObject record) {
+		readRecords.add(record.deepCopy());
 	}
 
 	// //////////////////////////////////////

@@ -11,8 +11,9 @@
  * {"errorCode":code,"errorDescription":text}; a request that carries an Origin header (a page in a
  * WebView, which cannot take such statuses) gets the same body with status 200. Codes: 10001 a
  * parameter missing or wrong, 10003 no newer client version, 20101 no such user or a wrong
- * password, 20206 no such subject, 20207 no such chapter, 20208 no such book, 20301 too few points
- * for an exchange. An unknown path is a
+ * password, 20102 an account taken, 20105 not a mobile number, 20106 a password not of 6 to 20
+ * characters, 20109 a mobile or email another user's, 20206 no such subject, 20207 no such chapter, 20208 no such book, 20301 too few points
+ * for an exchange, 20209 no such comment, 20401 no such order. An unknown path is a
  * plain 404. Every answer carries Access-Control-Allow-Origin: *.
  *
  * Paths (under /zhs):
@@ -21,10 +22,15 @@
  *   /client/welcomeImages  screenSize (W_H), type      running images of that type, imageUrl sized W_H
  *   /search/keywords       type (0 all, 1 keywords, 2 authors), start, count   hot words by sales
  *   /bookcity/recommendSubjects                        the subjects, bookNum counted
- *   /user/login            type, account, password     the user (password checked)
+ *   /user/login            type, account, password     the user of the account or mobile (password
+ *                                                      checked)
  *   /user/info             userId, account, password   the user (account/password checked when given)
  *   /user/thirdInfo        thirdId, source             the user of a third-party account; a new
  *                                                      device id (source 24) makes one
+ *   /user/register         account, password, secondAccount   a new user of the mobile number
+ *                                                      (nickname secondAccount): userId; 20102 taken
+ *   /user/update           userId, password, and any of nickName, mobile, email, sex, birthday,
+ *                                                      newPassword   changes them, result "true"
  *   /bookcity/recommend    start, count                firstBookSubjects (the subjects) and
  *                                                      bjtjBookRecommends (books of the subjects first)
  *   /bookcity/types        start, count                the categories: typeId, typeName, bookNum
@@ -34,21 +40,63 @@
  *   /bookcity/special      start, count                books below their price, deepest cut first
  *   /bookcity/subject      subjectId, start, count     books of the subject
  *   /bookcity/subjects     columnId                    subjects whose type is the column
+ *   /bookcity/broadcast                                the ads of the store's banner (broadcastAds),
+ *                                                      with what each opens (linkValue, subjectUrl)
+ *   /search/books          keyword, start, count       books whose title, author, category or keywords
+ *                                                      hold the keyword; 10001 without one
  *   /score/upload          userId, action, param       points of scoreRules in books.json for the
  *                                                      action, once a day a user; thisscore (0 on a
  *                                                      repeat, with recordStatus 1), dayscore, and the
  *                                                      user's score as alllimitscore/historytotalscore
  *   /score/exchangeBook    userId, bookId, score, bookName   takes the book's promotion price in
- *                                                      points from the user's score, result "true";
+ *                                                      points from the user's score and orders the
+ *                                                      book for the user, result "true";
  *                                                      20301 when the user has fewer points
  *   /collect/add           userId, bookId              records the collect: collectionId (the same
  *                                                      for a book collected again)
+ *   /digest/add            userId, digest (a NoteSyncItem as JSON)   keeps the reader's digest for the
+ *                                                      user: selectedIndex its new noteId; 20101 no such user
+ *   /digest/update         userId, noteId, digest      changes the user's digest: result "true", "false"
+ *                                                      when the user has no such digest
+ *   /digest/delete         noteId                      drops the digest: result "true"/"false"
+ *   /digest/list           userId, bookId              the user's digests of the book (of all books
+ *                                                      without bookId), NoteSyncItems
+ *   /digest/sync           digests (a JSON array of NoteSyncItems, each with its userId and action
+ *                                                      add, update or delete)   does each: index its
+ *                                                      place in the array, action, result the new
+ *                                                      noteId of an add ("" for an unknown
+ *                                                      user), else "true"/"false"
+ *   /bookmark/add          userId, bookId, chapterIndex, chapterName, position, bookmarkName,
+ *                                                      createTime   keeps the bookmark: bookmarkId;
+ *                                                      20101 no such user
+ *   /bookmark/delete       userId, bookmarkId          drops the user's bookmark: result "true"/"false"
  *   /book/info             bookId, userId              ContentInfoLeyue of the book; filePath the
- *                                                      URL of its file below for that user
+ *                                                      URL of its file below for that user; isOrder
+ *                                                      whether the user (an id or account) ordered it
  *   /book/catalog          bookId, start, count        BookCatalog entries of the chapters
  *   /book/chapter          bookId, sequence, width, height   the chapter as HTML in "bookContents"
  *   /book/decodeInfo       bookId, userId              BookDecodeInfo of the book's file: no secretKey,
  *                                                      as the files below are not encrypted
+ *   /book/recommend        bookId                      up to 6 other books: of its subjects, then its category
+ *   /book/readInfo         readFlag, contentId, requestType, productId, extraInfo, pageIndex
+ *                                                      records the read of the book contentId
+ *   /comment/list          bookId, start, count        BookCommentInfo of its comments, newest first
+ *   /comment/hot           bookId, count               its count most liked comments
+ *   /comment/detail        commentId                   bookComment and its commentReplys; 20209 none
+ *   /comment/add           bookId, content, userId, grade, userName   a user's comment (grade: half
+ *                                                      stars, 0 to 10), result "true"
+ *   /comment/reply         commentId, content, userName, nickName   a reply, result "true"
+ *   /comment/support       commentId                   one more like: supportNum
+ *   /collect/list          userId, start, count        CollectResultInfo of the user's collected
+ *                                                      books (with bookInfoVo), the latest first
+ *   /collect/cancelList    userId, collectionIds (a,b) each id with its result (whether it was the user's)
+ *   /order/submit          account, orderListIds, orderImpCps (1 bill, 2 Alipay)   OrderInfo of the
+ *                                                      books at their promotion prices: paid from the
+ *                                                      user's balance (read points) when it covers
+ *                                                      them (payOrderStatus 1, the books ordered),
+ *                                                      else unpaid (status 0, payAmount), as the
+ *                                                      billing stand-ins never pay
+ *   /order/info            orderId                     OrderInfo of the order now; 20401 no such order
  *   /book/file/ID.epub     userId                      the book as an EPUB file (content.opf, toc.ncx,
  *                                                      an XHTML page a chapter, made from its chapters):
  *                                                      all of them when the book is free or the user
@@ -56,6 +104,16 @@
  *                                                      trial); an unknown book is a plain 404
  *   /image/cover/ID.png                                the book's cover, drawn in its colour
  *   /image/welcome/ID.png  size (W_H)                  the welcome image at that size
+ *   /activity/PAGE.html    userId                      the partner page of a type "3" ad (HTML)
+ *
+ * Third-party sign-in pages (at the root, for the client_ids of books.json's "thirdPartyClients";
+ * both refuse, see thirdPartySignIn):
+ *   /oauth2.0/authorize    response_type=token, client_id, redirect_uri   QQ's
+ *   /oauth2/authorize      likewise                                        Sina's (other client_ids:
+ *                                                                          OpenApi's Tianyi page)
+ *
+ * The audio book service's paths (Versioncheck.aspx, PlayInfo.aspx, fee/..., /audio/ID.wav): see
+ * AudioService.
  */
 package com.quavivex.stubserver;
 
@@ -115,10 +173,14 @@ public final class StubServer {
 	/** the open API and its authorize page, under /openapi */
 	private final OpenApi openApi;
 
+	/** the audio book service, at the root (AudioService.handles) */
+	private final AudioService audio;
+
 	private StubServer(int port, StubData data) throws IOException {
 		this.data = data;
 		portal = new PortalApi(data);
 		openApi = new OpenApi(data);
+		audio = new AudioService(data);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
@@ -228,8 +290,15 @@ public final class StubServer {
 			portal.serve(exchange);
 			return;
 		}
+		if ((path.equals(QQ_AUTHORIZE) || path.equals(OpenApi.AUTHORIZE)) && thirdPartySignIn(exchange)) {
+			return;
+		}
 		if (path.startsWith(OpenApi.BASE + "/") || path.equals(OpenApi.AUTHORIZE) || path.equals(OpenApi.E_ACCOUNT)) {
 			openApi.serve(exchange);
+			return;
+		}
+		if (AudioService.handles(path)) {
+			audio.serve(exchange);
 			return;
 		}
 		if (!path.startsWith(BASE + "/")) {
@@ -252,6 +321,10 @@ public final class StubServer {
 		}
 		if (path.startsWith("/book/file/")) {
 			serveBookFile(exchange, path, request);
+			return;
+		}
+		if (path.startsWith("/activity/")) {
+			serveActivityPage(exchange, path, request);
 			return;
 		}
 		boolean page = exchange.getRequestHeaders().containsKey("Origin");
@@ -297,6 +370,10 @@ public final class StubServer {
 			return userInfo(request);
 		case "/user/thirdInfo":
 			return thirdInfo(request);
+		case "/user/register":
+			return register(request);
+		case "/user/update":
+			return updateUser(request);
 		case "/bookcity/recommend":
 			return recommend(request);
 		case "/bookcity/types":
@@ -311,12 +388,30 @@ public final class StubServer {
 			return subject(request);
 		case "/bookcity/subjects":
 			return subjects(request);
+		case "/bookcity/broadcast":
+			return broadcast(request);
+		case "/search/books":
+			return searchBooks(request);
 		case "/score/upload":
 			return uploadScore(request);
 		case "/score/exchangeBook":
 			return exchangeBook(request);
 		case "/collect/add":
 			return addCollect(request);
+		case "/digest/add":
+			return addDigest(request);
+		case "/digest/update":
+			return updateDigest(request);
+		case "/digest/delete":
+			return result(data.deleteDigest(request.require("noteId")));
+		case "/digest/list":
+			return digests(request);
+		case "/digest/sync":
+			return syncDigests(request);
+		case "/bookmark/add":
+			return addBookmark(request);
+		case "/bookmark/delete":
+			return result(data.deleteBookmark(request.require("userId"), request.require("bookmarkId")));
 		case "/book/info":
 			return bookInfo(request);
 		case "/book/catalog":
@@ -325,9 +420,82 @@ public final class StubServer {
 			return chapter(request);
 		case "/book/decodeInfo":
 			return decodeInfo(request);
+		case "/book/recommend":
+			return recommendBooks(request);
+		case "/book/readInfo":
+			return readInfo(request);
+		case "/comment/list":
+			return commentList(request, false);
+		case "/comment/hot":
+			return commentList(request, true);
+		case "/comment/detail":
+			return commentDetail(request);
+		case "/comment/add":
+			return addComment(request);
+		case "/comment/reply":
+			return replyComment(request);
+		case "/comment/support":
+			return supportComment(request);
+		case "/user/messages":
+			return userMessages(request);
+		case "/collect/list":
+			return collectList(request);
+		case "/collect/cancelList":
+			return cancelCollects(request);
+		case "/order/submit":
+			return submitOrder(request);
+		case "/order/info":
+			return orderInfo(request);
 		default:
 			return null;
 		}
+	}
+
+	// //////////////////////////////////////
+	// third-party sign-in pages
+
+	/** QQ's authorize page (ThirdPartyLoginActivity); Sina's is OpenApi.AUTHORIZE's path */
+	static final String QQ_AUTHORIZE = "/oauth2.0/authorize";
+
+	/**
+	 * The sign-in page of the provider that books.json's "thirdPartyClients" names for the
+	 * request's client_id, at QQ's or Sina's authorize path: a form for the provider's account and
+	 * password; a submitted form (POST) is answered with the form and the refusal (third-party
+	 * sign-in is a stand-in). A request without response_type=token or redirect_uri is a 400. False
+	 * when the client_id is none of them (the Tianyi page of OpenApi then answers).
+	 */
+	private boolean thirdPartySignIn(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		parseForm(exchange.getRequestURI().getRawQuery(), params);
+		String client = params.get("client_id");
+		if (client == null || !data.thirdPartyClients.has(client)) {
+			return false;
+		}
+		if ("POST".equals(exchange.getRequestMethod())) {
+			parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+		}
+		String provider = escape(StubData.text(data.thirdPartyClients, client));
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"/>"
+				+ "<meta name=\"viewport\" content=\"width=device-width\"/><title>" + provider + "登录</title></head><body>"
+				+ "<h3>" + provider + "登录</h3>");
+		if (!"token".equals(params.get("response_type")) || params.get("redirect_uri") == null) {
+			html.append("<p>请求无效：缺少参数 response_type=token 或 redirect_uri</p></body></html>");
+			send(exchange, 400, "text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+			return true;
+		}
+		if ("POST".equals(exchange.getRequestMethod())) {
+			String account = params.get("account");
+			html.append("<p style=\"color:red\">登录失败：").append(provider).append("账号")
+					.append(account == null || account.isEmpty() ? "" : " " + escape(account))
+					.append(" 在此不能登录（").append(provider).append("登录服务不可用）。</p>");
+		}
+		html.append("<form method=\"post\" action=\"")
+				.append(escape(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery()))
+				.append("\"><p>账号 <input type=\"text\" name=\"account\"/></p>")
+				.append("<p>密码 <input type=\"password\" name=\"password\"/></p>")
+				.append("<p><input type=\"submit\" value=\"登录\"/></p></form></body></html>");
+		send(exchange, 200, "text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+		return true;
 	}
 
 	// //////////////////////////////////////
@@ -431,8 +599,12 @@ public final class StubServer {
 	// //////////////////////////////////////
 	// users
 
+	/** the user whose account or mobile is the given account, when the password is right */
 	private JsonObject login(Request request) throws ApiError {
 		JsonObject user = data.userByAccount(request.require("account"));
+		if (user == null) {
+			user = data.userByMobile(request.get("account"));
+		}
 		if (user == null || !StubData.text(user, "password").equals(request.get("password"))) {
 			throw new ApiError(20101, "wrong account or password");
 		}
@@ -462,6 +634,85 @@ public final class StubServer {
 			info.addProperty("userInfoUploaded", user.has("sex") || user.has("birthday") || user.has("email"));
 		}
 		return info;
+	}
+
+	/**
+	 * RegisterInfo of a new user whose account and mobile are the given mobile number, with the
+	 * password and the nickname secondAccount: 20105 not a mobile number, 20106 a password not of 6
+	 * to 20 characters, 20102 the number is another user's account or mobile.
+	 */
+	private JsonObject register(Request request) throws ApiError {
+		String account = request.require("account").trim();
+		String password = request.require("password");
+		if (!account.matches("1\\d{10}")) {
+			throw new ApiError(20105, account + " is not a mobile number");
+		}
+		if (password.length() < 6 || password.length() > 20) {
+			throw new ApiError(20106, "a password has 6 to 20 characters");
+		}
+		JsonObject values = new JsonObject();
+		values.addProperty("account", account);
+		values.addProperty("mobile", account);
+		values.addProperty("password", password);
+		String nickname = request.get("secondAccount");
+		values.addProperty("nickname", nickname == null ? "" : nickname.trim());
+		JsonObject info = new JsonObject();
+		synchronized (data) {
+			if (data.userByAccount(account) != null || data.userByMobile(account) != null) {
+				throw new ApiError(20102, account + " is registered");
+			}
+			info.addProperty("userId", StubData.text(data.addUser(values), "id"));
+		}
+		return info;
+	}
+
+	/**
+	 * Changes the members given (nickName, mobile, email, sex, birthday, newPassword) of the user
+	 * whose current password is given, result "true": 20101 no such user or a wrong password,
+	 * 20105 not a mobile number, 20106 a new password not of 6 to 20 characters, 20109 the mobile
+	 * or email is another user's, 10001 another sex than 1, 2 or -1 or a birthday not yyyy-MM-dd.
+	 */
+	private JsonObject updateUser(Request request) throws ApiError {
+		String[][] members = { { "nickName", "nickname" }, { "mobile", "mobile" }, { "email", "email" },
+				{ "sex", "sex" }, { "birthday", "birthday" }, { "newPassword", "password" } };
+		String mobile = request.get("mobile");
+		String email = request.get("email");
+		String sex = request.get("sex");
+		String birthday = request.get("birthday");
+		String newPassword = request.get("newPassword");
+		if (mobile != null && !mobile.matches("1\\d{10}")) {
+			throw new ApiError(20105, mobile + " is not a mobile number");
+		}
+		if (newPassword != null && (newPassword.length() < 6 || newPassword.length() > 20)) {
+			throw new ApiError(20106, "a password has 6 to 20 characters");
+		}
+		if (sex != null && !sex.matches("1|2|-1")) {
+			throw new ApiError(10001, "sex " + sex + " is not 1, 2 or -1");
+		}
+		if (birthday != null && !birthday.matches("\\d{4}-\\d{2}-\\d{2}( \\d{2}:\\d{2}:\\d{2})?")) {
+			throw new ApiError(10001, "birthday " + birthday + " is not yyyy-MM-dd");
+		}
+		synchronized (data) {
+			JsonObject user = data.userById(request.require("userId"));
+			if (user == null || !StubData.text(user, "password").equals(request.get("password"))) {
+				throw new ApiError(20101, "no such user or a wrong password");
+			}
+			JsonObject other = mobile == null ? null : data.userByMobile(mobile);
+			if (other == null && email != null) {
+				other = data.userWith("email", email);
+			}
+			if (other != null && other != user) {
+				throw new ApiError(20109, "the mobile or email is another user's");
+			}
+			for (String[] member : members) {
+				String value = request.get(member[0]);
+				if (value != null) {
+					// a birthday keeps its date only
+					user.addProperty(member[1], member[0].equals("birthday") ? value.substring(0, 10) : value);
+				}
+			}
+		}
+		return result(true);
 	}
 
 	/** UserInfo2 of a user: everything but the password; grade from the score */
@@ -520,6 +771,7 @@ public final class StubServer {
 		if (left.intValue() < 0) {
 			throw new ApiError(20301, "too few points for " + StubData.text(book, "title"));
 		}
+		data.addOrder(userId, "book", StubData.text(book, "id"), 0);
 		return result(true);
 	}
 
@@ -536,6 +788,92 @@ public final class StubServer {
 		info.addProperty("collectionGroupId", 0);
 		info.addProperty("desc", StubData.text(book, "title"));
 		return info;
+	}
+
+	// //////////////////////////////////////
+	// the reader's digests and bookmarks
+
+	/** a JSON parameter as the given type (a NoteSyncItem object, or an array of them) */
+	private <T> T json(Request request, String name, Class<T> type) throws ApiError {
+		try {
+			T value = gson.fromJson(request.require(name), type);
+			if (value != null) {
+				return value;
+			}
+		} catch (RuntimeException e) {
+			// falls through to the error
+		}
+		throw new ApiError(10001, "parameter " + name + " is not JSON of a " + type.getSimpleName());
+	}
+
+	private JsonObject addDigest(Request request) throws ApiError {
+		String noteId = data.addDigest(request.require("userId"), json(request, "digest", JsonObject.class));
+		if (noteId == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("selectedIndex", Integer.parseInt(noteId));
+		return answer;
+	}
+
+	private JsonObject updateDigest(Request request) throws ApiError {
+		return result(data.updateDigest(request.require("noteId"), request.require("userId"),
+				json(request, "digest", JsonObject.class)));
+	}
+
+	private JsonObject digests(Request request) throws ApiError {
+		String userId = request.require("userId");
+		if (data.userById(userId) == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject digest : data.digests(userId, request.get("bookId"))) {
+			list.add(digest);
+		}
+		return list(list);
+	}
+
+	/** Each item of the batch by its action: an add gives its new noteId, the others "true"/"false". */
+	private JsonObject syncDigests(Request request) throws ApiError {
+		JsonArray items = json(request, "digests", JsonArray.class);
+		JsonArray list = new JsonArray();
+		for (int i = 0; i < items.size(); i++) {
+			JsonObject item = items.get(i).getAsJsonObject();
+			String action = StubData.text(item, "action");
+			String userId = StubData.text(item, "userId");
+			String noteId = StubData.text(item, "noteId");
+			String result;
+			if ("add".equals(action)) {
+				result = data.addDigest(userId, item);
+			} else if ("update".equals(action)) {
+				result = String.valueOf(data.updateDigest(noteId, userId, item));
+			} else {
+				result = String.valueOf(data.deleteDigest(noteId));
+			}
+			JsonObject done = new JsonObject();
+			done.addProperty("index", String.valueOf(i));
+			done.addProperty("action", action);
+			done.addProperty("result", result == null ? "" : result);
+			list.add(done);
+		}
+		return list(list);
+	}
+
+	private JsonObject addBookmark(Request request) throws ApiError {
+		JsonObject bookmark = new JsonObject();
+		bookmark.addProperty("bookId", request.require("bookId"));
+		bookmark.addProperty("chapterIndex", request.number("chapterIndex", 0));
+		bookmark.addProperty("chapterName", request.get("chapterName"));
+		bookmark.addProperty("position", request.number("position", 0));
+		bookmark.addProperty("bookmarkName", request.get("bookmarkName"));
+		bookmark.addProperty("createTime", request.get("createTime"));
+		String id = data.addBookmark(request.require("userId"), bookmark);
+		if (id == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("bookmarkId", id);
+		return answer;
 	}
 
 	// //////////////////////////////////////
@@ -650,6 +988,100 @@ public final class StubServer {
 		return list(list);
 	}
 
+	/**
+	 * The ad banner (BookCityRecommendSubject1Info, read by BroadCastAdvertisementView): each ad of
+	 * books.json's "broadcastAds" with what its type opens: "1" a book (linkValue its id), "3" a
+	 * partner's page (linkValue its address, /activity below), "4" the monthly zone (linkValue the
+	 * ids of the monthly products, comma-separated), "6" a subject column (subjectUrl the column),
+	 * any other a subject (subjectUrl its id).
+	 */
+	private JsonObject broadcast(Request request) {
+		JsonArray list = new JsonArray();
+		for (JsonObject ad : data.broadcastAds) {
+			String type = StubData.text(ad, "type");
+			JsonObject info = new JsonObject();
+			info.addProperty("subjectId", ad.get("id").getAsInt());
+			info.addProperty("subjectName", StubData.text(ad, "name"));
+			info.addProperty("type", type);
+			info.addProperty("sequence", list.size() + 1);
+			info.addProperty("surfingReaderId", "");
+			if ("1".equals(type)) {
+				info.addProperty("linkValue", StubData.text(data.book(StubData.text(ad, "book")), "id"));
+			} else if ("3".equals(type)) {
+				info.addProperty("linkValue", request.url("/activity/" + StubData.text(ad, "page") + ".html"));
+			} else if ("4".equals(type)) {
+				StringBuilder ids = new StringBuilder();
+				for (JsonObject product : data.monthlyProducts()) {
+					ids.append(ids.length() > 0 ? "," : "").append(StubData.text(product, "id"));
+				}
+				info.addProperty("linkValue", ids.toString());
+			} else if ("6".equals(type)) {
+				info.addProperty("subjectUrl", StubData.text(ad, "column"));
+			} else {
+				info.addProperty("subjectUrl", StubData.text(data.subject(ad.get("subject").getAsInt()), "id"));
+			}
+			list.add(info);
+		}
+		return list(list);
+	}
+
+	/**
+	 * The partner page of a type "3" ad, /activity/PAGE.html (with the app's common parameters): the
+	 * ad's name and intro, a greeting for the userId, and a shake game: the page asks the app for the
+	 * phone's shakes (android.beginShake()) and each shake (onShake()) picks one of the books.
+	 */
+	private void serveActivityPage(HttpExchange exchange, String path, Request request) throws IOException {
+		String page = path.substring("/activity/".length()).replaceAll("\\.html$", "");
+		JsonObject ad = null;
+		for (JsonObject each : data.broadcastAds) {
+			if ("3".equals(StubData.text(each, "type")) && page.equals(StubData.text(each, "page"))) {
+				ad = each;
+			}
+		}
+		if (ad == null) {
+			sendNotFound(exchange);
+			return;
+		}
+		JsonArray books = new JsonArray();
+		for (JsonObject book : data.books.values()) {
+			books.add("《" + StubData.text(book, "title") + "》 " + StubData.text(book, "author"));
+		}
+		String user = request.get("userId");
+		String name = escape(StubData.text(ad, "name"));
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/>"
+				+ "<meta name=\"viewport\" content=\"width=device-width\"/><title>" + name + "</title><script>"
+				+ "var books = " + gson.toJson(books) + ";"
+				+ "function onShake() { document.getElementById('result').innerHTML = '今天读：'"
+				+ " + books[Math.floor(Math.random() * books.length)]; }"
+				+ "window.onload = function () { if (window.android) { android.beginShake(); } };"
+				+ "window.onunload = function () { if (window.android) { android.cannotShake(); } };"
+				+ "</script></head><body><h3>" + name + "</h3><p>"
+				+ (user == null || user.isEmpty() ? "游客" : escape(user)) + "，您好！" + escape(StubData.text(ad, "intro"))
+				+ "</p><p id=\"result\"></p></body></html>";
+		send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** books whose title, author, category or a keyword holds the keyword (any case), a page of them */
+	private JsonObject searchBooks(Request request) throws ApiError {
+		String keyword = request.require("keyword").trim().toLowerCase();
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject book : data.books.values()) {
+			StringBuilder text = new StringBuilder();
+			for (String name : new String[] { "title", "author", "category" }) {
+				text.append(StubData.text(book, name)).append('\n');
+			}
+			for (com.google.gson.JsonElement word : book.getAsJsonArray("keywords")) {
+				text.append(word.getAsString()).append('\n');
+			}
+			if (text.toString().toLowerCase().contains(keyword)) {
+				found.add(book);
+			}
+		}
+		JsonObject answer = bookPage(request, found);
+		answer.addProperty("keyword", request.get("keyword"));
+		return answer;
+	}
+
 	/** a page of books as summaries */
 	private JsonObject bookPage(Request request, List<JsonObject> books) throws ApiError {
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -718,8 +1150,9 @@ public final class StubServer {
 		info.addProperty("feeType", fee ? "1" : "0");
 		info.addProperty("feeStart", fee ? StubData.text(book, "feeStart") : "0");
 		info.addProperty("fileSize", StubData.textBytes(book));
-		info.addProperty("isOrder", false);
 		String userId = request.get("userId");
+		JsonObject user = userOf(userId);
+		info.addProperty("isOrder", user != null && data.hasOrder(StubData.text(user, "id"), "book", StubData.text(book, "id")));
 		info.addProperty("fileName", StubData.text(book, "id") + ".epub");
 		info.addProperty("filePath", request.url("/book/file/" + StubData.text(book, "id") + ".epub"
 				+ (userId == null || userId.isEmpty() ? "" : "?userId=" + encode(userId))));
@@ -804,6 +1237,271 @@ public final class StubServer {
 	}
 
 	// //////////////////////////////////////
+	// book detail: recommended books, comments, collections, Leyue orders, read records
+
+	/** the user of an id, else of an account (the book's requests carry either); null for none */
+	private JsonObject userOf(String idOrAccount) {
+		JsonObject user = data.userById(idOrAccount);
+		return user != null || idOrAccount == null ? user : data.userByAccount(idOrAccount);
+	}
+
+	/** at most this many recommended books */
+	private static final int RECOMMEND_COUNT = 6;
+
+	/** other books: those sharing a subject with the book first, then those of its category */
+	private JsonObject recommendBooks(Request request) throws ApiError {
+		JsonObject book = book(request);
+		java.util.LinkedHashMap<String, JsonObject> books = new java.util.LinkedHashMap<String, JsonObject>();
+		for (JsonObject subject : data.subjects) {
+			if (data.subjectBooks(subject).contains(book)) {
+				for (JsonObject other : data.subjectBooks(subject)) {
+					books.put(StubData.text(other, "id"), other);
+				}
+			}
+		}
+		for (JsonObject other : data.books.values()) {
+			if (StubData.text(other, "category").equals(StubData.text(book, "category"))) {
+				books.put(StubData.text(other, "id"), other);
+			}
+		}
+		books.remove(StubData.text(book, "id"));
+		JsonArray list = new JsonArray();
+		for (JsonObject other : books.values()) {
+			if (list.size() < RECOMMEND_COUNT) {
+				list.add(bookSummary(request, other));
+			}
+		}
+		return list(list);
+	}
+
+	/** records what a user read: the book contentId, at pageIndex */
+	private JsonObject readInfo(Request request) throws ApiError {
+		String bookId = request.require("contentId");
+		if (data.book(bookId) == null) {
+			throw new ApiError(20208, "no book " + bookId);
+		}
+		JsonObject record = new JsonObject();
+		for (String name : new String[] { "readFlag", "contentId", "requestType", "productId", "extraInfo", "pageIndex" }) {
+			record.addProperty(name, request.get(name));
+		}
+		record.addProperty("time", StubData.formatTime(new Date()));
+		data.addReadRecord(record);
+		return new JsonObject();
+	}
+
+	/** BookCommentInfo of a comment: its members but the replies, which it counts */
+	private static JsonObject commentInfo(JsonObject comment) {
+		JsonObject info = new JsonObject();
+		for (Map.Entry<String, com.google.gson.JsonElement> e : comment.entrySet()) {
+			if (!"replies".equals(e.getKey())) {
+				info.add(e.getKey(), e.getValue());
+			}
+		}
+		info.addProperty("commentReplyNum", comment.getAsJsonArray("replies").size());
+		return info;
+	}
+
+	/** a book's comments, newest first (a page, start and count), or its count (10) most liked */
+	private JsonObject commentList(Request request, final boolean hot) throws ApiError {
+		String bookId = StubData.text(book(request), "id");
+		List<JsonObject> comments = data.comments(bookId);
+		comments.sort(new java.util.Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				int byLikes = b.get("supportNum").getAsInt() - a.get("supportNum").getAsInt();
+				int byTime = StubData.text(b, "createTime").compareTo(StubData.text(a, "createTime"));
+				return hot && byLikes != 0 ? byLikes : byTime != 0 ? byTime : b.get("id").getAsInt() - a.get("id").getAsInt();
+			}
+		});
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject comment : comments) {
+			list.add(commentInfo(comment));
+		}
+		if (!hot) {
+			return page(request, list);
+		}
+		JsonArray top = new JsonArray();
+		for (int i = 0; i < list.size() && i < request.number("count", DEFAULT_COUNT); i++) {
+			top.add(list.get(i));
+		}
+		return list(top);
+	}
+
+	private JsonObject comment(Request request) throws ApiError {
+		request.require("commentId");
+		JsonObject comment = data.comment(request.number("commentId", 0));
+		if (comment == null) {
+			throw new ApiError(20209, "no comment " + request.get("commentId"));
+		}
+		return comment;
+	}
+
+	/** BookCommentDetail: the comment and its replies, oldest first */
+	private JsonObject commentDetail(Request request) throws ApiError {
+		JsonObject comment = comment(request);
+		JsonObject detail = new JsonObject();
+		detail.add("bookComment", commentInfo(comment));
+		detail.add("commentReplys", comment.getAsJsonArray("replies"));
+		return detail;
+	}
+
+	/** a user's comment on a book, grade its half stars (0 to 10), shown under userName (else the nickname) */
+	private JsonObject addComment(Request request) throws ApiError {
+		JsonObject user = data.userById(request.require("userId"));
+		if (user == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		String bookId = StubData.text(book(request), "id");
+		String content = request.require("content").trim();
+		int grade = request.number("grade", 0);
+		if (content.isEmpty() || grade > 10) {
+			throw new ApiError(10001, content.isEmpty() ? "the comment is empty" : "grade " + grade + " is above 10");
+		}
+		String name = request.get("userName");
+		data.addComment(bookId, StubData.text(user, "id"), name == null || name.trim().isEmpty()
+				? StubData.text(user, "nickname") : name.trim(), content, grade, new Date());
+		return result(true);
+	}
+
+	/** a reply to a comment, shown under nickName (else userName) */
+	private JsonObject replyComment(Request request) throws ApiError {
+		int commentId = comment(request).get("id").getAsInt();
+		String content = request.require("content").trim();
+		String nickName = request.get("nickName");
+		String account = nickName == null || nickName.trim().isEmpty() ? request.require("userName") : nickName.trim();
+		JsonObject user = userOf(request.get("userName"));
+		data.addReply(commentId, account, user == null ? "" : StubData.text(user, "id"), content, new Date());
+		return result(true);
+	}
+
+	/** one more like of a comment: SupportCommentInfo with the likes now */
+	private JsonObject supportComment(Request request) throws ApiError {
+		int likes = data.support(comment(request).get("id").getAsInt());
+		JsonObject info = new JsonObject();
+		info.addProperty("supportNum", likes);
+		return info;
+	}
+
+	private JsonObject requireUser(Request request) throws ApiError {
+		JsonObject user = data.userById(request.require("userId"));
+		if (user == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		return user;
+	}
+
+	/** the messages to the user (and to every user) sent after the time given (yyyy-MM-dd HH:mm:ss) */
+	private JsonObject userMessages(Request request) throws ApiError {
+		String userId = StubData.text(requireUser(request), "id");
+		String after = request.params.containsKey("time") ? request.params.get("time") : "";
+		JsonArray list = new JsonArray();
+		for (com.google.gson.JsonElement e : data.userMessages) {
+			JsonObject message = e.getAsJsonObject();
+			String to = StubData.text(message, "userId");
+			if ((to.isEmpty() || to.equals(userId)) && StubData.text(message, "time").compareTo(after) > 0) {
+				list.add(message);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("messages", list);
+		return answer;
+	}
+
+	/** CollectResultInfo of the user's collected books, the latest first (a page) */
+	private JsonObject collectList(Request request) throws ApiError {
+		JsonObject user = requireUser(request);
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (Map.Entry<String, Integer> e : data.collects(StubData.text(user, "id")).entrySet()) {
+			JsonObject book = data.book(e.getKey());
+			JsonObject bookInfo = bookSummary(request, book);
+			bookInfo.addProperty("bookId", Integer.parseInt(e.getKey()));
+			bookInfo.addProperty("isOrder", data.hasOrder(StubData.text(user, "id"), "book", e.getKey()));
+			JsonObject info = new JsonObject();
+			info.addProperty("resourceId", Integer.parseInt(e.getKey()));
+			info.addProperty("collectionId", e.getValue());
+			info.addProperty("groupId", 0);
+			info.add("bookInfoVo", bookInfo);
+			list.add(info);
+		}
+		return page(request, list);
+	}
+
+	/** takes the collections of collectionIds (joined by commas) from the user's: each with its result */
+	private JsonObject cancelCollects(Request request) throws ApiError {
+		String userId = StubData.text(requireUser(request), "id");
+		JsonArray list = new JsonArray();
+		for (String id : request.require("collectionIds").split(",")) {
+			int collectionId;
+			try {
+				collectionId = Integer.parseInt(id.trim());
+			} catch (NumberFormatException e) {
+				throw new ApiError(10001, "collection id " + id + " is not a number");
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("collectionId", collectionId);
+			item.addProperty("result", data.removeCollect(userId, collectionId));
+			list.add(item);
+		}
+		return list(list);
+	}
+
+	/**
+	 * OrderInfo of an order of the account's user for the books of orderListIds (joined by commas),
+	 * at their promotion prices in read points: paid at once from the user's balance when it covers
+	 * them (deductionAmount, payOrderStatus "1"), else left unpaid (payAmount, status "0") to be
+	 * paid the way orderImpCps says: 1 the carrier's bill, 2 Alipay.
+	 */
+	private JsonObject submitOrder(Request request) throws ApiError {
+		JsonObject user = userOf(request.require("account"));
+		if (user == null) {
+			throw new ApiError(20101, "no such user");
+		}
+		String userId = StubData.text(user, "id");
+		List<JsonObject> books = new ArrayList<JsonObject>();
+		int amount = 0;
+		for (String id : request.require("orderListIds").split(",")) {
+			JsonObject book = data.book(id.trim());
+			if (book == null) {
+				throw new ApiError(20208, "no book " + id);
+			}
+			books.add(book);
+			amount += StubData.promotionPrice(book);
+		}
+		String payCode = "2".equals(request.get("orderImpCps")) ? "2" : "1";
+		JsonObject order;
+		synchronized (data) {
+			Integer balance = data.addBalance(userId, -amount);
+			boolean paid = balance != null && balance.intValue() >= 0;
+			for (int i = 0; paid && i < books.size(); i++) {
+				data.addOrder(userId, "book", StubData.text(books.get(i), "id"), StubData.promotionPrice(books.get(i)));
+			}
+			order = data.addLeyueOrder(userId, request.get("orderListIds"), amount, payCode, paid);
+		}
+		return orderInfo(order);
+	}
+
+	private JsonObject orderInfo(Request request) throws ApiError {
+		JsonObject order = data.leyueOrder(request.require("orderId"));
+		if (order == null) {
+			throw new ApiError(20401, "no order " + request.get("orderId"));
+		}
+		return orderInfo(order);
+	}
+
+	private static JsonObject orderInfo(JsonObject order) {
+		boolean paid = "1".equals(StubData.text(order, "status"));
+		JsonObject info = new JsonObject();
+		info.addProperty("orderId", StubData.text(order, "orderId"));
+		info.addProperty("deductionAmount", paid ? StubData.text(order, "amount") : "0");
+		info.addProperty("payAmount", paid ? "0" : StubData.text(order, "amount"));
+		info.addProperty("isPayed", paid);
+		info.addProperty("payCode", StubData.text(order, "payCode"));
+		info.addProperty("payName", paid ? "阅点" : "2".equals(StubData.text(order, "payCode")) ? "支付宝" : "天翼话费");
+		info.addProperty("payOrderStatus", StubData.text(order, "status"));
+		return info;
+	}
+
+	// //////////////////////////////////////
 	// book files
 
 	/** BookDecodeInfo: the book files of /book/file are not encrypted, so there is no key to give */
@@ -826,7 +1524,8 @@ public final class StubServer {
 		}
 		String id = StubData.text(book, "id");
 		String userId = request.get("userId");
-		boolean whole = StubData.price(book) == 0 || (userId != null && data.hasOrder(userId, "book", id));
+		JsonObject user = userOf(userId);
+		boolean whole = StubData.price(book) == 0 || (user != null && data.hasOrder(StubData.text(user, "id"), "book", id));
 		List<JsonObject> chapters = new ArrayList<JsonObject>();
 		List<JsonObject> all = StubData.chapters(book);
 		for (int sequence = 1; sequence <= all.size(); sequence++) {

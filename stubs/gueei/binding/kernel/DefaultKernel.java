@@ -168,8 +168,10 @@ public class DefaultKernel {
 		}
 	}
 
+	/** A public field of a class that is not public (a row item of its package) is read too. */
 	private static Object readField(Field field, Object owner) {
 		try {
+			field.setAccessible(true);
 			return field.get(owner);
 		} catch (IllegalAccessException e) {
 			throw new IllegalArgumentException(e);

@@ -1,7 +1,8 @@
 /*
  * Shared by the book city pages: where the JSON API is, how to ask it for data and how a book
  * is shown. The JSON API base comes from ?server= in the page's URL, else from the app's
- * "bookcity" object, else it is empty (paths are then asked of the page's own host).
+ * "bookcity" object, else it is empty (paths are then asked of the page's own host). The app's
+ * object may also give the text of an error code (getErrorMessage).
  */
 var BookCity = {
 
@@ -66,14 +67,15 @@ var BookCity = {
 		return data.errorCode && data.errorCode !== '0' ? String(data.errorCode) : '0';
 	},
 
-	/* Tells the app the page has shown its data or failed to; without the app a failure shows a
-	   retry link. */
+	/* Tells the app the page has shown its data or failed to; where the app does not take it, a
+	   failure shows its error and a retry link. */
 	finish: function (data, retry) {
 		var status = BookCity.status(data);
 		if (window.bookcity && window.bookcity.onLoadFinish) {
 			window.bookcity.onLoadFinish(status);
 		} else if (status !== '0') {
-			BookCity.show('<p class="tip">加载失败，<a href="javascript:' + retry + '()">点击重试</a></p>');
+			var text = window.bookcity && window.bookcity.getErrorMessage ? window.bookcity.getErrorMessage(status) : '加载失败';
+			BookCity.show('<p class="tip">' + BookCity.esc(text) + '，<a href="javascript:' + retry + '()">点击重试</a></p>');
 		}
 		return status === '0';
 	},

@@ -1,11 +1,14 @@
 package com.quavivex.android.AIReader;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.quavivex.android.sfreader.dao.NotifyRecordDao;
 import com.quavivex.android.sfreader.entity.NotifyCustomInfo;
+import com.quavivex.android.sfreader.entity.NotifyMessage;
+import com.quavivex.android.sfreader.ui.specific.Navigator;
 import com.quavivex.android.util.Logger2;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -95,7 +98,18 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 			XGPushClickedResult message) {
 		// This id must match the key the shown-notification callback stores the record under:
 		// String.valueOf of the same message id.
-		NotifyRecordDao.getInstance(context).markRead(String.valueOf(message.getMsgId()));
+		String id = String.valueOf(message.getMsgId());
+		NotifyRecordDao.getInstance(context).markRead(id);
+		// The tap opens what the message points to, as its row in my messages does.
+		for (NotifyMessage record : NotifyRecordDao.getInstance(context).queryRecords()) {
+			if (id.equals(record.getMsgId())) {
+				Intent intent = Navigator.buildIntentForPush(context, new Gson().fromJson(record.getMsgJsonStr(), NotifyCustomInfo.class));
+				if (intent != null) {
+					context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				}
+				break;
+			}
+		}
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class AdvertisementScrollTask implements Runnable {
 
     @Override
 	public final void run() {
-        BroadCastAdvertisementView.access$2200(view.marqueeText);
+        BroadCastAdvertisementView.startMarquee(view.marqueeText);
         // scrolling only makes sense with at least two ads
         if (view.ads == null || view.ads.size() < 2)
             return;

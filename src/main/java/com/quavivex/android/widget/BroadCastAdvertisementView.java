@@ -16,7 +16,7 @@ import com.quavivex.android.reader.data.BookSubjectClassification;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.net.json.JsonResponseParser;
 import com.quavivex.android.sfreader.net.news.NewsException;
-import com.quavivex.android.sfreader.ui.specific.BookLauncher;
+import com.quavivex.android.sfreader.ui.specific.Navigator;
 import com.quavivex.android.sfreader.ui.specific.MonthlyPaymentActivity;
 import com.quavivex.android.sfreader.ui.specific.SubjectDetailActivity;
 import com.quavivex.android.sfreader.ui.specific.ThirdUrlActivity;
@@ -107,7 +107,7 @@ public class BroadCastAdvertisementView extends LinearLayout{
 		// one, it opens by that id and the link value goes in as an extra. Unmatched types open
 		// the detail page.
 		if(ad.getSubjectType().equals("1") && TextUtils.isEmpty(ad.getSurfingReaderId())){
-			BookLauncher.openBook(view.getContext(), ad.getLinkValue(), null);
+			Navigator.startContentInfoWithExtras(view.getContext(), ad.getLinkValue(), null);
 		}else if(ad.getSubjectType().equals("3")){
 			Intent intent = new Intent(view.getContext(), ThirdUrlActivity.class);
 			String url = ad.getLinkValue();
@@ -120,7 +120,7 @@ public class BroadCastAdvertisementView extends LinearLayout{
 			String surfingReaderId = ad.getSurfingReaderId();
 			String linkValue = ad.getLinkValue();
 			if(!TextUtils.isEmpty(surfingReaderId)){
-				BookLauncher.openBook(view.getContext(), surfingReaderId, "extra_boolean_is_surfingreader",
+				Navigator.startContentInfoWithExtras(view.getContext(), surfingReaderId, "extra_boolean_is_surfingreader",
 						Boolean.valueOf(true), "extra_string_lebook_id", linkValue);
 			}
 		}else if(ad.getSubjectType().equals("4")){

@@ -3,7 +3,7 @@ package com.quavivex.android.widget;
 import android.view.View;
 
 /**
- * Click handler bound to one BroadCastAdvertisementView.
+ * Click handler bound to one BroadCastAdvertisementView: opens the ad it shows.
  */
 final class CloseOnClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class CloseOnClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		BroadCastAdvertisementView.access$1900(view);
+		BroadCastAdvertisementView.openCurrentAd(view);
 	}
 }

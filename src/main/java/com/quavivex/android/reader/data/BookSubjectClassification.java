@@ -28,6 +28,13 @@ public class BookSubjectClassification {
 	@SerializedName("outBookId")
 	private String	outBookId;
 
+	@SerializedName("linkValue")
+	private String linkValue;// 链接值: 书籍ID、第三方页面地址或包月产品ID(逗号分隔)
+	@SerializedName("surfingReaderId")
+	private String surfingReaderId;// 天翼阅读的书籍ID
+	@SerializedName("subjectUrl")
+	private String subjectUrl;// 专题或专题栏目的地址
+
 	public final String getOutBookId()
 	{
 		return outBookId;
@@ -56,6 +63,25 @@ public class BookSubjectClassification {
 	 */
 	public final String getType() {
 		return type;
+	}
+
+	/**
+	 * @return the type, which tells what the subject opens
+	 */
+	public final String getSubjectType() {
+		return type;
+	}
+
+	public final String getLinkValue() {
+		return linkValue;
+	}
+
+	public final String getSurfingReaderId() {
+		return surfingReaderId;
+	}
+
+	public final String getSubjectUrl() {
+		return subjectUrl;
 	}
 
 	@Override

@@ -79,6 +79,13 @@ public class MonthlyProduct implements Serializable{
         return status;
     }
 
+    /**
+     * 订购该包月产品的地址
+     */
+    public final String getWapUrl() {
+        return wapUrl;
+    }
+
     public final String getProductId() {
         return monthProductId;
     }
@@ -95,8 +102,7 @@ public class MonthlyProduct implements Serializable{
     }
 
     /**
-     * toString names the class Product and labels the ids monthProId and monthProName. wapUrl has
-     * no getter and appears only here.
+     * toString names the class Product and labels the ids monthProId and monthProName.
      */
     @Override
     public String toString() {

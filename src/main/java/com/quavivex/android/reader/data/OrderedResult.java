@@ -9,11 +9,15 @@ public class OrderedResult extends BaseResponse{
 
 
 	/**
-	 * result has a setter but no getter and no SerializedName. Gson binds it by field name.
+	 * result has no SerializedName. Gson binds it by field name.
 	 */
 	private String result;
 
 	public final void setResult(String result) {
 		this.result = result;
+	}
+
+	public final String getResult() {
+		return result;
 	}
 }

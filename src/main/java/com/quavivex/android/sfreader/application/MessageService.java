@@ -1,17 +1,29 @@
 package com.quavivex.android.sfreader.application;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.quavivex.android.app.BaseApplication;
+import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.dao.NotifyRecordDao;
+import com.quavivex.android.sfreader.entity.NotifyCustomInfo;
+import com.quavivex.android.sfreader.net.leyue.ApiProcess4Leyue;
+import com.quavivex.android.sfreader.net.news.NewsException;
+import com.quavivex.android.sfreader.ui.specific.Navigator;
+import com.quavivex.android.sfreader.util.DateUtils;
 import com.quavivex.android.sfreader.model2.SettingInfo;
 import com.quavivex.android.sfreader.util.AppUtils;
 import com.quavivex.android.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * 定时更新消息,前提是必须是登录用户
@@ -103,8 +115,47 @@ public class MessageService extends TimedService {
 	}
 	
 	
+	/**
+	 * Asks the server for the user's messages since the last poll; each new one goes into my
+	 * messages and shows a notification, and a change broadcast follows.
+	 */
 	@Override
 	protected final synchronized void onLoadData() {
+		if (AppUtils.isGuest()) {
+			return;
+		}
+		String key = "last_message_time_" + AppUtils.getUserId();
+		ArrayList<NotifyCustomInfo> news;
+		try {
+			news = ApiProcess4Leyue.getInstance().getUserMessages(AppUtils.getUserId(), preferences.getString(key, ""));
+		} catch (NewsException e) {
+			Logger2.logInfoWithTag("MassageServiceChild", "load failed: " + e);
+			return;
+		}
+		lastUpdate = System.currentTimeMillis();
+		preferences.edit().putString(key, DateUtils.formatDateTime(new Date(lastUpdate))).commit();
+		if (news == null || news.isEmpty()) {
+			return;
+		}
+		notificationManager.createNotificationChannel(new NotificationChannel("MassageServiceChild",
+				getContext().getString(R.string.my_msg_title), NotificationManager.IMPORTANCE_DEFAULT));
+		for (NotifyCustomInfo info : news) {
+			NotifyRecordDao.getInstance(getContext()).insertRecord(info.msgId, new Gson().toJson(info));
+			Intent open = Navigator.buildIntentForPush(getContext(), info);
+			Notification.Builder builder = new Notification.Builder(getContext(), "MassageServiceChild")
+					.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(info.getTitle())
+					.setContentText(info.getDescription()).setAutoCancel(true);
+			if (open != null) {
+				builder.setContentIntent(PendingIntent.getActivity(getContext(), info.msgId.hashCode(),
+						open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE));
+			}
+			notificationManager.notify("MassageServiceChild", info.msgId.hashCode(), builder.build());
+			notificationTags.add(info.msgId);
+			count++;
+		}
+		NotifyRecordDao.getInstance(getContext()).notifyChanged();
+		markChanged();
+		scheduleMessageBroadcast(count);
 	}
 
 	@Override

@@ -43,6 +43,8 @@ public class MyAndroidApplication extends BaseApplication {
 		// The order matters: AppUtils.init runs before AppUtils.setup, and both run before the
 		// binding, update, analytics and push setup.
 		super.onCreate();
+		// The tasks the resident service hosts, in place before it is first started.
+		ResidentService.tasks = new java.util.ArrayList<ResidentTask>(java.util.Arrays.asList(MessageService.getInstance()));
 		AppUtils.init(this);
 		AppUtils.setup(this);
 		

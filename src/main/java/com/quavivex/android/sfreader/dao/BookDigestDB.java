@@ -197,7 +197,7 @@ public final class BookDigestDB extends SQLiteOpenHelper {
 				selection += " AND chapters_id="
 						+ position.getChapterIndex();
 				selection += " AND position="
-						+ position.getLineNo();
+						+ position.getPageNo();
 			}
 			currCursor = digestDB.query("book_digests", null,
 					selection, selectionArgs, null, null, null);
@@ -236,6 +236,8 @@ public final class BookDigestDB extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getWritableDatabase();
 		result = db.insert("book_digests", null, cv);
+		// the row id, by which the sync of the digest saves its state back
+		position.setOffset(result);
 		if (result > 0 && notify) {
 			position.setEndOffset(-1);
 			BookDigestModel.getInstance().addBookDigest(position);
@@ -317,8 +319,8 @@ public final class BookDigestDB extends SQLiteOpenHelper {
 		cv = new ContentValues();
 		cv.put("content_id", position.getTitle());
 		cv.put("chapters_id", position.getChapterIndex());
-		cv.put("count", position.getFontSize());
-		cv.put("position", position.getLineNo());
+		cv.put("count", position.getLineNo());
+		cv.put("position", position.getPageNo());
 		cv.put("corlor", position.getColor());
 		cv.put("msg", position.getChapterId());
 		cv.put("date", position.getTimestamp());
@@ -340,7 +342,7 @@ public final class BookDigestDB extends SQLiteOpenHelper {
 		}
 		currDigest.setOffset(currCursor.getLong(currCursor
 				.getColumnIndex("_id")));
-		currDigest.setChapterId(currCursor.getString(currCursor
+		currDigest.setTitle(currCursor.getString(currCursor
 				.getColumnIndex("content_id")));
 		currDigest
 		.setChapterIndex(currCursor.getInt(currCursor
@@ -351,19 +353,19 @@ public final class BookDigestDB extends SQLiteOpenHelper {
 				.getColumnIndex("count")));
 		currDigest.setFontSize(currCursor.getInt(currCursor
 				.getColumnIndex("corlor")));
-		currDigest.setMsg(currCursor.getString(currCursor
+		currDigest.setChapterId(currCursor.getString(currCursor
 				.getColumnIndex("msg")));
 		currDigest.setTimestamp(currCursor.getLong(currCursor
 				.getColumnIndex("date")));
 		currDigest
 		.setStartText(currCursor.getString(currCursor
-				.getColumnIndex("data0")));
+				.getColumnIndex("data1")));
 		currDigest
 		.setEndText(currCursor.getString(currCursor
 				.getColumnIndex("data2")));
 		currDigest
 		.setPageText(currCursor.getString(currCursor
-				.getColumnIndex("data1")));
+				.getColumnIndex("data0")));
 		currDigest.setBookmarkIndex(currCursor.getInt(currCursor
 				.getColumnIndex("data3")));
 		currDigest.setBookmarkNote(currCursor.getString(currCursor

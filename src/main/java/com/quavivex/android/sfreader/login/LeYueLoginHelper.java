@@ -70,11 +70,17 @@ public class LeYueLoginHelper implements BaseLoadDataModel.ILoadDataCallBack {
 	}
 
 	/**
-	 * Stores userInfo2 as the current LeYue account, in the cache and in the account records.
+	 * Stores userInfo2 as the current LeYue account, in the cache and in the account records, and
+	 * its nickname (and password, when it has one) in the user preferences.
 	 */
 	public void updateUserInfo(UserInfo2 userInfo2) {
 		if (userInfo2 == null) {
 			return;
+		}
+		UserPrefs prefs = UserPrefs.getInstance(getContext());
+		prefs.setNickName(userInfo2.getNickName());
+		if (!TextUtils.isEmpty(userInfo2.getPassword())) {
+			prefs.setPassword(userInfo2.getPassword());
 		}
 		EntityCache.getInstance();
 		EntityCache.saveUserInfo(userInfo2);

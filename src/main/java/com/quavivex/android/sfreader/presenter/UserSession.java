@@ -1,11 +1,14 @@
 package com.quavivex.android.sfreader.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.quavivex.android.reader.data.UserInfo;
 import com.quavivex.android.sfreader.dao.UserInfoPrefs;
+import com.quavivex.android.sfreader.util.AppUtils;
+import com.quavivex.android.sfreader.util.UserPrefs;
 
 /**
  * Process-wide holder of the current access token and user info. The token is also persisted under
@@ -99,8 +102,13 @@ public final class UserSession {
         }
     }
 
+    /**
+     * Logs the user out: stores a null token (the cached userInfo and account stay in memory),
+     * marks the user logged out and tells the app through the login state broadcast.
+     */
     public void logout() {
-        // Stores a null token. The cached userInfo and account stay in memory.
         setAccessToken(null);
+        UserPrefs.getInstance(context).setLoggedIn(false);
+        context.sendBroadcast(new Intent(AppUtils.ACTION_USER_LOGIN_STATE_CHANGE));
     }
 }

@@ -154,6 +154,11 @@ public final class UserPrefs extends PreferencesBase {
 		return cachedNickName;
 	}
 
+	public synchronized void setNickName(String nickName) {
+		cachedNickName = nickName;
+		putString(KEY_NICK_NAME, nickName);
+	}
+
 	public String getPassword() {
 		return getString(KEY_PASSWORD);
 	}

@@ -46,7 +46,7 @@ final class BufferDownloadThread extends Thread {
 		Logger2.logInfoWithTag(VoicePlaybackController.TAG, "下载音频缓冲  --> 下载地址=" + source.getUrl() + " 下载开始点为 ："+startPosition);
 		Uri playUri = Uri.parse(source.getUrl());
 		if(playUri == null || playUri.getHost() == null){
-			VoicePlaybackController.handleError(player, 5);
+			player.handleError(5);
 		}
 		running = true;
 		finished = false;
@@ -54,7 +54,7 @@ final class BufferDownloadThread extends Thread {
 		long fileAllSize = -1;
 		int length = 0;
 		try{
-			dataSession = VoiceStreamOpener.openStream(VoicePlaybackController.getContext(), source.getUrl(), startPosition);
+			dataSession = VoiceStreamOpener.openStream(player.context, source.getUrl(), startPosition);
 			inputStream = dataSession.getStream();
 			if(inputStream != null){
 				inputStream = new VoiceStreamRecorder2(player.context,inputStream,"download_stream_data2");

@@ -66,7 +66,7 @@ final class PlaybackMonitor implements Runnable {
 				if (source.hasFile()) {
 					if (player.cacheWriter != null && !player.cacheWriter.isDownloadComplete() && player.cacheWriter.isFinished() && !source.isPrepared()) {
 						//若缓冲写入完毕，且上线程未下载完缓冲，且播放器没有准备好
-						if (NetworkUtil.isNetworkAvailable(VoicePlaybackController.getContext())) {
+						if (NetworkUtil.isNetworkAvailable(player.context)) {
 							//若有网络
 							if(retryCount < 5){
 								// At most 5 restarts; retryCount returns to 0 only when buffered
@@ -78,13 +78,13 @@ final class PlaybackMonitor implements Runnable {
 								player.cacheWriter.start();
 							}else{
 								//超过最大重启次数
-								VoicePlaybackController.handleError(player, 1);
+								player.handleError(1);
 							}
 						} else {
 							//无网络连接
 							if (!bufferReady) {
 								//既没有网络联网，又没有缓冲完毕
-								VoicePlaybackController.handleError(player, 1);
+								player.handleError(1);
 							}
 						}
 					}
@@ -140,11 +140,11 @@ final class PlaybackMonitor implements Runnable {
 									int seek = source.toRelativeSeconds(currentSeconds);
 									Logger2.logInfoWithTag(VoicePlaybackController.TAG, "播放器数据监听   -->  缓冲完成开始播放  转换后的 播放点（好秒）Seek="+ seek +" Duration="+player.mediaPlayer.getDuration());
 									player.mediaPlayer.seekTo(seek);
-									VoicePlaybackController.markPrepared(player);
+									player.onPrepared(player.mediaPlayer);
 									player.resume();
 								} catch (Exception e) {
 									Logger2.logException(VoicePlaybackController.TAG, e);
-									VoicePlaybackController.handleError(player, 4);
+									player.handleError(4);
 								}
 							}
 

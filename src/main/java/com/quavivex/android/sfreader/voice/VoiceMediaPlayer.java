@@ -178,7 +178,7 @@ public class VoiceMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompl
 	}
 
 	// 提交播放记录
-	private void reportProgress() {
+	void reportProgress() {
 		// Played time is measured from the last seek target: position 9000 after seeking to 5000
 		// records 4000 ms.
 		recorder.addPlayTime(position - seekPosition);

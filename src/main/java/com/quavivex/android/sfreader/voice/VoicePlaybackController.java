@@ -306,8 +306,27 @@ public class VoicePlaybackController implements
 		return millis / 1000;
 	}
 
+	/**
+	 * 缓冲完成后从已就绪的播放器继续播放：跳到缓冲文件中的播放点（毫秒）并恢复；播放器未就绪时返回false
+	 */
+	static boolean tryPlayFromBuffer(VoicePlaybackController player, int millis) {
+		if (player.mediaPlayer == null || !player.prepared) {
+			return false;
+		}
+		player.mediaPlayer.seekTo(player.cache.toRelativeSeconds(millis));
+		player.resume();
+		return true;
+	}
+
+	/**
+	 * 在线播放时，把播放器的真实播放点（秒）记入缓存
+	 */
+	static void refreshPosition(VoicePlaybackController player) {
+		player.cache.setCurrentSeconds(player.getPlayedSeconds());
+	}
+
 	// 调用监听器，转发进度变化
-	private void applyVolume(final float progress, final boolean byPlayer) {
+	void applyVolume(final float progress, final boolean byPlayer) {
 		// Clamps to 0..1, so 1.2 becomes 1 and -0.1 becomes 0.
 		float temp = progress >= 1 ? 1f : progress;
 		temp = temp < 0 ? 0f : temp;
@@ -317,20 +336,20 @@ public class VoicePlaybackController implements
 	}
 
 	// 调用监听器，转发缓冲变化
-	private void notifyVolume(final float progress) {
+	void notifyVolume(final float progress) {
 		if (listener != null) {
 			listener.postBufferProgress(progress);
 		}
 	}
 
-	private void notifyProgress(final float progress, final int totalMillis) {
+	void notifyProgress(final float progress, final int totalMillis) {
 		if (listener != null) {
 			listener.postProgressWithMax(progress, totalMillis);
 		}
 	}
 
 	// 调用监听器，转发错误
-	private void handleError(final int type) {
+	void handleError(final int type) {
 		Logger2.logInfoWithTag(TAG, "\u64ad\u653e\u5668-\u51fa\u9519\u4e86  --> \u9519\u8bef\u7c7b\u578b\uff1a" + type);
 		// Releases first. If the last known position is within 5 s of the end, this is reported as
 		// a normal finish rather than an error.

@@ -644,6 +644,7 @@ public class TextPager implements StyleListener {
 							dirty = true;
 							currentCache.draw(canvas);
 						} else {
+							currentCache.draw(canvas);
 							listener.drawOverlay(canvas, this.dirty);
 						}
 					} else {
@@ -656,6 +657,7 @@ public class TextPager implements StyleListener {
 							dirty = true;
 							neighborCache.draw(canvas);
 						} else {
+							neighborCache.draw(canvas);
 							listener.drawOverlay(canvas, dirty);
 						}
 					}

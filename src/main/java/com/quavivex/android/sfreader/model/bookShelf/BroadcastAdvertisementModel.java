@@ -13,14 +13,14 @@ import com.quavivex.android.sfreader.util.UserPrefs;
 import java.util.ArrayList;
 
 /**
- * 获取广播弹出信息: 书城推荐专题以JSON存入用户配置, 由BroadCastAdvertisementView读取显示
+ * 获取广播弹出信息: 书城广播广告以JSON存入用户配置, 由BroadCastAdvertisementView读取显示
  */
 public class BroadcastAdvertisementModel extends BaseLoadNetDataModel<ArrayList<BookSubjectClassification>> {
 
 	@Override
 	protected ArrayList<BookSubjectClassification> onLoad(Object... args) throws NewsException {
 		getContext();
-		ArrayList<BookSubjectClassification> subjects = ApiProcess4Leyue.getInstance().getRecommendedSubjects();
+		ArrayList<BookSubjectClassification> subjects = ApiProcess4Leyue.getInstance().getBroadcastAds();
 		// Stored in the shape of BookCityRecommendSubject1Info, which the view parses back.
 		JsonObject json = new JsonObject();
 		json.add("leyue_list", new Gson().toJsonTree(subjects));

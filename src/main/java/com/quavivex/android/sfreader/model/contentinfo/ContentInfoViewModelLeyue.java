@@ -32,6 +32,7 @@ import com.quavivex.android.sfreader.model.BaseLoadNetDataViewModel;
 import com.quavivex.android.sfreader.model.collect.AddCollectModel;
 import com.quavivex.android.sfreader.model.collect.DeleteCollectModel;
 import com.quavivex.android.sfreader.model.collect.QueryCollectModel;
+import com.quavivex.android.sfreader.net.api.AuthorizeUrlProvider;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
 import com.quavivex.android.sfreader.ui.NetworkView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.BaseReaderActivityLeyue;
@@ -789,7 +790,7 @@ public class ContentInfoViewModelLeyue extends BaseLoadNetDataViewModel implemen
 			return;
 		}
 		mActivity.showLoadDialog(getString(R.string.loading_buy_result_tip));
-		mPayModel.start(orderType, mSurfingContentInfo.getBookId());
+		mPayModel.start(orderType, AuthorizeUrlProvider.getContentOrderUrl(mSurfingContentInfo.getBookId()));
 	}
 
 	private void onSurfingPayResult(PayModel.PayMonthlyInfo info) {

@@ -79,10 +79,6 @@ public class MonthlyPaymentViewModel extends BaseLoadNetDataViewModel implements
 		if (monthlyInfoModel.getTag().equals(category)) {
 			MonthlyInfo mInfo = (MonthlyInfo) result;
 			mProList = new ArrayList<MonthlyProduct>();
-			 if(mProList.size() <=0){
-				 viewNotify.setTipView(TipType.no_info, true); 
-				 showRetryView();
-			 }
 			// 筛选出月度产品包产品,根据productId
 			for(MonthlyProduct proStruct : mInfo.getResponse().getProductList()){
 				// A product is added once for each matching id, so an id listed twice in
@@ -93,6 +89,10 @@ public class MonthlyPaymentViewModel extends BaseLoadNetDataViewModel implements
 				    }
 				}
 			}
+			 if(mProList.size() <=0){
+				 viewNotify.setTipView(TipType.no_info, true); 
+				 showRetryView();
+			 }
 			// Rows are appended in mProList order. BuyProductCommand looks up the product by row
 			// index in mProList.
 			for(MonthlyProduct mProStruct : mProList){

@@ -27,7 +27,7 @@ public class MyDigestInfoModelLeyue extends PagingLoadModel<ReadingPosition> {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected ArrayList<ReadingPosition> onLoadCurrentPageData(int pageIndex, int pageItemSize, Object... params) {
-		ArrayList<ReadingPosition> digests = BookDigestDB.getInstance().getDigestsByContentId(mBookDigest.getChapterId());
+		ArrayList<ReadingPosition> digests = BookDigestDB.getInstance().getDigestsByContentId(mBookDigest.getTitle());
 		if (digests == null) {
 			digests = new ArrayList<ReadingPosition>();
 		}

@@ -57,7 +57,7 @@ public class MyDigestViewModelLeyue extends BaseLoadDataViewModel {
 			LinkedHashMap<String, ItemViewModel> books = new LinkedHashMap<String, ItemViewModel>();
 			if (digests != null) {
 				for (ReadingPosition digest : digests) {
-					String key = digest.getChapterId();
+					String key = digest.getTitle();
 					ItemViewModel item = books.get(key);
 					if (item == null) {
 						item = new ItemViewModel();

@@ -21,7 +21,8 @@ import java.util.Date;
 
 /**
  * Birthday edit screen with a date picker. It starts at the cached user's birthday, or loads user
- * info when nothing is cached; birthdays travel as yyyy-MM-dd HH:mm:ss text.
+ * info when nothing is cached; birthdays are sent as yyyy-MM-dd HH:mm:ss text and come back as
+ * yyyy-MM-dd.
  */
 public class PersonInfoBirthdayViewModel extends BaseLoadDataViewModel
 	{
@@ -130,12 +131,14 @@ public class PersonInfoBirthdayViewModel extends BaseLoadDataViewModel
 			}
 		
 		/**
-		 * Takes the stored birthday as the selection; an absent or unreadable one leaves today.
+		 * Takes the stored birthday (yyyy-MM-dd, or with a time) as the selection; an absent or
+		 * unreadable one leaves today.
 		 */
 		private void readBirthday()
 			{
 				if (mDataSource != null && !TextUtils.isEmpty(mDataSource.getBirthday())) {
-					Date date = DateUtils.parseDateTime(mDataSource.getBirthday());
+					String birthday = mDataSource.getBirthday();
+					Date date = DateUtils.parseDateTime(birthday.length() == 10 ? birthday + " 00:00:00" : birthday);
 					if (date != null) {
 						mBirthDate = date;
 					}

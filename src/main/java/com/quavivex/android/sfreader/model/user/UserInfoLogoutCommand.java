@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quavivex.android.binding.command.OnClickCommand;
+import com.quavivex.android.sfreader.model.BaseLoadNetDataViewModel;
 import com.quavivex.android.sfreader.presenter.UserSession;
 import com.quavivex.android.sfreader.ui.login_leyue.UserLoginActivityLeYue;
 
@@ -14,9 +15,9 @@ import com.quavivex.android.sfreader.ui.login_leyue.UserLoginActivityLeYue;
  */
 final class UserInfoLogoutCommand extends OnClickCommand{
 
-	final UserInfoViewModel model;
+	final BaseLoadNetDataViewModel model;
 
-	UserInfoLogoutCommand(UserInfoViewModel model) {
+	UserInfoLogoutCommand(BaseLoadNetDataViewModel model) {
 		this.model = model;
 	}
 	

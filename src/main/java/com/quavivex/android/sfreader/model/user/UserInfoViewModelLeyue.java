@@ -22,7 +22,8 @@ import gueei.binding.observables.StringObservable;
 
 /**
  * 乐阅版个人中心: the logged-in user's name, account and points, and the ways on to person info,
- * password, collections, digests, messages, points, recharge help, feedback, settings and sharing.
+ * password, collections, digests, messages, points, recharge help, feedback, settings, sharing and
+ * logout.
  * A guest (or a visitor with a generated account) is offered the LeYue and TianYi logins.
  */
 public class UserInfoViewModelLeyue extends BaseLoadNetDataViewModel {
@@ -48,6 +49,8 @@ public class UserInfoViewModelLeyue extends BaseLoadNetDataViewModel {
 	public final StringObservable bBalance = new StringObservable();
 	public final IntegerObservable bLoginBtnVisibility = new IntegerObservable(View.VISIBLE);
 	public final IntegerObservable bUserInfoVisibility = new IntegerObservable(View.GONE);
+	/** 注销按钮，登录后显示 */
+	public final IntegerObservable bLogoutBtnVisibility = new IntegerObservable(View.GONE);
 	/** 游客提示（去设置帐号密码） */
 	public final IntegerObservable bVisitorTipVisibility = new IntegerObservable(View.GONE);
 	/** 帮助提示 */
@@ -67,6 +70,8 @@ public class UserInfoViewModelLeyue extends BaseLoadNetDataViewModel {
 	public final OnClickCommand bSettingsClick = new LeyueSettingsCommand(this);
 	public final OnClickCommand bShareClick = new LeyueShareCommand(this);
 	public final OnClickCommand bHideHelperClick = new LeyueHideHelperCommand(this);
+	/** 注销, as the first commit's UserInfoViewModel does it */
+	public final OnClickCommand bLogoutClick = new UserInfoLogoutCommand(this);
 
 	final Activity mActivity;
 
@@ -185,6 +190,7 @@ public class UserInfoViewModelLeyue extends BaseLoadNetDataViewModel {
 	private void changeLoginState(boolean isLogin) {
 		bLoginBtnVisibility.set(isLogin ? View.GONE : View.VISIBLE);
 		bUserInfoVisibility.set(isLogin ? View.VISIBLE : View.GONE);
+		bLogoutBtnVisibility.set(isLogin ? View.VISIBLE : View.GONE);
 		if (!isLogin) {
 			bVisitorTipVisibility.set(View.GONE);
 		}

@@ -65,6 +65,9 @@ public class AuthorizeUrlProvider {
 
 	private static final String REDIRECT_URI = "http://callback.example";
 
+	/** 开放接口地址 */
+	private static final String OPEN_API_URL = "http://open.reader.example/openapi";
+
 	private static AuthorizeUrlProvider instance;
 
 	private final Context context;
@@ -91,6 +94,13 @@ public class AuthorizeUrlProvider {
 	public static String getAuthorizeUrl() {
 		return HttpConnectBase.server(AUTHORIZE_URL) + "?response_type=token&client_id=" + CLIENT_ID
 				+ "&redirect_uri=" + encode(REDIRECT_URI);
+	}
+
+	/**
+	 * 内容的订购地址：阅点订购（requestPointOrder）和SSO支付（requestSsoPay）订购这个地址的内容
+	 */
+	public static String getContentOrderUrl(String contentId) {
+		return HttpConnectBase.server(OPEN_API_URL) + "/content/order?content_id=" + encode(contentId);
 	}
 
 	// //////////////////////////////////////

@@ -112,6 +112,7 @@ public abstract class DataProcess {
                 }
                 ins = toInputStream(response.buffer.toByteArray());
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true); // the handlers read localName, as Android's parser gives it
                 try {
                     // Turning off external general and parameter entities stops the parser from
                     // fetching or expanding outside resources named in the response. If the

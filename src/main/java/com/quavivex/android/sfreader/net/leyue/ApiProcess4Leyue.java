@@ -13,6 +13,7 @@ import com.quavivex.android.reader.data.CollectCancelListResultInfo;
 import com.quavivex.android.reader.data.CollectCancelListResultItem;
 import com.quavivex.android.reader.data.CollectResultInfo;
 import com.quavivex.android.reader.data.CollectResultListInfo;
+import com.quavivex.android.reader.data.UserMessageListInfo;
 import com.quavivex.android.reader.data.BookMark;
 import com.quavivex.android.reader.data.BookCatalogList;
 import com.quavivex.android.reader.data.BookCityRecommendSubject1Info;
@@ -45,6 +46,7 @@ import com.quavivex.android.sfreader.entity.DigestSyncItem;
 import com.quavivex.android.sfreader.entity.LeyueItemsResponse;
 import com.quavivex.android.sfreader.entity.LeyueListResponse;
 import com.quavivex.android.sfreader.entity.NoteSyncItem;
+import com.quavivex.android.sfreader.entity.NotifyCustomInfo;
 import com.quavivex.android.sfreader.entity.ReadingPosition;
 import com.quavivex.android.sfreader.entity.SelectionState;
 import com.quavivex.android.sfreader.entity.UserInfo2;
@@ -145,6 +147,13 @@ public final class ApiProcess4Leyue {
 	 */
 	public ArrayList<BookSubjectClassification> getRecommendedSubjects() throws NewsException {
 		return get("/bookcity/recommendSubjects", BookCityRecommendSubject1Info.class).getSubjects();
+	}
+
+	/**
+	 * 书城广播广告：各条的类型说明点击后打开的内容
+	 */
+	public ArrayList<BookSubjectClassification> getBroadcastAds() throws NewsException {
+		return get("/bookcity/broadcast", BookCityRecommendSubject1Info.class).getSubjects();
 	}
 
 	/**
@@ -295,6 +304,16 @@ public final class ApiProcess4Leyue {
 	public boolean deleteBookMark(String userId, String bookmarkId) throws NewsException {
 		return post("/bookmark/delete", CommonResponseBooleanResult.class, "userId", userId, "bookmarkId",
 				bookmarkId).isResult();
+	}
+
+	// //////////////////////////////////////
+	// 消息
+
+	/**
+	 * 用户在time（yyyy-MM-dd HH:mm:ss）之后收到的消息
+	 */
+	public ArrayList<NotifyCustomInfo> getUserMessages(String userId, String time) throws NewsException {
+		return get("/user/messages", UserMessageListInfo.class, "userId", userId, "time", time).getMessages();
 	}
 
 	// //////////////////////////////////////

@@ -33,20 +33,25 @@ import com.quavivex.android.sfreader.ui.basereader_leyue.bookmarks.BookMarkHandl
 import com.quavivex.android.sfreader.ui.basereader_leyue.bookmarks.BookMarkManager;
 import com.quavivex.android.sfreader.ui.basereader_leyue.control.ReaderTouchHandler;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseReaderView;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseTextReaderView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.LeyueReaderView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.LeyueReaderView2;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.NetEpubContentView;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.PdfView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.ReaderConfig;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.ReaderHost;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.TextPageView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.widgets.TapGestureDetector;
 import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.sfreader.util.UserPrefs;
 import com.quavivex.android.share.util.ShareUtils;
+import com.quavivex.book.BookManager;
 import com.quavivex.lereader.core.format.TocItem;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The reader screen. It opens the book given in the launch parameters in a read view, turns pages
@@ -158,8 +163,8 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 		root.addView(catalogLay, new FrameLayout.LayoutParams(-1, -1));
 		setContentView(root);
 
-		BookMarkManager.getInstance().loadBookMarks(params.getBookId());
 		ReaderHost host = createReadView();
+		BookMarkManager.getInstance().loadBookMarks(params.getBookId());
 		if (host instanceof BaseReaderView) {
 			mBook = ((BaseReaderView) host).getReaderBook();
 		}
@@ -168,13 +173,33 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 	}
 
 	/**
-	 * A local book file is read from disk; otherwise the chapters come from the server, from the
-	 * other store for books whose id is not a number.
+	 * A local book file is read from disk by the view of its format; otherwise (and for a CEB
+	 * file) the chapters come from the server, from the other store for books whose id is not a
+	 * number.
 	 */
 	private ReaderHost createReadView() {
 		String path = params.getSummary();
 		boolean local = !TextUtils.isEmpty(path) && new File(path).exists() && !params.isCloseAfterShare();
-		if (local) {
+		String format = local ? path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "";
+		if (format.equals("txt") || format.equals("umd")) {
+			TextPageView view = new TextPageView(this, params, this);
+			view.setChapterListener(new BaseTextReaderView.ChapterListener() {
+				@Override
+				public void onChapterChange(ArrayList<TocItem> chapters) {
+					onPageChange(0, chapters.size());
+				}
+			});
+			return view;
+		} else if (format.equals("pdf")) {
+			return new PdfView(this, params, this);
+		} else if (format.equals("ceb")) {
+			// a CEB file holds the book's info: its chapters come from the store under the id it names
+			com.quavivex.book.BookInfo info = BookManager.openBook(path).getInfo();
+			if (info == null) {
+				return null;
+			}
+			params.setBookId(info.bookId);
+		} else if (local) {
 			return new LeyueReaderView(this, params, this);
 		}
 		if (!TextUtils.isDigitsOnly(params.getBookId())) {
@@ -318,7 +343,7 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 
 	final void gotoDigest(ReadingPosition digest) {
 		if (mReadView != null && mReadView.getHost() instanceof BaseReaderView) {
-			((BaseReaderView) mReadView.getHost()).gotoOffset(digest.getChapterIndex(), digest.getStartOffset());
+			((BaseReaderView) mReadView.getHost()).gotoOffset(digest.getChapterIndex(), digest.getPageNo());
 		}
 	}
 
@@ -508,8 +533,12 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 		if (mOverlay.isShowing() || mCatalogLay.getVisibility() == View.VISIBLE || mReadView == null || !isInit) {
 			return super.dispatchTouchEvent(ev);
 		}
-		tapDetector.onTouchEvent(ev, false);
-		if (ev.getAction() != MotionEvent.ACTION_UP) {
+		// a press held still selects text for a digest: the read view then takes the whole touch
+		if (mReadView.getHost().onLongTouch(ev)) {
+			return true;
+		}
+		// the detector keeps a touch while it may still be a tap, and hands it on once it is not
+		if (!tapDetector.onTouchEvent(ev, false)) {
 			onTouchEvent(ev);
 		}
 		return true;
@@ -571,6 +600,17 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
+	}
+
+	/**
+	 * Back from the reading settings: the rest reminder runs as they now choose it.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (isInit) {
+			startRestRemark();
+		}
 	}
 
 	@Override

@@ -97,7 +97,8 @@ final class CatalogAdapter extends BaseAdapter
         // Only the left padding changes; the rest are taken from the row. For example, level 2
         // gives twice dpToPx(10), and level 0 gives none.
         catalogviewholder.title.setPadding(j, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
-        catalogviewholder.title.setText(tocitem.getHref());
+        // the entry's name; the text and PDF views keep it in href, which for a book file is a path
+        catalogviewholder.title.setText(android.text.TextUtils.isEmpty(tocitem.getTitle()) ? tocitem.getHref() : tocitem.getTitle());
         // The indicator shows only from indicatorStartPosition onward. A negative start or
         // indicatorHidden hides it on every row. Value 4 is INVISIBLE, so the row keeps its space.
         if(i < owner.indicatorStartPosition || owner.indicatorStartPosition < 0 || owner.indicatorHidden)

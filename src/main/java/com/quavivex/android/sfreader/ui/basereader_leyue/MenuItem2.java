@@ -18,10 +18,12 @@ public class MenuItem2 {
 	public static final int TYPE_NIGHT = 4;
 	/** Shares the book. */
 	public static final int TYPE_SHARE = 5;
-	/** Opens the comment input. */
+	/** Opens the input of the search in the book. */
 	public static final int TYPE_COMMENT = 6;
 	/** Switches between fitting the width and fitting the screen. */
 	public static final int TYPE_FIT = 7;
+	/** Opens the reading settings: rest reminder, screen time and volume keys. */
+	public static final int TYPE_MORE = 8;
 
 	public int type;
 	public int iconResId;

@@ -13,7 +13,7 @@ final class ReadModeSelectListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		// Always applies mode 1 without saving it, unlike a catalog selection.
+		// Applies mode 1, the night mode: kept as night mode, not saved as the read mode.
 		this.reader.readSetting.applyMode(1);
 	}
 }

@@ -127,9 +127,10 @@ public final class ReadViewWrapper {
 	}
 
 	/**
-	 * Hands a touch to the view, which turns pages, with the handler of the screen.
+	 * Hands a touch to the view, which turns pages, with the handler of the screen; a view that
+	 * takes no handler (text, PDF) gets the touch alone.
 	 */
 	public final boolean handleTouch(MotionEvent event, ReaderTouchHandler handler) {
-		return host.handleTouchWithHandler(event, handler);
+		return host.handleTouchWithHandler(event, handler) || host.handleTouch(event);
 	}
 }

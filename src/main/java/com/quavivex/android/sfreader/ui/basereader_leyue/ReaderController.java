@@ -266,7 +266,7 @@ public final class ReaderController extends LinearLayout {
 		}
 		MessageDialog[] holder = new MessageDialog[1];
 		MessageDialog dialog = owner.createChoiceDialog(
-				TextUtils.isEmpty(digest.getPageText()) ? digest.getTitle() : digest.getPageText(),
+				TextUtils.isEmpty(digest.getPageText()) ? digest.getEndText() : digest.getPageText(),
 				"\u5220\u9664", new DeferredClick(holder, owner, position, true),
 				"\u9605\u8bfb", new DeferredClick(holder, owner, position, false));
 		holder[0] = dialog;
@@ -391,7 +391,7 @@ public final class ReaderController extends LinearLayout {
 			TextView chapter = (TextView) view.findViewById(android.R.id.text2);
 			String note = digest.getBookmarkNote();
 			text.setText(TextUtils.isEmpty(note) ? digest.getPageText() : digest.getPageText() + "\n" + note);
-			chapter.setText(digest.getTitle());
+			chapter.setText(digest.getEndText());
 			return view;
 		}
 	}

@@ -26,7 +26,7 @@ import com.quavivex.android.sfreader.ui.basereader_leyue.widgets.MediaPlayerMana
 import java.util.ArrayList;
 
 /**
- * The menu laid over the page: the title bar, the paging bar with the progress, the comment input,
+ * The menu laid over the page: the title bar, the paging bar with the progress, the search input,
  * the grid of menu entries, the text settings and the player panel. Page moves go through the page
  * controller, text settings through the settings of the read view.
  */
@@ -140,7 +140,9 @@ public final class ReaderOverlay extends FrameLayout {
 		inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		inputEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		commentBar.addView(inputEdit, new LinearLayout.LayoutParams(0, -2, 1f));
-		Button submit = button("\u53d1\u8868");
+		inputEdit.setHint("\u641c\u7d22\u4e66\u4e2d\u5185\u5bb9");
+		// the search key searches on, this button back
+		Button submit = button("\u4e0a\u4e00\u4e2a");
 		submit.setOnClickListener(new SubmitCommentClickListener(this));
 		commentBar.addView(submit);
 		Button hide = button("\u6536\u8d77");
@@ -255,7 +257,8 @@ public final class ReaderOverlay extends FrameLayout {
 		items.add(new MenuItem(MenuItem2.TYPE_CATALOG, android.R.drawable.ic_menu_agenda, "\u76ee\u5f55"));
 		items.add(new MenuItem(MenuItem2.TYPE_BOOKMARK, android.R.drawable.ic_menu_save, "\u4e66\u7b7e"));
 		items.add(new MenuItem(MenuItem2.TYPE_NIGHT, android.R.drawable.ic_menu_view, "\u591c\u95f4"));
-		items.add(new MenuItem(MenuItem2.TYPE_COMMENT, android.R.drawable.ic_menu_edit, "\u8bc4\u8bba"));
+		items.add(new MenuItem(MenuItem2.TYPE_COMMENT, android.R.drawable.ic_menu_search, "\u641c\u7d22"));
+		items.add(new MenuItem(MenuItem2.TYPE_MORE, android.R.drawable.ic_menu_more, "\u66f4\u591a"));
 		return items;
 	}
 
@@ -438,6 +441,10 @@ public final class ReaderOverlay extends FrameLayout {
 			if (overlay.pageController != null) {
 				overlay.pageController.handleClick(overlay.menuGrid);
 			}
+			return false;
+		case MenuItem2.TYPE_MORE:
+			overlay.activity.dismissMenu();
+			ReaderSettingActivity.openActivity(overlay.context);
 			return false;
 		case MenuItem2.TYPE_COMMENT:
 			overlay.commentBar.setVisibility(VISIBLE);

@@ -18,6 +18,7 @@ public final class ReaderPreferences {
 	public static final String SETTING_TYPE_LINE_SPACING = "SETTING_TYPE_LINE_SPACING";
 	public static final String SETTING_TYPE_PARAGRAPH_SPACING = "SETTING_TYPE_PARAGRAPH_SPACING";
 	public static final String SETTING_TYPE_READ_MODE = "SETTING_TYPE_READ_MODE";
+	public static final String SETTING_TYPE_NIGHT_MODE = "SETTING_TYPE_NIGHT_MODE";
 	public static final String SETTING_TYPE_PAGE_ANIMATION = "SETTING_TYPE_PAGE_ANIMATION";
 
 	/** PDF pages follow each other in one scrolling column. */
@@ -133,6 +134,17 @@ public final class ReaderPreferences {
 
 	public final void setReadMode(int mode) {
 		putInt(SETTING_TYPE_READ_MODE, mode);
+	}
+
+	/**
+	 * Whether the night mode is on, shown over the saved read mode.
+	 */
+	public final boolean isNightMode() {
+		return preferences.getInt(SETTING_TYPE_NIGHT_MODE, 0) == 1;
+	}
+
+	public final void setNightMode(boolean night) {
+		putInt(SETTING_TYPE_NIGHT_MODE, night ? 1 : 0);
 	}
 
 	/**

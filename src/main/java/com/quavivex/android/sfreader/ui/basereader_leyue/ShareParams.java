@@ -56,6 +56,9 @@ public final class ShareParams implements Serializable {
 	/*是否关闭页面*/
 	private boolean closeAfterShare;
 
+	/** 书籍类型 */
+	private String bookType;
+
 	/**
 	 * @return the bookId
 	 */
@@ -254,5 +257,11 @@ public final class ShareParams implements Serializable {
 	public void setCloseAfterShare(boolean closeAfterShare) {
 		this.closeAfterShare = closeAfterShare;
 	}
-	
+
+	/**
+	 * @param bookType the bookType to set
+	 */
+	public void setBookType(String bookType) {
+		this.bookType = bookType;
+	}
 }

@@ -26,6 +26,7 @@ import com.quavivex.android.sfreader.login.AccountHolder;
 import com.quavivex.android.sfreader.login.LoginChannel;
 import com.quavivex.android.sfreader.model.login_leyue.ThirdPartyLoginViewModelLeyue;
 import com.quavivex.android.sfreader.model.login_leyue.ThirdPartyLoginViewModelLeyue.LoginUserAciton;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.sfreader.ui.common.BaseActivity;
 import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.sfreader.util.UserPrefs;
@@ -137,7 +138,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements Restartable
           conn = new SsoServiceConnection(this);
           if( conn !=null)
           {
-              isBindSSOService = getApplicationContext().bindService( new Intent( "com.sina.weibo.remotessoservice" ), conn, Context.BIND_AUTO_CREATE );
+              isBindSSOService = getApplicationContext().bindService( new Intent( "com.sina.weibo.remotessoservice" ).setPackage( "com.sina.weibo" ), conn, Context.BIND_AUTO_CREATE );
               return isBindSSOService;
           }
           return false;
@@ -338,7 +339,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements Restartable
         {
         case 1://tencent
         	 ApiInitializer.getInstance();
-            mLastUrl = String.format("https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id=%s&redirect_uri=%s&scope=%s", "222222", "auth://tauth.qq.com/", "");
+            mLastUrl = String.format(HttpConnectBase.server("https://graph.qq.com/oauth2.0/authorize") + "?response_type=token&client_id=%s&redirect_uri=%s&scope=%s", "222222", "auth://tauth.qq.com/", "");
             
             initWebView( mLastUrl );
             break;

@@ -39,7 +39,7 @@ public class BaseWebView extends BaseNetPanelView {
 	static final String TAG = BaseWebView.class.getSimpleName();
 
 	/** 乐阅JSON接口地址，与HttpConnectNews相同 */
-	private static final String API_BASE = "http://203.0.113.20:9533/zhs";
+	static final String API_BASE = "http://203.0.113.20:9533/zhs";
 	/** 页面中调用客户端的javascript对象名 */
 	static final String JS_OBJECT_NAME = "bookcity";
 

@@ -3,6 +3,7 @@ package com.quavivex.android.sfreader.ui.specific;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.ui.common.BasePanelView;
 import com.quavivex.android.sfreader.util.DisplayUtils;
 import com.quavivex.android.widget.BaseViewPagerTabHostAdapter;
@@ -21,8 +23,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * 书城: the store tab of the main screen. A tab bar over a pager of four pages: recommend,
- * classify, ranks and special offers. Each page is a panel that BookCityViewPagerListener creates
+ * 书城: the store tab of the main screen. A tab bar and the ad banner over a pager of four pages:
+ * recommend, classify, ranks and special offers. Each page is a panel that BookCityViewPagerListener creates
  * when the pager takes it and destroys when the pager lets it go.
  */
 public class BookCityView extends BasePanelView {
@@ -54,6 +56,8 @@ public class BookCityView extends BasePanelView {
 		tabWidget.setId(android.R.id.tabs);
 		tabRoot.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
+		// The ad banner under the tab bar; it hides itself when there are no ads.
+		tabRoot.addView(LayoutInflater.from(context).inflate(R.layout.broadcast_advertisement_layout, tabRoot, false));
 		FrameLayout tabContent = new FrameLayout(context);
 		tabContent.setId(android.R.id.tabcontent);
 		tabRoot.addView(tabContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -1,7 +1,7 @@
 package com.quavivex.android.sfreader.ui.specific;
 
 /**
- * 检查客户端升级
+ * 检查客户端升级，并缓存包月专题的产品
  */
 final class CheckClientUpdateRunnable implements Runnable {
 	final WelcomeActivity_SingleBook activity;
@@ -14,5 +14,6 @@ final class CheckClientUpdateRunnable implements Runnable {
 	public final void run() {
 		// Delegates to the static checkClientUpdate with the held activity.
 		WelcomeActivity_SingleBook.checkClientUpdate(activity);
+		activity.getBookCityRecommendedSubjectInfo();
 	}
 }

@@ -32,9 +32,9 @@ public class MonthlyPaymentActivity extends FlingExitBaseAcitity {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String[] monthlyIds = null;
+			String[] monthlyIds = { monthlyIdStr };
 			// Ids are split on the ASCII comma if present, otherwise on the full-width comma.
-			// "a,b" gives ["a","b"]; with neither separator, monthlyIds stays null.
+			// "a,b" gives ["a","b"]; with neither separator the whole text is the one id.
 			if(monthlyIdStr.contains(",")){
 				monthlyIds =monthlyIdStr.split(",");
 			}else if(monthlyIdStr.contains("，")){

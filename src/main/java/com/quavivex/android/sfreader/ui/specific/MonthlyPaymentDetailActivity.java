@@ -18,8 +18,8 @@ import gueei.binding.Observer;
 import java.util.Collection;
 
 /**
- * Shows one monthly product's details in a list whose loading footer follows the view model's
- * bFootLoadingVisibility.
+ * Shows one monthly product: its price, status and order button over the list of its books, whose
+ * loading footer follows the view model's bFootLoadingVisibility.
  */
 public class MonthlyPaymentDetailActivity extends FlingExitBaseAcitity implements PreBindViewListener,Observer{
 
@@ -81,6 +81,8 @@ public class MonthlyPaymentDetailActivity extends FlingExitBaseAcitity implement
 	public void onPreBindView(View view, int layoutID) {
 		if (layoutID == 2130903154) {
 			ListView lv =(ListView) view.findViewById(R.id.list);
+			// The product's price, status and order button head the list, as row 0.
+			lv.addHeaderView(bindView(R.layout.monthly_detail_header_view, monthlyPayDetailViewModel));
 			lv.addFooterView(mFootLoadingLay);
 		}
 	}

@@ -2,6 +2,7 @@ package com.quavivex.android.sfreader.ui.specific;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -134,6 +135,7 @@ public class SearchListActivity extends BaseActivity implements SearchListViewMo
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new SearchWebViewClient());
+		mWebView.addJavascriptInterface(new StorePageBridge(this), BaseWebView.JS_OBJECT_NAME);
 		mWebLayout.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		mWebLayout.setVisibility(View.GONE);
@@ -286,10 +288,20 @@ public class SearchListActivity extends BaseActivity implements SearchListViewMo
 	}
 
 	/**
-	 * Tells the screen when the results page has loaded or failed.
+	 * Tells the screen when the results page has loaded or failed; a result opens its book's
+	 * detail.
 	 */
 	private final class SearchWebViewClient extends WebViewClient {
 		private boolean mFailed;
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (url.startsWith("leyue://bookinfo/")) {
+				Navigator.startContentInfo(SearchListActivity.this, Uri.parse(url).getLastPathSegment());
+				return true;
+			}
+			return false;
+		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -2,6 +2,7 @@ package com.quavivex.android.sfreader.ui.specific;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -11,7 +12,8 @@ import com.quavivex.android.sfreader.ui.common.BaseWebViewActivity;
 /**
  * A subject (a themed list of books) as a page bundled with the application: the extra
  * "goto_subject_detail_tag" gives the page, such as
- * file:///android_asset/html/bookSubject/detail.html?url=&lt;subject url&gt;#&lt;subject name&gt;. Links
+ * file:///android_asset/html/bookSubject/detail.html?url=&lt;subject url&gt;#&lt;subject name&gt;; the page
+ * reads the subject from the JSON API through its "bookcity" object. Links
  * leyue://bookinfo/&lt;id&gt; open the book's detail. Opened from a push message
  * (GE_TUI_SUBJECT_TAG), going back leads to the main screen.
  */
@@ -21,6 +23,12 @@ public class SubjectDetailActivity extends BaseWebViewActivity {
 	public static final String GE_TUI_SUBJECT_TAG = "ge_tui_subject_tag";
 	static final String EXTRA_SUBJECT_URL = "goto_subject_detail_tag";
 	static final String EXTRA_SUBJECT_TYPE = "extra_subject_type";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWebView().addJavascriptInterface(new StorePageBridge(this), BaseWebView.JS_OBJECT_NAME);
+	}
 
 	@Override
 	protected String getContentUrl() {

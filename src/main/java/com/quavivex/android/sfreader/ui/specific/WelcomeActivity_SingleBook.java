@@ -313,7 +313,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
 		return strs.replaceAll("<br/>", "\n");
 	}
     
-    private void getBookCityRecommendedSubjectInfo() {
+    final void getBookCityRecommendedSubjectInfo() {
     	try {
     		ArrayList<BookSubjectClassification> recommSubject = (ArrayList<BookSubjectClassification>) ApiProcess4Leyue.getInstance().getRecommendedSubjects();
     		if (recommSubject == null) return;
@@ -382,7 +382,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
     		book.setSummary(downloadInfo.filePath);
     		book.setBookId(downloadInfo.contentId);
     		book.setShareUrl(downloadInfo.shareUrl);
-    		book.setTip(downloadInfo.bookType);
+    		book.setBookType(downloadInfo.bookType);
     		book.setShareTitle(downloadInfo.shareTitle);
     		book.setShareContent(downloadInfo.shareContent);
     		book.setBookName(downloadInfo.bookName);

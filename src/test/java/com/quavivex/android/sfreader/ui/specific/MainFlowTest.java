@@ -168,6 +168,21 @@ public class MainFlowTest {
 	}
 
 	@Test
+	public void singleBookWelcomeShelvesItsBookAndKeepsTheMonthlyProducts() throws Exception {
+		ActivityController<WelcomeActivity_SingleBook> welcome = Robolectric.buildActivity(WelcomeActivity_SingleBook.class).setup();
+		idleFor(8000, () -> welcome.get().isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		idleFor(5000, () -> com.quavivex.android.sfreader.dao.UserInfoPrefs.getInstance(welcome.get())
+				.getPreferences().getString("tag_BookCityRecommendedSubject_memo", null) != null);
+		// the monthly subject's product ids, which my monthly products read
+		assertEquals("3", com.quavivex.android.sfreader.dao.UserInfoPrefs.getInstance(welcome.get())
+				.getPreferences().getString("tag_BookCityRecommendedSubject_memo", null));
+		assertEquals("西游记", DownloadPresenterLeyue.getDownloadByKey("1001").contentName);
+		welcome.destroy();
+	}
+
+	@Test
 	public void mainScreenShowsTheShelfUnderItsTabBar() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		android.widget.TabHost host = (android.widget.TabHost) main.findViewById(com.quavivex.android.sfreader.R.id.main_tab_host);

@@ -8,8 +8,9 @@ import com.quavivex.android.sfreader.ui.basereader_leyue.SettingChangeListener;
 
 /**
  * The look of one reader view: text size, spacing and colour theme. Sizes and spacing are stored
- * in the reader preferences; a mode can be applied for the moment without being saved. The owner
- * is told of every change through its SettingChangeListener.
+ * in the reader preferences; a mode can be applied without being saved as the read mode, and
+ * whether the mode shown is the night mode is kept. The owner is told of every change through its
+ * SettingChangeListener.
  */
 public class ReaderSettings implements SettingChangeListener {
 
@@ -19,6 +20,9 @@ public class ReaderSettings implements SettingChangeListener {
 	private static final int[] MODE_TEXT_COLORS = { 0xFF333333, 0xFF6E6E6E, 0xFF000000, 0xFF1F3A1F, 0xFF4A3520 };
 	/** Status line colours of the read modes. */
 	private static final int[] MODE_STATUS_COLORS = { 0xFF8A7F66, 0xFF4A4A4A, 0xFF7A7A7A, 0xFF5E7A60, 0xFF7A6440 };
+
+	/** The night mode. */
+	private static final int NIGHT_MODE = 1;
 
 	/** Largest line spacing step. */
 	public static final int MAX_LINE_SPACING = 10;
@@ -31,7 +35,7 @@ public class ReaderSettings implements SettingChangeListener {
 	public ReaderSettings(Context context) {
 		preferences = ReaderPreferences.getInstance(context);
 		metrics = context.getResources().getDisplayMetrics();
-		mode = clampMode(preferences.getReadMode());
+		mode = preferences.isNightMode() ? NIGHT_MODE : clampMode(preferences.getReadMode());
 		preferences.addSettingChangeListener(this);
 	}
 
@@ -62,7 +66,8 @@ public class ReaderSettings implements SettingChangeListener {
 	}
 
 	/**
-	 * Shows the mode now without saving it, so a reset goes back to the saved one.
+	 * Shows the mode now without saving it as the read mode, so a reset goes back to the saved one;
+	 * whether it is the night mode is kept, and a reader opened later shows the night mode again.
 	 */
 	public final void applyMode(int mode) {
 		int m = clampMode(mode);
@@ -70,6 +75,7 @@ public class ReaderSettings implements SettingChangeListener {
 			this.mode = m;
 			onSettingChanged(preferences, ReaderPreferences.SETTING_TYPE_READ_MODE);
 		}
+		preferences.setNightMode(m == NIGHT_MODE);
 	}
 
 	public final void saveMode(int mode) {

@@ -5,15 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.quavivex.android.reader.data.BookMark;
+import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.dao.BookDigestDB;
+import com.quavivex.android.sfreader.entity.ReadingPosition;
 import com.quavivex.android.sfreader.ui.basereader_leyue.ReaderBook;
 import com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams;
-import com.quavivex.android.sfreader.ui.basereader_leyue.bookmarks.BookMarkManager;
 import com.quavivex.android.sfreader.ui.basereader_leyue.control.ReaderTouchHandler;
+import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.sfreader.util.UserPrefs;
 import com.quavivex.lereader.core.format.BookInfo;
 import com.quavivex.lereader.core.format.BookInfo2;
@@ -65,6 +70,20 @@ public abstract class BaseReaderView extends ClockReadView {
 
 	/** Character offset in the current chapter to go to once its pages are known, or -1. */
 	private int pendingOffset = -1;
+
+	/** Time and place of the press that may start a selection; pressTime is -1 when it cannot. */
+	private long pressTime = -1;
+	private int pressX;
+	private int pressY;
+	/** Offsets in the current chapter where the selection starts and ends; -1 for none. */
+	private int selectStart = -1;
+	private int selectEnd = -1;
+	/** Marks the selected text and the last search match. */
+	private final BackgroundColorSpan selectionSpan = new BackgroundColorSpan(0x6633B5E5);
+	/** The last key searched for and where it was found. */
+	private String searchKey;
+	private int searchChapter = -1;
+	private int searchOffset = -1;
 
 	public BaseReaderView(Context context, ShareParams readerModel, ReaderConfig controller) {
 		super(context, readerModel, controller);
@@ -478,24 +497,114 @@ public abstract class BaseReaderView extends ClockReadView {
 	}
 
 	/**
-	 * Adds a bookmark of the shown page, named by note when one is given.
+	 * Searches the book for the key, as PdfView does: step 1 goes on from the page shown, -1 back
+	 * from it, and a search again for the same key in the same chapter goes on from the last match.
+	 * Shows the page of the match with the key marked, or tells the reader that nothing was found.
 	 */
 	@Override
-	public void addBookmark(int y, String note) {
-		BookMark bookMark = getCurrentBookmark();
-		if (bookMark != null) {
-			if (!TextUtils.isEmpty(note)) {
-				bookMark.setBookmarkName(note);
+	public void addBookmark(int step, String key) {
+		if (TextUtils.isEmpty(key)) {
+			ToastUtils.showShortToastRes(getContext(), R.string.pdf_search_null);
+			return;
+		}
+		int from = key.equals(searchKey) && searchChapter == currentChapter ? searchOffset + step
+				: Math.max(0, textLayout.getOffset(currentChapter, currentPage)) - (step < 0 ? 1 : 0);
+		for (int chapter = currentChapter; chapter >= 0 && chapter < chapterCount && !isChapterLocked(chapter); chapter += step) {
+			String text = textLayout.getText(chapter, 0, Integer.MAX_VALUE);
+			if (text == null) {
+				// a chapter not laid out yet: its text as the HTML gives it
+				text = android.text.Html.fromHtml(getChapterContent(chapter)).toString();
 			}
-			bookMark.setBookmarkType(1);
-			BookMarkManager.getInstance().addBookMark2(bookMark);
-			invalidate();
+			if (chapter != currentChapter) {
+				from = step > 0 ? 0 : text.length();
+			}
+			int found = step > 0 ? text.indexOf(key, from) : text.lastIndexOf(key, from);
+			if (found >= 0) {
+				textLayout.removeSpan2(searchChapter, selectionSpan);
+				searchKey = key;
+				searchChapter = chapter;
+				searchOffset = found;
+				gotoOffset(chapter, found);
+				textLayout.setSpan2(chapter, selectionSpan, found, found + key.length());
+				return;
+			}
+		}
+		ToastUtils.showShortToastRes(getContext(), R.string.sf_search_null);
+	}
+
+	/**
+	 * Selects text for a digest: a press held still for the long press time starts the selection
+	 * at the character under it, a drag then takes the text up to the character under the finger,
+	 * and lifting the finger keeps that text as a digest of the book. Returns true for the events
+	 * of such a touch, which then turn no page.
+	 */
+	@Override
+	public boolean onLongTouch(MotionEvent e) {
+		switch (e.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			pressTime = e.getEventTime();
+			pressX = (int) e.getX();
+			pressY = (int) e.getY();
+			return false;
+		case MotionEvent.ACTION_MOVE:
+			if (selectStart < 0) {
+				if (pressTime < 0 || e.getEventTime() - pressTime < ViewConfiguration.getLongPressTimeout()) {
+					// moved away before the long press time: a drag, which turns pages
+					if (Math.hypot(e.getX() - pressX, e.getY() - pressY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+						pressTime = -1;
+					}
+					return false;
+				}
+				selectStart = textLayout.hitTestIndex(currentChapter, currentPage, pressX, pressY);
+				if (selectStart < 0) {
+					pressTime = -1;
+					return false;
+				}
+			}
+			int end = textLayout.hitTestIndex(currentChapter, currentPage, (int) e.getX(), (int) e.getY());
+			if (end >= 0) {
+				selectEnd = end;
+				textLayout.setSpan2(currentChapter, selectionSpan, Math.min(selectStart, selectEnd), Math.max(selectStart, selectEnd) + 1);
+			}
+			return true;
+		case MotionEvent.ACTION_UP:
+			pressTime = -1;
+			if (selectStart < 0) {
+				return false;
+			}
+			if (selectEnd >= 0) {
+				saveDigest(Math.min(selectStart, selectEnd), Math.max(selectStart, selectEnd) + 1);
+			}
+			textLayout.removeSpan2(currentChapter, selectionSpan);
+			selectStart = -1;
+			selectEnd = -1;
+			return true;
+		default:
+			return false;
 		}
 	}
 
-	@Override
-	public boolean onLongTouch(MotionEvent e) {
-		return false;
+	/**
+	 * Keeps the text of the current chapter from start to end as a digest of the book: the book id
+	 * as its title, the book and chapter names, and its place (start offset and length). It is
+	 * saved unsynced and sent to the server.
+	 */
+	private void saveDigest(int start, int end) {
+		String text = textLayout.getText(currentChapter, start, end);
+		if (TextUtils.isEmpty(text) || readerModel == null) {
+			return;
+		}
+		ReadingPosition digest = new ReadingPosition();
+		digest.setTitle(readerModel.getBookId());
+		digest.setStartText(readerModel.getBookName());
+		digest.setChapterIndex(currentChapter);
+		digest.setEndText(getChapterTitle(currentChapter));
+		digest.setPageNo(start);
+		digest.setLineNo(end - start);
+		digest.setPageText(text);
+		digest.setTimestamp(System.currentTimeMillis());
+		BookDigestDB.getInstance().insertDigest(digest, true);
+		ToastUtils.showShortToastRes(getContext(), R.string.reader_digest_added);
 	}
 
 	/**

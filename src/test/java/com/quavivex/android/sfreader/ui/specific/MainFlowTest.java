@@ -183,6 +183,37 @@ public class MainFlowTest {
 	}
 
 	@Test
+	public void localImportPutsAPickedBookOnTheShelf() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		java.io.File book = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "本地的书.txt");
+		java.nio.file.Files.write(book.toPath(), "第一章 开始\n从前有座山。".getBytes(StandardCharsets.UTF_8));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(com.quavivex.android.sfreader.R.id.main_import_btn).performClick();
+		View local = shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(com.quavivex.android.sfreader.R.id.import_local_btn);
+		assertEquals("本地导入", ((TextView) local).getText().toString());
+		local.performClick();
+		com.quavivex.android.sfreader.ui.importlocal.ImportLocalActivity screen = Robolectric.buildActivity(
+				com.quavivex.android.sfreader.ui.importlocal.ImportLocalActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		View root = screen.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		android.widget.ListView list = find(root, android.widget.ListView.class);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i), new ArrayList<String>()).get(0).startsWith("本地的书.txt")) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+		assertTrue(clickText(root, screen.getString(com.quavivex.android.sfreader.R.string.import_local_to_bookshelf)));
+		View shelf = main.getWindow().getDecorView();
+		idleFor(3000, () -> texts(shelf, new ArrayList<String>()).contains("本地的书"));
+		assertTrue(texts(shelf, new ArrayList<String>()).contains("本地的书"));
+	}
+
+	@Test
 	public void mainScreenShowsTheShelfUnderItsTabBar() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		android.widget.TabHost host = (android.widget.TabHost) main.findViewById(com.quavivex.android.sfreader.R.id.main_tab_host);

@@ -12,7 +12,7 @@
  * and the answer under "response" (/content/chapter: at the top). Errors: HTTP status and
  * {"surfingCode":code,"surfingMsg":text}: 400/10001 a parameter missing or wrong, 401/10002 no or
  * an unknown access_token, 403/10024 a paid chapter not ordered, 402/20302 payment refused,
- * 402/20303 too few read points,
+ * 402/20303 too few read points, 402/20301 too few points, 404/20210 no such point rule,
  * 404/20206 no such monthly product, 404/20207 no such chapter, 404/20208 no such content. A token
  * is needed where marked *; where it is not, an unknown one still gives 401. An unknown path is a
  * plain 404. Order codes: 10141 ordered, 10024 not ordered.
@@ -37,13 +37,19 @@
  *   /monthly/contents       product_id, start, count, cover_size   productContents: its books
  *   /monthly/orderStatus *  product_id          code 10141 subscribed, else 10024
  *   /monthly/order *        product_id, order_type 1   the read-point order of a monthly product
- *                                               (its wap_url in /monthly/list): billing stand-in,
- *                                               refuses (402/20302)
+ *                                               (its wap_url in /monthly/list): takes its readpoint_price
+ *                                               from the account's readPoint and orders it: surfingCode
+ *                                               0; 402/20303 when the account has fewer read points
  *   /content/order *        content_id, order_type 2   the content's order URL
  *                                               (AuthorizeUrlProvider.getContentOrderUrl), paid in read
  *                                               points: takes its readpoint_price from the account's
  *                                               readPoint and orders the book: surfingCode 0; 402/20303
  *                                               when the account has fewer read points
+ *   /point/rules                                pointrule_list: the portal's pointRules of
+ *                                               books.json (rule_id, points, reward_desc)
+ *   /point/convert *        rule_id             takes the rule's points from the user's score and
+ *                                               adds its read points to the user's balance:
+ *                                               surfingCode 0, points and read_point left
  *   /pay/sso *              type (1 monthly, 2 content), monthly_order_url / content_order_url
  *                                               billing stand-in: refuses (402/20302)
  * Pages:
@@ -239,6 +245,10 @@ final class OpenApi {
 			return orderContent(request);
 		case "/monthly/order":
 			return orderMonthly(request);
+		case "/point/rules":
+			return response("pointrule_list", pointRules());
+		case "/point/convert":
+			return convertPoint(request);
 		default:
 			return null;
 		}
@@ -445,6 +455,44 @@ final class OpenApi {
 		return result;
 	}
 
+	/** the portal's point rules of books.json as PointRules */
+	private JsonArray pointRules() {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : data.portal.getAsJsonArray("pointRules")) {
+			JsonObject rule = e.getAsJsonObject();
+			JsonObject item = new JsonObject();
+			item.addProperty("rule_id", StubData.text(rule, "id"));
+			item.addProperty("points", rule.get("points").getAsInt());
+			item.addProperty("reward_desc", StubData.text(rule, "name"));
+			list.add(item);
+		}
+		return list;
+	}
+
+	/** the rule's points from the user's score, its read points to the user's balance */
+	private JsonObject convertPoint(Request request) throws ApiError {
+		String userId = request.userId();
+		String id = request.require("rule_id");
+		for (JsonElement e : data.portal.getAsJsonArray("pointRules")) {
+			JsonObject rule = e.getAsJsonObject();
+			if (StubData.text(rule, "id").equals(id)) {
+				synchronized (data) {
+					Integer score = data.spendScore(userId, rule.get("points").getAsInt());
+					if (score == null || score.intValue() < 0) {
+						throw new ApiError(402, 20301, "积分不足，无法兑换");
+					}
+					JsonObject result = new JsonObject();
+					result.addProperty("surfingCode", 0);
+					result.addProperty("surfingMsg", "兑换成功");
+					result.addProperty("points", score);
+					result.addProperty("read_point", data.addBalance(userId, rule.get("readPoints").getAsInt()));
+					return result;
+				}
+			}
+		}
+		throw new ApiError(404, 20210, "no point rule " + id);
+	}
+
 	/** the billing stand-in: checks the order, then refuses it */
 	private JsonObject paySso(Request request) throws ApiError {
 		request.userId();
@@ -456,16 +504,33 @@ final class OpenApi {
 		throw new ApiError(402, 20302, "支付未完成：天翼支付在此不可用");
 	}
 
-	/** the read-point order of a monthly product (its wap_url): the billing stand-in, which refuses it */
+	/**
+	 * The read-point order of a monthly product (its wap_url), as orderContent for a book: takes its
+	 * readPointPrice from the account's readPoint (402/20303 when fewer) and orders it: OrderedResult,
+	 * surfingCode 0.
+	 */
 	private JsonObject orderMonthly(Request request) throws ApiError {
-		if (request.account == null) {
-			throw new ApiError(401, 10002, "请先登录天翼账号");
-		}
-		request.product();
+		String userId = request.userId();
+		JsonObject product = request.product();
 		if (!"1".equals(request.params.get("order_type"))) {
 			throw new ApiError(400, 10001, "order_type " + request.params.get("order_type") + " is not 1");
 		}
-		throw new ApiError(402, 20302, "支付未完成：阅点支付在此不可用");
+		int price = product.get("readPointPrice").getAsInt();
+		synchronized (data) {
+			if (!data.hasOrder(userId, "monthly", StubData.text(product, "id"))) {
+				int readPoint = request.account.get("readPoint").getAsInt();
+				if (readPoint < price) {
+					throw new ApiError(402, 20303, "阅点余额不足：需要" + price + "阅点，余额" + readPoint + "阅点");
+				}
+				request.account.addProperty("readPoint", readPoint - price);
+				data.addOrder(userId, "monthly", StubData.text(product, "id"), price);
+			}
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("surfingCode", 0);
+		result.addProperty("surfingMsg", "订购成功");
+		result.addProperty("result", ORDERED);
+		return result;
 	}
 
 	// //////////////////////////////////////

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's servers: the portal XML API (门户接口) that HttpConnect and DataProcess
  * call under /portalapi, answered on 127.0.0.1 from the request, books.json (users, books, the
- * monthly products, and "portal": point rules, read-point cards, system gifts) and StubData's
- * users and order store. Read points (阅点) are a user's "balance", a read point a fen as book
+ * monthly products, and "portal": point rules, read-point cards, system gifts, with the cards and
+ * gifts of "userCentre") and StubData's users and order store. Read points (阅点) are a user's "balance", a read point a fen as book
  * prices are; points (积分) are the user's "score".
  *
  * Requests: GET /portalapi/portalapi?query or POST /portalapi/portalapi with an XML body
@@ -52,7 +52,8 @@
  *   readPointCardConvert   cardnumber, cardpassword   the card's read points to the user: key
  *                          (read points given), value (the balance)
  *   unuseReadPointCardList begintime, endtime (yyyyMMdd), start, count   the user's unused cards
- *                          valid in the range: totalRecordCount, ReadPointCard: cardId
+ *                          valid in the range: totalRecordCount, ReadPointCard: cardId, name (its
+ *                          read points and end date), amount (read points)
  *   rechargrCard           cardID       a card of that list to the user's read points
  *   getContentInfo         contentId    ContentInfo of the book, its chapters (type 1 paid),
  *                          MonthProductInfo of a monthly product holding it
@@ -618,6 +619,12 @@ final class PortalApi {
 		for (JsonElement e : data.portal.getAsJsonArray(name)) {
 			list.add(e.getAsJsonObject());
 		}
+		// the user centre's own cards and gifts (books.json's "userCentre")
+		if (data.userCentre != null && data.userCentre.has(name)) {
+			for (JsonElement e : data.userCentre.getAsJsonArray(name)) {
+				list.add(e.getAsJsonObject());
+			}
+		}
 		return list;
 	}
 
@@ -720,7 +727,9 @@ final class PortalApi {
 		}
 		StringBuilder xml = new StringBuilder("<ReadPointCardList>").append(el("totalRecordCount", cards.size()));
 		for (JsonObject card : page(request, cards)) {
-			xml.append("<ReadPointCard>").append(el("cardId", StubData.text(card, "cardId"))).append("</ReadPointCard>");
+			xml.append("<ReadPointCard>").append(el("cardId", StubData.text(card, "cardId")))
+					.append(el("name", card.get("readPoints") + "阅点券 有效期至" + StubData.text(card, "expireTime").substring(0, 10)))
+					.append(el("amount", card.get("readPoints"))).append("</ReadPointCard>");
 		}
 		return xml.append("</ReadPointCardList>").toString();
 	}

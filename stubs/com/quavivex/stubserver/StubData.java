@@ -63,6 +63,9 @@ final class StubData {
 	/** books by id, in the order of the data file */
 	final Map<String, JsonObject> books = new LinkedHashMap<String, JsonObject>();
 
+	/** books.json's "tianyiBooks": by their Leyue id, the Tianyi book's copy under that id, with its outBookId */
+	private final Map<String, JsonObject> tianyiBooks = new LinkedHashMap<String, JsonObject>();
+
 	/** users by id */
 	private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
 
@@ -117,6 +120,12 @@ final class StubData {
 			JsonObject book = e.getAsJsonObject();
 			books.put(text(book, "id"), book);
 		}
+		for (JsonElement e : root.getAsJsonArray("tianyiBooks")) {
+			JsonObject book = books.get(text(e.getAsJsonObject(), "outBookId")).deepCopy();
+			book.addProperty("id", text(e.getAsJsonObject(), "id"));
+			book.addProperty("outBookId", text(e.getAsJsonObject(), "outBookId"));
+			tianyiBooks.put(text(book, "id"), book);
+		}
 		userMessages = root.getAsJsonArray("userMessages");
 		for (JsonElement e : root.getAsJsonArray("users")) {
 			JsonObject user = e.getAsJsonObject().deepCopy();
@@ -125,6 +134,7 @@ final class StubData {
 		}
 		nextUserId++;
 		loadComments(root);
+		loadUserCentre(root);
 	}
 
 	/**
@@ -150,7 +160,7 @@ final class StubData {
 	// books
 
 	JsonObject book(String id) {
-		return id == null ? null : books.get(id);
+		return id == null ? null : books.containsKey(id) ? books.get(id) : tianyiBooks.get(id);
 	}
 
 	static List<JsonObject> chapters(JsonObject book) {
@@ -644,7 +654,11 @@ final class StubData {
 		for (JsonElement e : root.getAsJsonArray("monthlyProducts")) {
 			monthlyTerms.put(text(e.getAsJsonObject(), "subjectId"), e.getAsJsonObject());
 		}
-		for (JsonElement e : root.getAsJsonArray("tianyiAccounts")) {
+		JsonArray accounts = root.getAsJsonArray("tianyiAccounts").deepCopy();
+		if (root.has("userCentre")) {
+			accounts.addAll(root.getAsJsonObject("userCentre").getAsJsonArray("tianyiAccounts"));
+		}
+		for (JsonElement e : accounts) {
 			JsonObject account = e.getAsJsonObject();
 			tianyiAccounts.put(text(account, "accessToken"), account);
 			for (JsonElement o : account.getAsJsonArray("orders")) {
@@ -685,6 +699,21 @@ final class StubData {
 
 	/** what users read (/book/readInfo), oldest first */
 	private final List<JsonObject> readRecords = new ArrayList<JsonObject>();
+
+	/** books.json's "userCentre" (UserCentre's data), null when absent */
+	JsonObject userCentre;
+
+	/** books.json's "userCentre": its users (the user centre's screens and payments) */
+	private void loadUserCentre(JsonObject root) {
+		if (root.has("userCentre")) {
+			userCentre = root.getAsJsonObject("userCentre");
+			for (JsonElement e : root.getAsJsonObject("userCentre").getAsJsonArray("users")) {
+				JsonObject user = e.getAsJsonObject().deepCopy();
+				users.put(text(user, "id"), user);
+				nextUserId = Math.max(nextUserId, Long.parseLong(text(user, "id")) + 1);
+			}
+		}
+	}
 
 	/** also adds books.json's "detailUsers" to the users */
 	private void loadComments(JsonObject root) {

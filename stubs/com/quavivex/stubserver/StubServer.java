@@ -72,7 +72,8 @@
  *   /bookmark/delete       userId, bookmarkId          drops the user's bookmark: result "true"/"false"
  *   /book/info             bookId, userId              ContentInfoLeyue of the book; filePath the
  *                                                      URL of its file below for that user; isOrder
- *                                                      whether the user (an id or account) ordered it
+ *                                                      whether the user (an id or account) ordered it;
+ *                                                      a book of "tianyiBooks" has its outBookId
  *   /book/catalog          bookId, start, count        BookCatalog entries of the chapters
  *   /book/chapter          bookId, sequence, width, height   the chapter as HTML in "bookContents"
  *   /book/decodeInfo       bookId, userId              BookDecodeInfo of the book's file: no secretKey,
@@ -87,6 +88,8 @@
  *                                                      stars, 0 to 10), result "true"
  *   /comment/reply         commentId, content, userName, nickName   a reply, result "true"
  *   /comment/support       commentId                   one more like: supportNum
+ *   /user/messages         userId, time (yyyy-MM-dd HH:mm:ss)   "messages": books.json's userMessages to
+ *                          the user or to every user ("userId" ""), sent after the time
  *   /collect/list          userId, start, count        CollectResultInfo of the user's collected
  *                                                      books (with bookInfoVo), the latest first
  *   /collect/cancelList    userId, collectionIds (a,b) each id with its result (whether it was the user's)
@@ -113,7 +116,11 @@
  *                                                                          OpenApi's Tianyi page)
  *
  * The audio book service's paths (Versioncheck.aspx, PlayInfo.aspx, fee/..., /audio/ID.wav): see
- * AudioService.
+ * AudioService. The user centre's /feedback/ paths, the update package (/client/package/), the web
+ * recharge pages (/portal/pay/), the files uploaded through its FastDFS service (/groupN/...) and
+ * that service (getFdfsPort): see UserCentre.
+ * The bundled SDK parts' servers (carrier billing /mmbilling/..., push /rest/api3.do, statistics
+ * /rest/agoo/ur, crash log /logreport/crash): see SdkServices.
  */
 package com.quavivex.stubserver;
 
@@ -176,14 +183,22 @@ public final class StubServer {
 	/** the audio book service, at the root (AudioService.handles) */
 	private final AudioService audio;
 
+	/** the servers of the bundled SDK parts, at the root (SdkServices.handles) */
+	private final SdkServices sdk;
+
+	/** the user centre's feedback, update package, recharge pages and FastDFS service */
+	private final UserCentre userCentre;
+
 	private StubServer(int port, StubData data) throws IOException {
 		this.data = data;
 		portal = new PortalApi(data);
 		openApi = new OpenApi(data);
 		audio = new AudioService(data);
+		sdk = new SdkServices();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
+		userCentre = new UserCentre(data, executor);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -209,7 +224,13 @@ public final class StubServer {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
+	/** the port of the FastDFS service (UserCentre) */
+	public int getFdfsPort() {
+		return userCentre.getFdfsPort();
+	}
+
+	public void stop() throws IOException {
+		userCentre.stop();
 		server.stop(0);
 		executor.shutdownNow();
 	}
@@ -301,6 +322,18 @@ public final class StubServer {
 			audio.serve(exchange);
 			return;
 		}
+		if (SdkServices.handles(path)) {
+			sdk.serve(exchange);
+			return;
+		}
+		if (UserCentre.handles(path)) {
+			if (path.startsWith("/portal/pay/")) {
+				userCentre.servePayPage(exchange, path);
+			} else {
+				userCentre.serveFile(exchange, path);
+			}
+			return;
+		}
 		if (!path.startsWith(BASE + "/")) {
 			sendNotFound(exchange);
 			return;
@@ -325,6 +358,10 @@ public final class StubServer {
 		}
 		if (path.startsWith("/activity/")) {
 			serveActivityPage(exchange, path, request);
+			return;
+		}
+		if (path.startsWith("/client/package/")) {
+			userCentre.servePackage(exchange, path);
 			return;
 		}
 		boolean page = exchange.getRequestHeaders().containsKey("Origin");
@@ -447,7 +484,16 @@ public final class StubServer {
 		case "/order/info":
 			return orderInfo(request);
 		default:
-			return null;
+			return path.startsWith("/feedback/") ? feedback(path, request) : null;
+		}
+	}
+
+	/** the user centre's /feedback/ paths (UserCentre) */
+	private JsonObject feedback(String path, Request request) throws ApiError {
+		try {
+			return userCentre.feedback(path, request.params);
+		} catch (UserCentre.Refusal e) {
+			throw new ApiError(e.code, e.getMessage());
 		}
 	}
 
@@ -1150,6 +1196,9 @@ public final class StubServer {
 		info.addProperty("feeType", fee ? "1" : "0");
 		info.addProperty("feeStart", fee ? StubData.text(book, "feeStart") : "0");
 		info.addProperty("fileSize", StubData.textBytes(book));
+		if (book.has("outBookId")) {
+			info.addProperty("outBookId", StubData.text(book, "outBookId"));
+		}
 		String userId = request.get("userId");
 		JsonObject user = userOf(userId);
 		info.addProperty("isOrder", user != null && data.hasOrder(StubData.text(user, "id"), "book", StubData.text(book, "id")));

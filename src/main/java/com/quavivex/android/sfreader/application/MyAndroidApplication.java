@@ -5,7 +5,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.quavivex.android.app.BaseApplication;
-import com.quavivex.android.reader.update.UpdateManager;
+import com.quavivex.android.sfreader.net.UpdateManager;
 import com.quavivex.android.sfreader.presenter.DownloadPresenter;
 import com.quavivex.android.sfreader.util.AppConfig;
 import com.quavivex.android.sfreader.util.AppUtils;

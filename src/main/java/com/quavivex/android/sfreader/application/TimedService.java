@@ -72,8 +72,8 @@ public abstract class TimedService extends ResidentTask {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         stopTimer();
+        super.onDestroy();
         if (screenReceiver != null) {
             getContext().unregisterReceiver(screenReceiver);
             screenReceiver = null;

@@ -1,5 +1,11 @@
 package com.quavivex.android.sfreader.cache;
 
+import com.quavivex.android.app.BaseApplication;
+import com.quavivex.android.app.EntityCache;
+import com.quavivex.android.sfreader.entity.UserInfo2;
+import com.quavivex.android.sfreader.util.AppUtils;
+import com.quavivex.android.sfreader.util.UserPrefs;
+
 /**
  * 本次运行的会话信息：当前用户、会话ID、Cookie及最近一次充值的记录。只保存在内存中，
  * 进程结束即清空，持久的用户信息见UserPrefs
@@ -34,18 +40,22 @@ public final class SessionManager {
 	}
 
 	/**
-	 * The session's user id, "" before a login.
+	 * The session's user id: the one a portal sign-in set, else the logged-in user's; "" for a
+	 * guest.
 	 */
 	public synchronized String getUserId() {
-		return userId == null ? "" : userId;
+		return userId == null ? AppUtils.getUserId() : userId;
 	}
 
 	public synchronized void setUserId(String userId) {
 		this.userId = userId;
 	}
 
+	/**
+	 * The session's user name: the one a portal sign-in set, else the logged-in user's account.
+	 */
 	public synchronized String getUserName() {
-		return userName;
+		return userName == null && AppUtils.isLoggedIn() ? prefs().getAccount() : userName;
 	}
 
 	public synchronized void saveUsername(String userName) {
@@ -68,8 +78,21 @@ public final class SessionManager {
 		this.password = password;
 	}
 
+	/**
+	 * The session's mobile: the one a portal sign-in set, else the logged-in user's (of the
+	 * cached user info).
+	 */
 	public synchronized String getMobile() {
+		if (mobile == null && AppUtils.isLoggedIn()) {
+			EntityCache.getInstance();
+			UserInfo2 user = EntityCache.getUserInfo();
+			return user == null ? prefs().getMobile() : user.getMobile();
+		}
 		return mobile;
+	}
+
+	private static UserPrefs prefs() {
+		return UserPrefs.getInstance(BaseApplication.getContext());
 	}
 
 	public synchronized void setMobile(String mobile) {

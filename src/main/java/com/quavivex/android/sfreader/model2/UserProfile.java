@@ -58,9 +58,9 @@ public final class UserProfile implements Serializable {
 	public String signature;	
 	
 	/**
-	 * 性别
+	 * 性别: 男, 女 or 保密 (the server's code, through codeToGender)
 	 */
-	public int gender;
+	public String gender;
 	
 	/**
 	 * 阅读记录

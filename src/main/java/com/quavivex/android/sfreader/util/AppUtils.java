@@ -13,9 +13,14 @@ import android.util.DisplayMetrics;
 
 import com.quavivex.android.app.BaseApplication;
 import com.quavivex.android.util.AppInfoProvider;
+import com.quavivex.android.util.Logger2;
 import com.quavivex.android.util.NetworkUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -66,6 +71,32 @@ public final class AppUtils {
 			for (String dir : dirs) {
 				new File(dir).mkdirs();
 			}
+		}
+		writeFdfsConfig(context);
+	}
+
+	/**
+	 * Puts the settings of the file service's client (FastDfsClient, the feedback images):
+	 * fdfs_client.conf of the assets, into the config folder; the system property "aireader.fdfs"
+	 * (host:port), when set, takes the place of its tracker_server.
+	 */
+	private static void writeFdfsConfig(Context context) {
+		new File(AppConfig.CONFIG_DIR).mkdirs();
+		try (InputStream in = context.getAssets().open("fdfs_client.conf");
+				FileOutputStream out = new FileOutputStream(AppConfig.CONFIG_DIR + "fdfs_client.conf")) {
+			ByteArrayOutputStream conf = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				conf.write(buffer, 0, n);
+			}
+			String text = conf.toString("UTF-8");
+			String tracker = System.getProperty("aireader.fdfs");
+			if (tracker != null) {
+				text = text.replaceAll("(?m)^tracker_server\\s*=.*$", "tracker_server = " + tracker);
+			}
+			out.write(text.getBytes("UTF-8"));
+		} catch (IOException e) {
+			Logger2.logException("AppUtils", e);
 		}
 	}
 

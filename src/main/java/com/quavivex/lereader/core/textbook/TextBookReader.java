@@ -248,6 +248,23 @@ public abstract class TextBookReader {
 		}
 	}
 
+	/** Where the last search found its key; -1 before a search. */
+	private int lastFound = -1;
+
+	/**
+	 * The offset of the key's next match in the book: on from the page shown (step 1) or back from
+	 * it (step -1), going on past the last match while that is on the page shown. -1 for none.
+	 */
+	public final int find(String key, int step) {
+		boolean onMatch = lastFound >= position && lastFound < pageEnd(position);
+		int from = onMatch ? lastFound + step : (step > 0 ? position : position - 1);
+		int found = step > 0 ? text.indexOf(key, from) : from < 0 ? -1 : text.lastIndexOf(key, from);
+		if (found >= 0) {
+			lastFound = found;
+		}
+		return found;
+	}
+
 	/**
 	 * Forgets the page breaks, for a new text size or page size.
 	 */

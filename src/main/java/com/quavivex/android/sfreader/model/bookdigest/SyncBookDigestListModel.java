@@ -68,7 +68,7 @@ public class SyncBookDigestListModel extends BaseLoadNetDataModel<String> {
                     // throws, which ends the loop for the remaining results.
                     String index = result.getIndex();
                     if (!TextUtils.isEmpty(index)) {
-                        ReadingPosition digest = syncItems.get(Integer.parseInt(index)).toNote();
+                        ReadingPosition digest = (ReadingPosition) digests.get(Integer.parseInt(index));
                         String value = result.getResult();
                         // For "add", a non-empty result is the new server key, stored as the
                         // remark. Other actions succeed only on the literal "true".

@@ -8,14 +8,15 @@ import com.quavivex.android.reader.data.FeedBackInfo;
 import com.quavivex.android.reader.data.FeedbackAddResultInfo;
 import com.quavivex.android.reader.data.FeedbackScoreResultInfo;
 import com.quavivex.android.sfreader.model.BaseLoadDataViewModel;
+import com.quavivex.android.sfreader.model.BaseLoadNetDataModel;
 import com.quavivex.android.sfreader.ui.LoadingView;
 import com.quavivex.android.sfreader.util.UserPrefs;
 
 import java.util.ArrayList;
 
 /**
- * 意见反馈: loads the current user's feedback with the replies, sends new feedback and sends the
- * user's rating of a closed feedback. The results go to the FeedbackListener.
+ * 意见反馈: loads the current user's feedback with the replies, sends new feedback (a text, or an
+ * image by way of the file service) and sends the user's rating of a closed feedback. The results go to the FeedbackListener.
  */
 public class FeedbackViewModel extends BaseLoadDataViewModel {
 
@@ -42,6 +43,13 @@ public class FeedbackViewModel extends BaseLoadDataViewModel {
 	private final FeedBackGetListInfoModel mListModel = new FeedBackGetListInfoModel();
 	private final FeedbackAddModel mAddModel = new FeedbackAddModel();
 	private final FeedbackScoreModel mScoreModel = new FeedbackScoreModel();
+	/** uploads an image to the file service (FastDFS); its remote name */
+	private final BaseLoadNetDataModel<String> mUploadModel = new BaseLoadNetDataModel<String>() {
+		@Override
+		protected String onLoad(Object... params) throws Exception {
+			return new FastDfsClient().upload(params[0].toString());
+		}
+	};
 
 	private FeedbackListener mListener;
 
@@ -50,6 +58,7 @@ public class FeedbackViewModel extends BaseLoadDataViewModel {
 		mListModel.addCallBack(this);
 		mAddModel.addCallBack(this);
 		mScoreModel.addCallBack(this);
+		mUploadModel.addCallBack(this);
 	}
 
 	public void setFeedbackListener(FeedbackListener listener) {
@@ -71,9 +80,21 @@ public class FeedbackViewModel extends BaseLoadDataViewModel {
 	 * contact details.
 	 */
 	public void addFeedback(String content) {
+		addFeedback(null, content);
+	}
+
+	/**
+	 * Sends the image at localFile as a new feedback: it goes to the file service first, and the
+	 * feedback names it there.
+	 */
+	public void addImageFeedback(String localFile) {
+		mUploadModel.start(localFile);
+	}
+
+	private void addFeedback(String fileName, String content) {
 		UserPrefs prefs = UserPrefs.getInstance(getContext());
 		String terminalInfo = Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
-		mAddModel.start(NO_REPLY_ID, null, content, terminalInfo, SUGGEST_TYPE, null, null, prefs.getMobile(),
+		mAddModel.start(NO_REPLY_ID, fileName, content, terminalInfo, SUGGEST_TYPE, null, null, prefs.getMobile(),
 				prefs.getEmail(), prefs.getUserId());
 	}
 
@@ -90,6 +111,7 @@ public class FeedbackViewModel extends BaseLoadDataViewModel {
 		mListModel.cancel();
 		mAddModel.cancel();
 		mScoreModel.cancel();
+		mUploadModel.cancel();
 	}
 
 	@Override
@@ -117,6 +139,12 @@ public class FeedbackViewModel extends BaseLoadDataViewModel {
 			// An empty result counts as a failed add.
 			mListener.onFeedbackAdded(isSuccess && result != null
 					&& !TextUtils.isEmpty(((FeedbackAddResultInfo) result).getResult()));
+		} else if (mUploadModel.getTag().equals(tag)) {
+			if (isSuccess && !TextUtils.isEmpty((String) result)) {
+				addFeedback((String) result, null);
+			} else {
+				mListener.onFeedbackAdded(false);
+			}
 		} else if (mScoreModel.getTag().equals(tag)) {
 			mListener.onFeedbackScored((Integer) params[0], ((Integer) params[1]).intValue(), isSuccess
 					&& result != null && ((FeedbackScoreResultInfo) result).isResult());

@@ -10,7 +10,9 @@ import com.quavivex.android.sfreader.dao.BookDigestDB;
 import com.quavivex.android.sfreader.entity.ReadingPosition;
 import com.quavivex.android.sfreader.model.BaseLoadDataModel;
 import com.quavivex.android.sfreader.model.BaseLoadDataViewModel;
+import com.quavivex.android.sfreader.model.bookdigest.SyncBookDigestListModel;
 import com.quavivex.android.sfreader.ui.NetworkView;
+import com.quavivex.android.sfreader.util.UserPrefs;
 
 import gueei.binding.collections.ArrayListObservable;
 import gueei.binding.observables.IntegerObservable;
@@ -96,24 +98,34 @@ public class MyDigestViewModelLeyue extends BaseLoadDataViewModel {
 
 	private final BookDigestsModel mModel = new BookDigestsModel();
 
+	/** sends the digests not yet on the server */
+	private final SyncBookDigestListModel mSyncModel = new SyncBookDigestListModel();
+
 	public MyDigestViewModelLeyue(Context context, NetworkView networkView) {
 		super(context, networkView);
 		mModel.addCallBack(this);
+		mSyncModel.addCallBack(this);
 	}
 
 	/**
-	 * Loads the rows, again on every call, so digests changed in the reader show up.
+	 * Loads the rows, again on every call, so digests changed in the reader show up; a logged-in
+	 * user's digests not yet on the server are sent first.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
-		mModel.start();
+		if (UserPrefs.getInstance(getContext()).isLoggedIn()) {
+			mSyncModel.start();
+		} else {
+			mModel.start();
+		}
 	}
 
 	@Override
 	public void onRelease() {
 		super.onRelease();
 		mModel.cancel();
+		mSyncModel.cancel();
 	}
 
 	@Override
@@ -132,6 +144,13 @@ public class MyDigestViewModelLeyue extends BaseLoadDataViewModel {
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean onPostLoad(Object result, String tag, boolean isSuccess, boolean isCancel, Object... params) {
+		if (!mModel.getTag().equals(tag)) {
+			// the sync went either way: then the local rows
+			if (!isCancel) {
+				mModel.start();
+			}
+			return false;
+		}
 		hideLoadView();
 		if (result != null && !isCancel) {
 			ArrayList<ItemViewModel> items = (ArrayList<ItemViewModel>) result;

@@ -71,7 +71,8 @@ public class MyMonthProductViewModel extends PagingLoadViewModel implements
 			e1.printStackTrace();
 		}
 		// An ASCII comma takes precedence. The full-width comma is used as the separator only when
-		// no ASCII comma appears.
+		// no ASCII comma appears; a memo of one id is that id.
+		monthlyIds = new String[] { mMemoSrt };
 		if (mMemoSrt.contains(",")) {
 			monthlyIds = mMemoSrt.split(",");
 		} else if (mMemoSrt.contains("，")) {

@@ -16,6 +16,7 @@ import com.quavivex.android.reader.data.MonthlyProduct;
 import com.quavivex.android.reader.data.MonthlyProductContent;
 import com.quavivex.android.reader.data.OnlineReadContentInfo;
 import com.quavivex.android.reader.data.OrderedResult;
+import com.quavivex.android.reader.data.PointRule;
 import com.quavivex.android.reader.data.UserInfo;
 import com.quavivex.android.sfreader.entity.BaseResponse;
 import com.quavivex.android.sfreader.entity.PayAfterResult;
@@ -32,6 +33,8 @@ import com.quavivex.android.sfreader.net.json.ImageUrlBody;
 import com.quavivex.android.sfreader.net.json.ImageUrlEnvelope;
 import com.quavivex.android.sfreader.net.json.MonthlyInfoParser;
 import com.quavivex.android.sfreader.net.json.OrderedResultParser;
+import com.quavivex.android.sfreader.net.json.PointRuleBody;
+import com.quavivex.android.sfreader.net.json.PointRuleEnvelope;
 import com.quavivex.android.sfreader.net.json.ProductContentEnvelope;
 import com.quavivex.android.sfreader.net.json.ProductContentParser;
 import com.quavivex.android.sfreader.net.json.ResultEnvelope;
@@ -257,6 +260,26 @@ public class AuthorizeUrlProvider {
 			Logger2.logToConsoleAndFile(TAG, "queryOrderStatus", e);
 			return null;
 		}
+	}
+
+	// //////////////////////////////////////
+	// 积分
+
+	/**
+	 * 积分兑换阅点的规则，在"response"的"pointrule_list"中；失败时返回null
+	 */
+	public ArrayList<PointRule> getPointRules() {
+		PointRuleEnvelope envelope = parse(get("/point/rules"), PointRuleEnvelope.class);
+		PointRuleBody body = envelope == null ? null : envelope.getResponse();
+		return body == null ? null : body.getPointRuleList();
+	}
+
+	/**
+	 * 按规则把用户的积分兑换为阅点
+	 */
+	public BaseResponse convertPoint(String ruleId) throws NewsException {
+		return check(execute("POST", "/point/convert", null, query("rule_id", ruleId, "access_token", getToken())),
+				BaseResponse.class);
 	}
 
 	// //////////////////////////////////////

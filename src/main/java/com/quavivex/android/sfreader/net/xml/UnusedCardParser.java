@@ -6,7 +6,7 @@ import com.quavivex.android.sfreader.model2.ReadticketItem;
 import java.util.ArrayList;
 
 /**
- * 未使用阅点券的应答：totalRecordCount，以及每个ReadPointCard元素中的cardId
+ * 未使用阅点券的应答：totalRecordCount，以及每个ReadPointCard元素中的cardId、name、amount
  */
 public final class UnusedCardParser extends LeafTextHandler {
 
@@ -37,6 +37,10 @@ public final class UnusedCardParser extends LeafTextHandler {
 			return;
 		} else if (tag.equalsIgnoreCase("cardId")) {
 			card.cardId = text;
+		} else if (tag.equalsIgnoreCase("name")) {
+			card.name = text;
+		} else if (tag.equalsIgnoreCase("amount")) {
+			card.amount = toInt(text);
 		} else if (tag.equalsIgnoreCase("ReadPointCard")) {
 			card = null;
 		}

@@ -44,7 +44,7 @@ public final class UserInfoParser extends LeafTextHandler {
 		} else if (tag.equalsIgnoreCase("signature")) {
 			userProfile.signature = text;
 		} else if (tag.equalsIgnoreCase("gender")) {
-			userProfile.gender = toInt(text);
+			userProfile.gender = UserProfile.codeToGender(text);
 		} else if (tag.equalsIgnoreCase("token")) {
 			userProfile.token = text;
 		} else if (tag.equalsIgnoreCase("level")) {

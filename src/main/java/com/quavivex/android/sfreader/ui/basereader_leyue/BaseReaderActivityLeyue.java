@@ -195,7 +195,7 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 		} else if (format.equals("ceb")) {
 			// a CEB file holds the book's info: its chapters come from the store under the id it names
 			com.quavivex.book.BookInfo info = BookManager.openBook(path).getInfo();
-			if (info == null) {
+			if (info == null || TextUtils.isEmpty(info.bookId)) {
 				return null;
 			}
 			params.setBookId(info.bookId);

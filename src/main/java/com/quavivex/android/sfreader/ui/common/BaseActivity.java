@@ -156,6 +156,13 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 		return titleBar;
 	}
 
+	/**
+	 * Shows content in place of what newContentView gave, for a screen that builds it later.
+	 */
+	protected void setContent(View content) {
+		mStateLayout.setContent(content);
+	}
+
 	public void setTitleContent(String text) {
 		if (mTitleView != null) {
 			mTitleView.setText(text);

@@ -19,7 +19,7 @@ final class EditUserInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.confirm_edit_user_info_button_id: //提交修改
+            case R.id.btn_save_user_info: //提交修改
                 // Edits go into a copy, so mUserInfo stays unchanged until modifyUserInfo handles
                 // it. Every field is trimmed first.
                 UserProfile encodeProfile = activity.mUserInfo.copy();
@@ -33,14 +33,14 @@ final class EditUserInfoClickListener implements View.OnClickListener {
                         .toString().trim();
                 activity.modifyUserInfo(encodeProfile);
                 break;
-            case R.id.bind_email_title_parent_id:  //绑定邮箱信息
-                // bindWhich "1" selects email binding and "2" phone binding. LegitimacyTextWatcher
-                // passes it to checkLegitimate while the user types.
-                activity.bindWhich = "1";
+            case R.id.user_info_email_bind_btn:  //绑定邮箱信息
+                // bindWhich TYPE_EMAIL ("2") selects email binding and TYPE_PHONE ("1") phone
+                // binding. LegitimacyTextWatcher passes it to checkLegitimate while the user types.
+                activity.bindWhich = ShowEditUserInfoActivity.TYPE_EMAIL;
                 activity.showDialog();  //显示绑定对话框
                 break;
-            case R.id.bind_phone_title_parent_id: //绑定手机号,获得验证码
-                activity.bindWhich = "2";
+            case R.id.user_info_phone_num_bind_btn: //绑定手机号,获得验证码
+                activity.bindWhich = ShowEditUserInfoActivity.TYPE_PHONE;
                 activity.showDialog();  //显示绑定对话框
                 break;
             default:

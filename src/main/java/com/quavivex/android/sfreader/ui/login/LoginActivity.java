@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.quavivex.android.sfreader.net.auth.AuthUrl;
-import com.quavivex.android.sfreader.presenter.AccountPresenter;
+import com.quavivex.android.sfreader.presenter.UserSession;
 import com.quavivex.android.sfreader.ui.common.BaseWebViewActivity;
-import com.quavivex.android.sfreader.ui.specific.PageLauncher;
+import com.quavivex.android.sfreader.ui.specific.Navigator;
 import com.quavivex.android.util.Logger2;
 
 /**
@@ -26,7 +26,7 @@ public class LoginActivity extends BaseWebViewActivity {
 			if (accessTone != null) {
 				String userId = getUrlValue(url, "user_id=");
 				Logger2.logError(TAG, "accessTone received; user id " + userId);
-				AccountPresenter.getInstance(this_).login(accessTone, userId);
+				UserSession.getInstance(this_).login(accessTone, userId);
 				return true;
 			}
 		}
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseWebViewActivity {
 		// When login is handled, the WebView does not load this URL; the user info page opens and
 		// this screen closes.
 		if (dealLogin(url)) {
-			PageLauncher.startUserInfo(this_);
+			Navigator.startUserInfo(this_);
 			finish();
 			return true;
 		}

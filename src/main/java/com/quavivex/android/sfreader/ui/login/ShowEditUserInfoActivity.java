@@ -183,12 +183,12 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 		
 
 		//focus
-		View.OnFocusChangeListener focuslistener = new SexFocusChangeListener(this);
-		TextWatcher watch = new UserInfoTextWatcher(this);
+		View.OnFocusChangeListener focuslistener = new ValidateFocusChangeListener(this);
+		TextWatcher watch = new ValidateTextWatcher(this);
 
 		mSaveBtn = (Button) mContentView.findViewById(R.id.btn_save_user_info);
 		mSaveBtn.setOnClickListener(lOnClickListener);
-		mSexspinner.setOnItemSelectedListener(new SexSelectedListener(this));
+		mSexspinner.setOnItemSelectedListener(new EditUserInfoSpinnerListener(this));
 		mSexspinner.setOnFocusChangeListener(focuslistener);
 		mUsernamtxt.addTextChangedListener(watch);
 		mAgetxt.addTextChangedListener(watch);
@@ -291,7 +291,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 	}
 
 	/** 单个按钮监听器 */
-	private View.OnClickListener lOnClickListener = new UserInfoClickListener(this);
+	private View.OnClickListener lOnClickListener = new EditUserInfoClickListener(this);
 
 	/** 比较两字符串是否相等 */
 	private boolean matchString(String oldOne, String newOne) {
@@ -305,7 +305,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 	 * 修改用户信息
 	 */
 	final void modifyUserInfo(final UserProfile info) {
-		AccountPresenter.updateAccount(info, new ModifyUserInfoListener(this));
+		AccountPresenter.updateAccount(info, new EditUserInfoCallback(this));
 	}
 	
 	/**
@@ -314,7 +314,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 	 * @param bindNum
 	 */
 	final void bindUserAccount(String bindType, String bindNum){
-		AccountPresenter.bindPhone(bindType, bindNum, new BindPhoneListener(this, bindType, bindNum));
+		AccountPresenter.bindPhone(bindType, bindNum, new BindResultCallback(this, bindType, bindNum));
 	}
 	
 	/**
@@ -324,7 +324,7 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 	 */
 	final void bindCheckCode(UserProfile userInfo, String bindType, String bindNum, String checkCode){
 		AccountPresenter.bindThirdParty(userInfo, bindType, bindNum, 
-				checkCode, new BindCheckCodeListener(this, bindType));
+				checkCode, new BindAccountCallback(this, bindType));
 	}
 	
 	/** 显示结果状况 */
@@ -392,8 +392,8 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 			}
 			// Buttons are rebound for check-code entry even for an unrecognised flag.
 			// dealDialogBtn also makes visible the button that dealDialogBtnGone hid.
-			CheckCodeSubmitListener YesEvent = new CheckCodeSubmitListener(this,successFlag, successContent);
-			CheckCodeCancelListener cancelEvent = new CheckCodeCancelListener(this);
+			BindCheckCodeClickListener YesEvent = new BindCheckCodeClickListener(this,successFlag, successContent);
+			EditUserInfoCancelClickListener cancelEvent = new EditUserInfoCancelClickListener(this);
 			dealDialogBtn(bindSubmitBtn, R.string.app_ok, YesEvent, bindCancelBtn, R.string.app_cancel, cancelEvent);
 		}
 	};
@@ -467,10 +467,10 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 			bindErrorTip.setVisibility(View.VISIBLE);
 		}
 		
-		BindSubmitListener bindSubmitListener = new BindSubmitListener(this);
-		CancelListener cancelListener = new CancelListener(this);
-		mBindDialog.setOnCancelListener(new BindDialogCancelListener(this));
-		mBindDialog.setOnDismissListener(new BindDialogDismissListener(this));
+		BindClickListener bindSubmitListener = new BindClickListener(this);
+		DismissDialogClickListener cancelListener = new DismissDialogClickListener(this);
+		mBindDialog.setOnCancelListener(new EditUserInfoCancelListener(this));
+		mBindDialog.setOnDismissListener(new EditUserInfoDismissListener(this));
 		// In both branches, only the button carrying the submit action stays visible. The
 		// cancel-action button is hidden until showSuccessDialog.
 		dealDialogBtnGone(bindSubmitBtn,R.string.app_ok,bindSubmitListener, bindCancelBtn, R.string.app_cancel,cancelListener);
@@ -590,5 +590,5 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 	}
 	
 	/** 绑定dialog 文本框的输入监听 */
-	private TextWatcher inputWatcher = new BindInputWatcher(this);
+	private TextWatcher inputWatcher = new LegitimacyTextWatcher(this);
 }

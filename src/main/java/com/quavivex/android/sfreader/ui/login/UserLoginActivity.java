@@ -296,7 +296,40 @@ public class UserLoginActivity extends BaseActivity implements
     public static final String EXTRA_LOGIN_TYPE_QQ = "qq";
     public static final String EXTRA_LOGIN_TYPE_REN_REN = "ren_ren";
 
+    /**
+     * 登录方式: 天翼账号, 腾讯微博, 新浪微博, 人人网, the forgotten password, and the service
+     * protocol that registering (the title's right button) needs
+     */
     private void loginView() {
+        View view = getLayoutInflater().inflate(R.layout.user_login_layout, null);
+        protocolCheckBox = (CheckBox) view.findViewById(R.id.login_protocol_cb);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.login_by_surfing_btn:
+                        loginBySurfingAccount();
+                        break;
+                    case R.id.login_by_tencent_btn:
+                        loginByTencentAccount();
+                        break;
+                    case R.id.login_by_sina_btn:
+                        loginBySinaAccount();
+                        break;
+                    case R.id.login_by_renren_btn:
+                        loginByRenRenAccount();
+                        break;
+                    default:
+                        forgetPswView();
+                        break;
+                }
+            }
+        };
+        for (int id : new int[] { R.id.login_by_surfing_btn, R.id.login_by_tencent_btn, R.id.login_by_sina_btn,
+                R.id.login_by_renren_btn, R.id.login_forget_psw_btn }) {
+            view.findViewById(id).setOnClickListener(listener);
+        }
+        setContent(view);
     }
 
     private void loginBySurfingAccount() {

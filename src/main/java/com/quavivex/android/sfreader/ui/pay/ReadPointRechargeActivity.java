@@ -88,7 +88,7 @@ public class ReadPointRechargeActivity extends BaseActivity implements Restartab
 		String account = null;
 		String account2 = null;
 		if (mUserInfo != null) {
-			account = mUserInfo.city;
+			account = mUserInfo.readPoint;
 			account2 = mUserInfo.address;
 			if(mUserInfo.level > 0){
 				Spanned spanned = HtmlParser.parseHtml("<u><font color=\"#9e1a25\" >"+mContext.getString(R.string.over_readpoint_m,mUserInfo.level)+"</font></u>");

@@ -26,7 +26,7 @@ final class RechargeMenuClickListener implements View.OnClickListener
         } else {
             // 积分换书券
             int viewId = v.getId();
-            if (viewId == R.id.points_btn) {
+            if (viewId == R.id.point_to_readticket_btn) {
                 Intent intent = new Intent(activity.mContext, PointsToReadticketActivity.class);
                 // The points screen gets the current read point and points balances from
                 // mUserInfo.
@@ -35,18 +35,18 @@ final class RechargeMenuClickListener implements View.OnClickListener
                 activity.startActivity(intent);
 
                 // 书券兑换
-            } else if (viewId == R.id.exchange_btn) {
+            } else if (viewId == R.id.recode_recharge_btn) {
                 Intent intent = new Intent(activity.mContext, ReadticketRechargeActivity.class);
                 activity.startActivity(intent);
 
                 // 支付宝充值
-            } else if (viewId == R.id.third_party_btn) {
+            } else if (viewId == R.id.yipao_pay_btn) {
                 Intent intent = new Intent(activity.mContext, RechargeThirdPartyActivity.class);
                 // Opens the third-party screen on ZHI_FU_PAY_URL.
                 intent.putExtra("url", ReadPointRechargeActivity.ZHI_FU_PAY_URL);
                 activity.startActivity(intent);
                 // 手机充值
-            } else if (viewId != R.id.rightcharge_btn && viewId == R.id.mobilephone_btn) {
+            } else if (viewId != R.id.rightcharge_btn && viewId == R.id.readpoint_pay_btn) {
                 Intent intent = new Intent(activity.mContext, RechargeSmsActivity.class);
                 activity.startActivity(intent);
             }

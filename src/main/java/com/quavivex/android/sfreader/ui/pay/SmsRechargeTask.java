@@ -30,7 +30,7 @@ final class SmsRechargeTask extends PooledTask {
 		BaseContextActivity context = owner.activity.this_;
 		String productName = order.productName;
 		String tag = RechargeSmsActivity.TAG;
-		PurchaseHelper.queryStatus(productName, callback);
+		PurchaseHelper.queryStatus(order.productCode, callback);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.quavivex.android.sfreader.ui.specific;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -14,18 +15,24 @@ import com.quavivex.android.reader.data.FeedbackAdapterInfo;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.model.feedback.FeedbackViewModel;
 import com.quavivex.android.sfreader.ui.common.BaseActivity;
+import com.quavivex.android.sfreader.util.AppConfig;
 import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.sfreader.widgets.adapter.FeedbackAdapter;
 import com.quavivex.android.sfreader.widgets.adapter.FeedbackSelectListener;
 import com.quavivex.android.sfreader.widgets.adapter.OnScoreListener;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
  * 意见反馈: the user's feedback and the replies to it as one conversation in time order, a box to
- * send new feedback, and the rating of a closed feedback. Rows of the user (the feedback and the
+ * send new feedback (or an image picked), and the rating of a closed feedback. Rows of the user (the feedback and the
  * user's own replies) are type 2, rows of customer service type 1; the last row of a closed
  * feedback carries the rating.
  */
@@ -37,6 +44,8 @@ public class FeedBackActivity extends BaseActivity implements FeedbackViewModel.
 	private static final String CLOSED = "1";
 	/** 反馈内容的最大字数 */
 	private static final int MAX_CONTENT_LENGTH = 500;
+	/** 选择反馈图片的请求码 */
+	private static final int REQUEST_CODE_IMAGE = 1;
 
 	FeedbackViewModel mFeedbackViewModel;
 	FeedbackAdapter mFeedbackAdater;
@@ -69,6 +78,12 @@ public class FeedBackActivity extends BaseActivity implements FeedbackViewModel.
 				sendFeedback();
 			}
 		});
+		view.findViewById(R.id.feedback_image_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_IMAGE);
+			}
+		});
 
 		mFeedbackAdater = new FeedbackAdapter(this, mInfos);
 		final OnScoreListener scoreListener = new FeedbackScoreListener(this);
@@ -94,6 +109,32 @@ public class FeedBackActivity extends BaseActivity implements FeedbackViewModel.
 			mFeedbackViewModel.onRelease();
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * The image picked is copied to the cache folder and sent as a feedback.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != REQUEST_CODE_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+			return;
+		}
+		String name = data.getData().getLastPathSegment();
+		File file = new File(AppConfig.CACHE_DIR, "feedback_" + System.currentTimeMillis()
+				+ (name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : ".jpg"));
+		file.getParentFile().mkdirs();
+		try (InputStream in = getContentResolver().openInputStream(data.getData());
+				OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+		} catch (IOException e) {
+			ToastUtils.showShortToastRes(this, R.string.feedback_commit_fail);
+			return;
+		}
+		mFeedbackViewModel.addImageFeedback(file.getPath());
 	}
 
 	private void sendFeedback() {

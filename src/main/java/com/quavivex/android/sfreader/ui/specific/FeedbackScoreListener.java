@@ -18,8 +18,8 @@ final class FeedbackScoreListener implements OnScoreListener {
         Logger2.logErrorWithTag("dhz", "feedbackId " + feedbackId + "score"
                 + score);
         String msgContentStr = activity.getString(R.string.good_or_bad);
-        // Score 2 uses the "good" wording, and any other score keeps the generic good-or-bad text.
-        if (score == 2) {
+        // Score 1 (satisfied) uses the "good" wording, any other score the "not good" text.
+        if (score == 1) {
             msgContentStr = activity.getString(R.string.good);
         }
 

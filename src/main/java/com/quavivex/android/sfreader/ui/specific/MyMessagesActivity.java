@@ -75,6 +75,8 @@ public class MyMessagesActivity extends BaseActivity {
 	
 	public void onDestroy() {
 		super.onDestroy();
+		// Drops the message store's listener, which would clear every later notification.
+		mMyMessageViewModel.onRelease();
 		// Leaving this screen with no logged-in user opens WelcomeActivity.
 		if (UserManager.getUser() == null) {
 			startActivity(new Intent(this, WelcomeActivity.class));

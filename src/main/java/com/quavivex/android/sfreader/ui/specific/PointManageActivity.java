@@ -2,41 +2,41 @@ package com.quavivex.android.sfreader.ui.specific;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.quavivex.android.app.EntityCache;
 import com.quavivex.android.binding.command.OnClickCommand;
 import com.quavivex.android.sfreader.R;
-import com.quavivex.android.sfreader.entity.UserInfo2;
+import com.quavivex.android.sfreader.model.user.PointManageViewModel;
 import com.quavivex.android.sfreader.ui.common.BaseActivity;
 import com.quavivex.android.sfreader.ui.pay.PointsToReadticketActivity;
 import com.quavivex.android.sfreader.ui.pay.ReadPointRechargeActivity;
 
-import gueei.binding.observables.StringObservable;
-
 /**
- * 积分管理: the current account's points, its total points and its read point balance, with the
- * exchange of points for read tickets. The values are those of the cached user info and are read
+ * 积分管理: the current account's points, its total points and its read point balance (see
+ * PointManageViewModel, which also lists the point rules), the exchange of points for read
+ * tickets and the read point recharge. The values are those of the cached user info and are read
  * again each time the screen comes back, so an exchange made meanwhile shows up.
  */
 public class PointManageActivity extends BaseActivity {
 
-	/** 可用积分 */
-	public final StringObservable bScore = new StringObservable();
-	/** 累计积分 */
-	public final StringObservable bTotalScore = new StringObservable();
-	/** 阅点余额 */
-	public final StringObservable bBalance = new StringObservable();
+	private PointManageViewModel mViewModel;
 
 	/** 积分兑换阅点券 */
 	public final OnClickCommand bPointsToReadticketClick = new OnClickCommand() {
 		@Override
 		public void onClick(View view) {
 			Intent intent = new Intent(PointManageActivity.this, PointsToReadticketActivity.class);
-			intent.putExtra(ReadPointRechargeActivity.EXTRA_NAME_READPOINT, bBalance.get());
-			intent.putExtra(ReadPointRechargeActivity.EXTRA_NAME_POINTS, bScore.get());
+			intent.putExtra(ReadPointRechargeActivity.EXTRA_NAME_READPOINT, mViewModel.bBalance.get());
+			intent.putExtra(ReadPointRechargeActivity.EXTRA_NAME_POINTS, mViewModel.bScore.get());
 			startActivity(intent);
+		}
+	};
+
+	/** 阅点充值 */
+	public final OnClickCommand bReadPointRechargeClick = new OnClickCommand() {
+		@Override
+		public void onClick(View view) {
+			startActivity(new Intent(PointManageActivity.this, ReadPointRechargeActivity.class));
 		}
 	};
 
@@ -47,20 +47,21 @@ public class PointManageActivity extends BaseActivity {
 
 	@Override
 	protected View newContentView(Bundle savedInstanceState) {
-		return bindView(R.layout.point_manage_layout, this);
+		mViewModel = new PointManageViewModel(this, this);
+		return bindView(R.layout.point_manage_layout, this, mViewModel);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EntityCache.getInstance();
-		UserInfo2 userInfo = EntityCache.getUserInfo();
-		bScore.set(valueOrZero(userInfo == null ? null : userInfo.getScore()));
-		bTotalScore.set(valueOrZero(userInfo == null ? null : userInfo.getTotalScore()));
-		bBalance.set(valueOrZero(userInfo == null ? null : userInfo.getBalance()));
+		mViewModel.onStart();
 	}
 
-	private static String valueOrZero(String value) {
-		return TextUtils.isEmpty(value) ? "0" : value;
+	@Override
+	protected void onDestroy() {
+		if (mViewModel != null) {
+			mViewModel.onRelease();
+		}
+		super.onDestroy();
 	}
 }

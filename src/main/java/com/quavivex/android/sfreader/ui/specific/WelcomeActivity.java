@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.quavivex.android.app.AbsContextActivity;
 import com.quavivex.android.app.EntityCache;
+import com.quavivex.android.reader.data.BookSubjectClassification;
 import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.dao.UserInfoPrefs;
 import com.quavivex.android.sfreader.login.LoginChannel;
 import com.quavivex.android.sfreader.login.LoginManager;
 import com.quavivex.android.sfreader.login.LoginType;
@@ -102,5 +105,24 @@ public class WelcomeActivity extends AbsContextActivity {
 		}
 		EntityCache.initialize();
 		EntityCache.saveUpdateInfo(updateInfo);
+	}
+
+	/**
+	 * 缓存包月专题的产品（其memo，我的包月读取）, as the single-book welcome does
+	 */
+	public static void cacheMonthlySubjectMemo(Context context) {
+		try {
+			for (BookSubjectClassification subject : ApiProcess4Leyue.getInstance().getRecommendedSubjects()) {
+				if ("4".equals(subject.getType())) {
+					if (!TextUtils.isEmpty(subject.getMemo())) {
+						UserInfoPrefs.getInstance(context).getPreferencesEditor()
+								.putString("tag_BookCityRecommendedSubject_memo", subject.getMemo()).commit();
+					}
+					break;
+				}
+			}
+		} catch (NewsException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -12,10 +12,11 @@ final class WelcomeInitRunnable implements Runnable {
     @Override
     public final void run() {
         // The database singleton is created first, before auto-login is posted, local books are
-        // added and the update check runs.
+        // added, the update check runs and the monthly subject's products are kept.
         UserInfoLeYueDB.getInstance(activity);
         activity.runOnUiThread(new AutoLoginRunnable(this));
         activity.addNativeBookLeyue();
         WelcomeActivity.checkClientUpdate(activity);
+        WelcomeActivity.cacheMonthlySubjectMemo(activity);
     }
 }

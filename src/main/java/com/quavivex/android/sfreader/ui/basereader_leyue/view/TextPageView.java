@@ -4,15 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.quavivex.android.reader.data.BookMark;
+import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams;
 import com.quavivex.android.sfreader.ui.basereader_leyue.reading.ReaderSettings;
 import com.quavivex.android.sfreader.ui.basereader_leyue.reading.ReaderTouchHandler;
 import com.quavivex.android.sfreader.util.AppConfig;
+import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.sfreader.util.UserPrefs;
 import com.quavivex.lereader.core.format.BookInfo;
 import com.quavivex.lereader.core.format.TocItem;
@@ -321,9 +324,23 @@ public final class TextPageView extends BaseTextReaderView implements TextBookHo
 		runTask(new ChapterChangeTask(this, allChapters));
 	}
 
+	/**
+	 * The search in the book, as PdfView's: step 1 on from the page shown, -1 back; the page of the
+	 * match is shown, or the reader is told that nothing was found.
+	 */
 	@Override
-	public void addBookmark(int pageIndex, String bookmarkName) {
-
+	public void addBookmark(int step, String key) {
+		if (TextUtils.isEmpty(key)) {
+			ToastUtils.showShortToastRes(getContext(), R.string.pdf_search_null);
+			return;
+		}
+		int found = reader == null ? -1 : reader.find(key, step);
+		if (found < 0) {
+			ToastUtils.showShortToastRes(getContext(), R.string.sf_search_null);
+			return;
+		}
+		reader.seekTo(found);
+		gotoPage(reader.getChapterIndex(), reader.position, true);
 	}
 
 	@Override

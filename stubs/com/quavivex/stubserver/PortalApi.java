@@ -43,7 +43,8 @@
  *   updateUserInfo         infoType, info, code   binds the mobile or email to the user
  *   userBound              channel, token, secret, nickname, uid   binds a third-party account
  *   removeBound            channel
- *   getBoundsByUserId                   BoundInfo: channel, token, secret, nickname, uid
+ *   getBoundsByUserId                   BoundInfo: channel, token, secret, nickname, uid (at
+ *                          first those of books.json's "weibo"/"boundAccounts")
  *   getMdnFromIMSI         IMSI         mdn, the mobile of the user with that IMSI
  *   getPointRuleList                    totalRecordCount, PointRule: id, name, points, pointNum,
  *                          readPointNum
@@ -573,8 +574,20 @@ final class PortalApi {
 		return "";
 	}
 
+	/** the user's bound accounts, at first those of books.json's "weibo"/"boundAccounts" */
 	private Map<String, Map<String, String>> bounds(JsonObject user) {
-		return bounds.computeIfAbsent(id(user), k -> new LinkedHashMap<String, Map<String, String>>());
+		return bounds.computeIfAbsent(id(user), k -> {
+			Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
+			JsonElement seeded = data.weibo.getAsJsonObject("boundAccounts").get(k);
+			for (JsonElement e : seeded == null ? new com.google.gson.JsonArray() : seeded.getAsJsonArray()) {
+				Map<String, String> account = new LinkedHashMap<String, String>();
+				for (String name : BOUND) {
+					account.put(name, StubData.text(e.getAsJsonObject(), name));
+				}
+				accounts.put(account.get("channel"), account);
+			}
+			return accounts;
+		});
 	}
 
 	private String bind(Request request) throws PortalError {

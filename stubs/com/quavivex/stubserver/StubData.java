@@ -53,6 +53,9 @@ final class StubData {
 	/** books.json's "audioBooks": the audio book service's packages, books and chapters (AudioService) */
 	final JsonObject audioBooks;
 
+	/** books.json's "weibo": the share services' app keys and the accounts users bound (WeiboApi, PortalApi) */
+	final JsonObject weibo;
+
 	final List<JsonObject> welcomeImages = new ArrayList<JsonObject>();
 
 	final List<JsonObject> subjects = new ArrayList<JsonObject>();
@@ -65,6 +68,9 @@ final class StubData {
 
 	/** books.json's "tianyiBooks": by their Leyue id, the Tianyi book's copy under that id, with its outBookId */
 	private final Map<String, JsonObject> tianyiBooks = new LinkedHashMap<String, JsonObject>();
+
+	/** books.json's "cartoonBooks" by id: books whose chapters are pictures (StubServer.cartoonPicture) */
+	private final Map<String, JsonObject> cartoonBooks = new LinkedHashMap<String, JsonObject>();
 
 	/** users by id */
 	private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();
@@ -107,6 +113,7 @@ final class StubData {
 		portal = root.getAsJsonObject("portal");
 		thirdPartyClients = root.getAsJsonObject("thirdPartyClients");
 		audioBooks = root.getAsJsonObject("audioBooks");
+		weibo = root.getAsJsonObject("weibo");
 		for (JsonElement e : root.getAsJsonArray("welcomeImages")) {
 			welcomeImages.add(e.getAsJsonObject());
 		}
@@ -125,6 +132,9 @@ final class StubData {
 			book.addProperty("id", text(e.getAsJsonObject(), "id"));
 			book.addProperty("outBookId", text(e.getAsJsonObject(), "outBookId"));
 			tianyiBooks.put(text(book, "id"), book);
+		}
+		for (JsonElement e : root.getAsJsonArray("cartoonBooks")) {
+			cartoonBooks.put(text(e.getAsJsonObject(), "id"), e.getAsJsonObject());
 		}
 		userMessages = root.getAsJsonArray("userMessages");
 		for (JsonElement e : root.getAsJsonArray("users")) {
@@ -160,7 +170,12 @@ final class StubData {
 	// books
 
 	JsonObject book(String id) {
-		return id == null ? null : books.containsKey(id) ? books.get(id) : tianyiBooks.get(id);
+		return id == null ? null : books.containsKey(id) ? books.get(id) : tianyiBooks.containsKey(id) ? tianyiBooks.get(id) : cartoonBooks.get(id);
+	}
+
+	/** whether the book is one of "cartoonBooks" */
+	boolean isCartoon(JsonObject book) {
+		return cartoonBooks.containsKey(text(book, "id"));
 	}
 
 	static List<JsonObject> chapters(JsonObject book) {

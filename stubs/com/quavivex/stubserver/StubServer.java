@@ -107,6 +107,9 @@
  *                                                      trial); an unknown book is a plain 404
  *   /image/cover/ID.png                                the book's cover, drawn in its colour
  *   /image/welcome/ID.png  size (W_H)                  the welcome image at that size
+ *   /image/cartoon/ID/N.png                            page N (from 1) of a cartoon book of books.json's
+ *                                                      "cartoonBooks", whose chapters' pages (/book/chapter,
+ *                                                      /book/file) show these pictures
  *   /activity/PAGE.html    userId                      the partner page of a type "3" ad (HTML)
  *
  * Third-party sign-in pages (at the root, for the client_ids of books.json's "thirdPartyClients";
@@ -121,6 +124,8 @@
  * that service (getFdfsPort): see UserCentre.
  * The bundled SDK parts' servers (carrier billing /mmbilling/..., push /rest/api3.do, statistics
  * /rest/agoo/ur, crash log /logreport/crash): see SdkServices.
+ * The share services' servers (Sina /2/statuses/..., /oauth/..., Tencent /cgi-bin/..., /api/...,
+ * Renren /restserver.do, /renren_api/session_key): see WeiboApi.
  */
 package com.quavivex.stubserver;
 
@@ -186,6 +191,9 @@ public final class StubServer {
 	/** the servers of the bundled SDK parts, at the root (SdkServices.handles) */
 	private final SdkServices sdk;
 
+	/** the share services' servers (Sina, Tencent Weibo, Renren), at the root (WeiboApi.handles) */
+	private final WeiboApi weibo;
+
 	/** the user centre's feedback, update package, recharge pages and FastDFS service */
 	private final UserCentre userCentre;
 
@@ -195,6 +203,7 @@ public final class StubServer {
 		openApi = new OpenApi(data);
 		audio = new AudioService(data);
 		sdk = new SdkServices();
+		weibo = new WeiboApi(data);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
@@ -332,6 +341,10 @@ public final class StubServer {
 			} else {
 				userCentre.serveFile(exchange, path);
 			}
+			return;
+		}
+		if (WeiboApi.handles(path)) {
+			weibo.serve(exchange);
 			return;
 		}
 		if (!path.startsWith(BASE + "/")) {
@@ -1263,7 +1276,9 @@ public final class StubServer {
 			throw new ApiError(20207, "no chapter " + request.get("sequence") + " in book " + StubData.text(book, "id"));
 		}
 		JsonObject info = new JsonObject();
-		info.addProperty("bookContents", "<html>" + chapterPage(chapters.get(sequence - 1)) + "</html>");
+		info.addProperty("bookContents", "<html>" + (data.isCartoon(book)
+				? cartoonPage(chapters.get(sequence - 1), request.url("/image/cartoon/" + StubData.text(book, "id") + "/" + sequence + ".png"))
+				: chapterPage(chapters.get(sequence - 1))) + "</html>");
 		return info;
 	}
 
@@ -1279,6 +1294,33 @@ public final class StubServer {
 			}
 		}
 		return html.append("</body>").toString();
+	}
+
+	/** the page of a cartoon's chapter: its title and the picture at src */
+	private static String cartoonPage(JsonObject chapter, String src) {
+		String title = escape(StubData.text(chapter, "title"));
+		return "<head><meta charset=\"utf-8\"/><title>" + title + "</title></head><body><img src=\"" + escape(src)
+				+ "\" alt=\"" + title + "\"/></body>";
+	}
+
+	/** /image/cartoon/ID/N.png: 240x320 in the colour of the cartoon's chapter N, with N white bars; null for none */
+	private BufferedImage cartoonPicture(String path) {
+		String[] parts = path.substring("/image/cartoon/".length()).split("/");
+		JsonObject book = parts.length == 2 && parts[1].matches("[0-9]+\\.png") ? data.book(parts[0]) : null;
+		int page = book == null ? 0 : Integer.parseInt(parts[1].substring(0, parts[1].length() - ".png".length()));
+		if (book == null || !data.isCartoon(book) || page < 1 || page > StubData.chapters(book).size()) {
+			return null;
+		}
+		BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.decode(StubData.text(StubData.chapters(book).get(page - 1), "color")));
+		g.fillRect(0, 0, 240, 320);
+		g.setColor(Color.WHITE);
+		for (int i = 0; i < page; i++) {
+			g.fillRect(40, 40 + i * 30, 160, 12);
+		}
+		g.dispose();
+		return image;
 	}
 
 	private static String escape(String text) {
@@ -1562,7 +1604,7 @@ public final class StubServer {
 	/**
 	 * /book/file/ID.epub?userId=U: the chapters the user may read (all of a free or ordered book, else
 	 * those before feeStart) as an EPUB: mimetype, META-INF/container.xml, OEBPS/content.opf,
-	 * OEBPS/toc.ncx and OEBPS/chapterN.xhtml.
+	 * OEBPS/toc.ncx and OEBPS/chapterN.xhtml (of a cartoon, each showing its picture OEBPS/pageN.png).
 	 */
 	private void serveBookFile(HttpExchange exchange, String path, Request request) throws IOException {
 		String name = path.substring("/book/file/".length());
@@ -1623,7 +1665,12 @@ public final class StubServer {
 				+ "</text></docTitle><navMap>" + navMap + "</navMap></ncx>");
 		for (int i = 1; i <= chapters.size(); i++) {
 			putEntry(zip, "OEBPS/chapter" + i + ".xhtml", xml + "<html xmlns=\"http://www.w3.org/1999/xhtml\">"
-					+ chapterPage(chapters.get(i - 1)) + "</html>");
+					+ (data.isCartoon(book) ? cartoonPage(chapters.get(i - 1), "page" + i + ".png") : chapterPage(chapters.get(i - 1))) + "</html>");
+			if (data.isCartoon(book)) {
+				zip.putNextEntry(new ZipEntry("OEBPS/page" + i + ".png"));
+				ImageIO.write(cartoonPicture("/image/cartoon/" + id + "/" + i + ".png"), "png", zip);
+				zip.closeEntry();
+			}
 		}
 		zip.close();
 		send(exchange, 200, "application/epub+zip", out.toByteArray());
@@ -1662,6 +1709,8 @@ public final class StubServer {
 				g.fillRect(60, 80 + i * 30, 180, 12);
 			}
 			g.dispose();
+		} else if (path.startsWith("/image/cartoon/") && cartoonPicture(path) != null) {
+			image = cartoonPicture(path);
 		} else if (path.startsWith("/image/welcome/") && data.welcomeImage(id) != null) {
 			int[] size;
 			try {

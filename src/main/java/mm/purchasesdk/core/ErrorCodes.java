@@ -4,6 +4,9 @@ package mm.purchasesdk.core;
  * Result codes of the purchase SDK and the last one set by a billing step.
  */
 public final class ErrorCodes {
+	/** The user left the order page. */
+	public static final int CANCELLED = 401;
+
 	private static int code = 0;
 
 	public static synchronized void setCode(int c) {
@@ -36,6 +39,7 @@ public final class ErrorCodes {
 			case 121: return "response signature invalid";
 			case 241: return "authorisation file missing";
 			case 242: return "authorisation file invalid";
+			case CANCELLED: return "cancelled by the user";
 			default:
 				if (c >= 214 && c <= 221) {
 					return "certificate request failed";

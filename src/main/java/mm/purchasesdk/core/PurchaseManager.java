@@ -170,6 +170,8 @@ public class PurchaseManager {
             po.setPaycode(paycode);
             po.setOrderCount(orders);
             po.setAutoPay(autoPay);
+            // The result dialogs of the checks below end through the task's request too.
+            this.taskThread.payCallback = po;
             ResultDispatcher resultDispatcher = new ResultDispatcher(this.workHandler, this.responseHandler, null, po);
             resultDispatcher.setClientMessenger(clientMessenger);
             resultDispatcher.setReplyMessenger(resultMessenger);
@@ -186,7 +188,6 @@ public class PurchaseManager {
             } else {
                 po.setVersion(version.trim());
             }
-            this.taskThread.payCallback = po;
             DeviceUtil.currentAction = 2;
             StatReporter.stage = 2;
             Message message = this.workHandler.obtainMessage();

@@ -62,10 +62,12 @@ final class PurchaseTask extends HandlerThread {
 	}
 
 	/**
-	 * The order of the last query; its token is the server's trade id (null before any answer).
+	 * The order of the last query; its token is the server's trade id (null before any answer),
+	 * its rows the order info of the answer. Its dialog answers on the response handler.
 	 */
 	OrderInfo2 getOrderInfo() {
-		return new OrderInfo2(this.lastResponse == null ? null : this.lastResponse.getTradeId());
+		return new OrderInfo2(this.lastResponse == null ? null : this.lastResponse.getTradeId(),
+				this.lastResponse == null ? null : this.lastResponse.getOrderInfo(), this.responseHandler, this.workHandler);
 	}
 
 	private void work(Message msg) {

@@ -7,7 +7,7 @@ import com.quavivex.android.sfreader.net.HttpConnectBase;
 public final class SinaConfig {
 
 	public static SinaConfig instance;
-	public static String baseUrl = "https://api.weibo.com/2/";
+	public static String baseUrl = HttpConnectBase.server("https://api.weibo.com/2/");
 	public static String authorizeUrl = HttpConnectBase.server("https://api.weibo.com/oauth2/authorize");
 
 	public static SinaConfig getInstance() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.quavivex.android.network.HttpExecutor;
 import com.quavivex.android.network.UrlCodec;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -22,7 +23,7 @@ public final class RenrenUtil {
 	public static final String API_KEY = "YOUR_RENREN_API_KEY";
 
 	/** REST接口地址 */
-	public static final String REST_SERVER_URL = "http://api.renren.com/restserver.do";
+	public static final String REST_SERVER_URL = HttpConnectBase.server("http://api.renren.com/restserver.do");
 
 	/** REST接口版本 */
 	static final String API_VERSION = "1.0";

@@ -29,15 +29,15 @@ public class ShareWeiXin extends ShareBase {
 	    api.registerApp("YOUR_WEIXIN_APP_ID");
 	}
 	
-	public final void shareTypeText(ShareContent shareContent) {
+	public final boolean shareTypeText(ShareContent shareContent) {
 		SendMessageToWX.Req req = WeChatMessageBuilder.buildTextReq(shareContent.getTitle(), shareContent.getContent());
-		api.sendReq(req);
+		return api.sendReq(req);
 	}
 
-	public final void shareTypeImage(ShareContent shareContent) {
+	public final boolean shareTypeImage(ShareContent shareContent) {
 		// Image, content, link, title and thumbnail all come from one ShareContent.
 		SendMessageToWX.Req req = WeChatMessageBuilder.buildImageReq(shareContent.getImage(), shareContent.getContent(), shareContent.getLinkUrl(),shareContent.getTitle(), shareContent.getThumbnail());
-		api.sendReq(req);
+		return api.sendReq(req);
 	}
 	
 	/**

@@ -21,16 +21,16 @@ public class ShareYiXin extends ShareBase {
 	    api.a();
 	}
 	
-	public final void shareTypeText(ShareContent shareContent) {
+	public final boolean shareTypeText(ShareContent shareContent) {
 		j req = YiXinMessageBuilder.buildTextReq(shareContent.getTitle(), shareContent.getContent());
-		api.a(req);
+		return api.a(req);
 	}
 
-	public final void shareTypeImage(ShareContent shareContent) {
+	public final boolean shareTypeImage(ShareContent shareContent) {
 		// The arguments are in the same order as the WeChat image request.
 		j req = YiXinMessageBuilder.buildImageReq(shareContent.getImage(), shareContent.getContent(), shareContent.getLinkUrl(),
 		        shareContent.getTitle(), shareContent.getThumbnail());
-		api.a(req);
+		return api.a(req);
 	}
 	
 	public final boolean isAppInstalled() {

@@ -14,6 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.sfreader.util.AppUtil;
 import com.quavivex.android.util.Logger2;
 
@@ -55,7 +56,7 @@ final class SinaUpdateStatusThread extends Thread {
         // 发送一条不包含图片的微博
         final List<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
         postData.add(new BasicNameValuePair("status", status));
-        final HttpPost post = new HttpPost("http://api.t.sina.com.cn/statuses/update.json");
+        final HttpPost post = new HttpPost(HttpConnectBase.server("http://api.t.sina.com.cn/statuses/update.json"));
         try {
             post.setEntity(new UrlEncodedFormEntity(postData, HTTP.UTF_8));
             post.getParams().setBooleanParameter("http.protocol.expect-continue", false);

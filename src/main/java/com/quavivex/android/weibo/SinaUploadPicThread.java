@@ -15,6 +15,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
 
 /**
@@ -63,7 +64,7 @@ final class SinaUploadPicThread extends Thread {
         final List<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
         postData.add(new BasicNameValuePair("status", status));
         
-        final HttpPost post = new HttpPost("http://api.t.sina.com.cn/statuses/upload.json");
+        final HttpPost post = new HttpPost(HttpConnectBase.server("http://api.t.sina.com.cn/statuses/upload.json"));
         try {
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             MultipartWriter.writeFormFields(bos, postData);

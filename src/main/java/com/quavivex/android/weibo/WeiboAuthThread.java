@@ -2,6 +2,7 @@ package com.quavivex.android.weibo;
 
 import a.a.e_2;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
 
 /**
@@ -42,15 +43,15 @@ final class WeiboAuthThread extends Thread {
         if(weiboType == WeiboType.WEIBO_TYPE_QQ) {
             key = "YOUR_QQ_APP_KEY";
             secret = "YOUR_QQ_APP_SECRET";
-            requestTokenURL = "https://open.t.qq.com/cgi-bin/request_token";
-            accessTokenURL = "https://open.t.qq.com/cgi-bin/access_token";
-            authorizeURL = "https://open.t.qq.com/cgi-bin/authorize";
+            requestTokenURL = HttpConnectBase.server("https://open.t.qq.com/cgi-bin/request_token");
+            accessTokenURL = HttpConnectBase.server("https://open.t.qq.com/cgi-bin/access_token");
+            authorizeURL = HttpConnectBase.server("https://open.t.qq.com/cgi-bin/authorize");
         } else if(weiboType == WeiboType.WEIBO_TYPE_SINA) {
             key = "YOUR_SINA_APP_KEY";
             secret = "YOUR_SINA_APP_SECRET";
-            requestTokenURL = "http://api.t.sina.com.cn/oauth/request_token";
-            accessTokenURL = "http://api.t.sina.com.cn/oauth/access_token";
-            authorizeURL = "http://api.t.sina.com.cn/oauth/authorize";
+            requestTokenURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/request_token");
+            accessTokenURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/access_token");
+            authorizeURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/authorize");
         }
         final a.a.b.a_2 consumer = new a.a.b.a_2(key, secret);
         final e_2 provider = new a.a.a.a_2(requestTokenURL,

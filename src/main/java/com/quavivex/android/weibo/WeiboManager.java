@@ -21,6 +21,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
 
 /**
@@ -42,9 +43,9 @@ public final class WeiboManager {
     static final String QQ_APP_SECRET = "YOUR_QQ_APP_SECRET";
 
     /** 新浪微博接口地址。 */
-    private static final String SINA_API_URL = "http://api.t.sina.com.cn/";
+    private static final String SINA_API_URL = HttpConnectBase.server("http://api.t.sina.com.cn/");
     /** 腾讯微博接口地址。 */
-    static final String QQ_API_URL = "https://open.t.qq.com/api/";
+    static final String QQ_API_URL = HttpConnectBase.server("https://open.t.qq.com/api/");
 
     /** UI线程的Handler。 */
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());

@@ -6,7 +6,8 @@ package mm.purchasesdk.core.model;
 public class OrderInfo2 extends mm.purchasesdk.core.message.OrderInfo2 {
 	private String orderToken;
 
-	public OrderInfo2(String orderToken) {
+	public OrderInfo2(String orderToken, String orderInfo, android.os.Handler uiHandler, android.os.Handler workHandler) {
+		super(orderInfo, uiHandler, workHandler);
 		this.orderToken = orderToken;
 	}
 

@@ -146,10 +146,10 @@ public final class PurchaseDialog2 extends BaseDialog2
 		// The button is attached before the countdown thread starts, so the first tick already has
 		// a button to update. timer is assigned in buildPhoneCodeRow, so this must not run before
 		// that row exists.
-		dialog.timer.attachButton( (Button)view );
-		// remainingSeconds is static, so every dialog shares it; it is reset to 60 before each new
+		dialog.timer.setButton( (Button)view );
+		// countdown is static, so every dialog shares it; it is reset to 60 before each new
 		// countdown.
-		AuthCodeHandler.remainingSeconds = 60;
+		AuthCodeHandler.countdown = 60;
 		new Thread( new CountdownTask( dialog ) ).start();
 	}
 
@@ -1431,12 +1431,12 @@ public final class PurchaseDialog2 extends BaseDialog2
 			//加载apptitle
 			if ( 1 != getPayMode( ) )
 			{
-				contentLayout.addView( buildTitleView( context ) );
-				contentLayout.addView( buildOrderInfoView( context, payClickListener ) );
+				contentLayout.addView( createTitleView( context ) );
+				contentLayout.addView( createCloseView( context, payClickListener ) );
 			}
 			else
 			{
-				contentLayout.addView( buildAlipayTitleView( context, payClickListener ) );	
+				contentLayout.addView( createTitleWithClose( context, payClickListener ) );	
 			}
 			
 			productList = buildWideProductList();
@@ -1482,7 +1482,7 @@ public final class PurchaseDialog2 extends BaseDialog2
 			}
 			
 			
-			contentLayout.addView( buildConfirmButton( payButton, confirmClickListener, "确 认 支 付" ) );
+			contentLayout.addView( createSubmitButton( payButton, confirmClickListener, "确 认 支 付" ) );
 			
 			if ( 2 == getPayMode( ) )
 			{
@@ -1501,7 +1501,7 @@ public final class PurchaseDialog2 extends BaseDialog2
 				contentLayout.addView( buildAgreementView(order.getNoticeUrl()) );
 			}
 			
-			contentLayout.addView( buildFooterView( context ) );
+			contentLayout.addView( createFooterView( context ) );
 			
 			scrollView = new ScrollView( context );
 			LinearLayout.LayoutParams scrollViewLP = 
@@ -1526,12 +1526,12 @@ public final class PurchaseDialog2 extends BaseDialog2
 			//加载apptitle
 			if ( 1 != getPayMode( ) )
 			{
-				contentLayout.addView( buildTitleView( context ) );
-				contentLayout.addView( buildOrderInfoView( context, payClickListener ) );
+				contentLayout.addView( createTitleView( context ) );
+				contentLayout.addView( createCloseView( context, payClickListener ) );
 			}
 			else
 			{
-				contentLayout.addView( buildAlipayTitleView( context, payClickListener ) );	
+				contentLayout.addView( createTitleWithClose( context, payClickListener ) );	
 			}
 			
 	
@@ -1574,7 +1574,7 @@ public final class PurchaseDialog2 extends BaseDialog2
 			}
 			
 			
-			contentLayout.addView( buildConfirmButton( payButton, confirmClickListener, "确 认 支 付" ) );
+			contentLayout.addView( createSubmitButton( payButton, confirmClickListener, "确 认 支 付" ) );
 			
 			if ( 2 ==  getPayMode( ) )
 			{
@@ -1590,7 +1590,7 @@ public final class PurchaseDialog2 extends BaseDialog2
 				contentLayout.addView( buildAgreementView(order.getNoticeUrl()) );
 			}
 			
-			contentLayout.addView( buildFooterView( context ) );
+			contentLayout.addView( createFooterView( context ) );
 			
 			LinearLayout.LayoutParams scrollViewLP = 
 				new LinearLayout.LayoutParams( UiResources.screenWidth, UiResources.screenHeight);

@@ -55,6 +55,18 @@ public final class UiResources {
 	public static float titleTextSize = 18f;
 	public static float headerTextSize = 20f;
 
+	/** Space above each box of a page (pixels). */
+	public static int gapSize = 10;
+	/** Space above the confirm button (pixels). */
+	public static int paddingLarge = 15;
+	/** Text size of the confirm button (dp). */
+	public static float margin = 20f;
+	/** Text size of the code button (dp). */
+	public static float textMargin = 14f;
+	/** Size of the order page (LayoutParams: the whole window). */
+	public static int screenWidth = -1;
+	public static int screenHeight = -1;
+
 	/**
 	 * Cached bitmaps are shared by every dialog, so callers must not recycle them.
 	 */

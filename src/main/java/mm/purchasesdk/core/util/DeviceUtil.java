@@ -21,6 +21,12 @@ public final class DeviceUtil {
 	public static int currentAction = -1;
 	/** Screen width over the 480 px layout base. */
 	public static float scale = 1f;
+	/** Screen width in pixels. */
+	public static int screenWidth = 480;
+	/** Display density (1.0 at 160 dpi). */
+	public static float density = 1f;
+	/** Display density in dots per inch. */
+	public static int densityLevel = 160;
 
 	private static Context appContext = null;
 	private static boolean initialised = false;
@@ -34,11 +40,19 @@ public final class DeviceUtil {
 	private static String imsi = null;
 	private static String imei = null;
 	private static String phoneNum = null;
+	private static String tipText = null;
+	private static String tipUrl = null;
+	private static String noticeText = null;
+	private static String noticeUrl = null;
+	private static boolean autoRequestCode = false;
 
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
 		DisplayMetrics metrics = getDisplayMetrics(context);
 		scale = metrics.widthPixels / 480f;
+		screenWidth = metrics.widthPixels;
+		density = metrics.density;
+		densityLevel = metrics.densityDpi;
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			imsi = tm.getSubscriberId();
@@ -216,5 +230,95 @@ public final class DeviceUtil {
 
 	public static void setPhoneNum(String num) {
 		phoneNum = num;
+	}
+
+	/**
+	 * The pay type of the order page, from the device info ("PAYTYPE"): its first three
+	 * characters are "110" (phone bill only), "101" (Alipay beside it) or "111" (Alipay offered
+	 * below it); null when none was given.
+	 */
+	public static String getPayType() {
+		return deviceInfo.getString("PAYTYPE");
+	}
+
+	/**
+	 * The pay type as PurchaseDialog reads it.
+	 */
+	public static String getConfigFlags() {
+		return getPayType();
+	}
+
+	/**
+	 * The tips shown under a successful purchase ("TIPS"); null for the built-in text.
+	 */
+	public static String getTips() {
+		return deviceInfo.getString("TIPS");
+	}
+
+	/**
+	 * Whether the order asks for the SMS code even for a known phone number ("NEEDPHONECODE").
+	 */
+	public static boolean needPhoneCode() {
+		return deviceInfo.getBoolean("NEEDPHONECODE", false);
+	}
+
+	/**
+	 * Whether the purchase restores an earlier one ("RESTORING"): the number is asked for again.
+	 */
+	public static boolean isRestoring() {
+		return deviceInfo.getBoolean("RESTORING", false);
+	}
+
+	/**
+	 * Whether the user's phone number is known (saved through DatabaseStore.savePhoneNum).
+	 */
+	public static boolean hasPhoneNumber() {
+		return phoneNum != null && phoneNum.length() > 0;
+	}
+
+	public static String getPhoneNum() {
+		return phoneNum;
+	}
+
+	public static void setTipText(String text) {
+		tipText = text;
+	}
+
+	public static String getTipText() {
+		return tipText;
+	}
+
+	public static void setTipUrl(String url) {
+		tipUrl = url;
+	}
+
+	public static void setNoticeText(String text) {
+		noticeText = text;
+	}
+
+	public static String getNoticeText() {
+		return noticeText;
+	}
+
+	/**
+	 * The text of the notice link on the order page: the notice text.
+	 */
+	public static String getNoticeLabel() {
+		return noticeText;
+	}
+
+	public static void setNoticeUrl(String url) {
+		noticeUrl = url;
+	}
+
+	/**
+	 * Whether the SMS code is asked for as soon as the code row shows (once).
+	 */
+	public static boolean isAutoRequestCode() {
+		return autoRequestCode;
+	}
+
+	public static void setAutoRequestCode(boolean auto) {
+		autoRequestCode = auto;
 	}
 }

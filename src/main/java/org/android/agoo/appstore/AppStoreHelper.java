@@ -9,8 +9,9 @@ import org.android.agoo.log.AgooLog;
 public final class AppStoreHelper {
 	public static SharedPreferences getSharedPrefs(Context context, String prefix) {
 		// The file name is the prefix plus ".AGOO", so prefix "com.example" opens
-		// "com.example.AGOO", which is a different file from "AppStore".
-		return context.getSharedPreferences(prefix + ".AGOO", Context.MODE_WORLD_READABLE);
+		// "com.example.AGOO", which is a different file from "AppStore". Private: the system
+		// refuses world-readable files since Android 7.
+		return context.getSharedPreferences(prefix + ".AGOO", Context.MODE_PRIVATE);
 	}
 
 	public static void reset(Context context) {

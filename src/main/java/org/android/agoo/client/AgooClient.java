@@ -228,12 +228,12 @@ public class AgooClient {
 		
 		org.android.agoo.util.RegisterHelper.prepare(context);
 		
-		/* init agoo log module */
-		org.android.agoo.log.AgooReporter.init(context);
 		/* init default backoff duration */
 		org.android.agoo.appstore.AppStoreHelper.setBackoffMs(context, 3000);
 		
 		org.android.agoo.appstore.AppStoreHelper.saveAppCredentials(context, appKey, appSecret, ackId);
+		/* init agoo log module (with the app key just saved) */
+		org.android.agoo.log.AgooReporter.init(context);
 		sendRegisterBroadcast(context);
 	}
 

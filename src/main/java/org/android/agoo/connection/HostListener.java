@@ -17,7 +17,7 @@ final class HostListener implements HostCallback {
     public final void onHostAvailable(String host) {
         if (!TextUtils.isEmpty(host)) {
             String serverHost = String.format("http://%s/rest/api3.do", new Object[] {host});
-            this.client.connection.setDeviceToken(serverHost);
+            this.client.connection.setUrl(serverHost);
             this.client.reconnect();
         }
     }

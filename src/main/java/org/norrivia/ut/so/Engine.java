@@ -144,6 +144,8 @@ public final class Engine {
 		}
 
 		this.dispatcher.startQueue();
+		// The session block goes ahead of the events of the session.
+		this.scheduler.checkAndRefresh();
 
 		// Set last, so PacketBuffer's one-time restore runs only after the queue has started.
 		this.started = true;

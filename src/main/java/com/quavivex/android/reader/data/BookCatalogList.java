@@ -16,12 +16,21 @@ public class BookCatalogList extends BaseResponse
 	@SerializedName("leyue_list")
 	private ArrayList<BookCatalog> catalogs;
 
+	/** 目录的总条数 */
+	@SerializedName("total")
+	private int count;
+
 	/**
 	 * @return the catalogs
 	 */
 	public final ArrayList<BookCatalog> getCatalogs()
 	{
 		return catalogs;
+	}
+
+	public final int getCount()
+	{
+		return count;
 	}
 
 }

@@ -254,9 +254,9 @@ public final class AppUtil {
 
 	/**
 	 * The dialog for binding a phone number or an email address: an input
-	 * (R.id.bind_content_et), an error tip (R.id.bind_notify_tv), a success tip
-	 * (R.id.bind_success_notify_tv) and submit and cancel buttons (R.id.dialog_btn_submit,
-	 * R.id.dialog_btn_cancel), which the caller sets up.
+	 * (R.id.dialog_input_et), an error tip (R.id.dialog_input_error_tip), a success tip
+	 * (R.id.dialog_success_tip) and submit and cancel buttons (R.id.btn_submit,
+	 * R.id.btn_cancel), which the caller sets up.
 	 */
 	public static Dialog createBindDialog(Activity activity) {
 		Dialog dialog = DialogUtils.createBaseDialog(activity);

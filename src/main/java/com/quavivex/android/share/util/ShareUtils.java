@@ -1,6 +1,7 @@
 package com.quavivex.android.share.util;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.quavivex.android.sfreader.comm.net.request.RequestCallback;
 import com.quavivex.android.sfreader.comm.weibo.sina.BitmapUtil;
 import com.quavivex.android.sfreader.comm.weibo.sina.UserManager;
 import com.quavivex.android.sfreader.comm.weibo.sina.WeiboHttpClient;
+import com.quavivex.android.sfreader.ui.weibo.WeiboAccountManage;
 import com.quavivex.android.sfreader.util.ShareTokenManager;
 import com.quavivex.android.sfreader.util.ToastUtils;
 import com.quavivex.android.share.ShareWeiXin;
@@ -32,9 +34,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
 
 /**
  * 分享面板：从屏幕底部弹出新浪微博、腾讯微博、微信、易信四项，点一项即把setShareContent设定的内容分享出去。
- * 新浪微博和腾讯微博的结果以SnsPostListener回调（200为成功，5016为内容重复）；没有绑定帐号时提示先绑定
- * （在微博帐号管理中绑定）。
- * 微信和易信把内容交给各自的客户端。
+ * 新浪微博和腾讯微博的结果以SnsPostListener回调（200为成功，5016为内容重复）；没有绑定帐号时提示先绑定，
+ * 并打开微博帐号管理（WeiboAccountManage）去绑定。
+ * 微信和易信把内容交给各自的客户端，交不出去时提示分享失败。
  */
 public class ShareUtils {
 
@@ -147,10 +149,10 @@ public class ShareUtils {
 			ToastUtils.showShortToast(activity, "未安装微信");
 			return;
 		}
-		if (shareContent.getImage() != null) {
-			weiXin.shareTypeImage(shareContent);
-		} else {
-			weiXin.shareTypeText(shareContent);
+		boolean sent = shareContent.getImage() != null ? weiXin.shareTypeImage(shareContent)
+				: weiXin.shareTypeText(shareContent);
+		if (!sent) {
+			ToastUtils.showShortToastRes(activity, R.string.share_failed_msg);
 		}
 	}
 
@@ -159,10 +161,10 @@ public class ShareUtils {
 			ToastUtils.showShortToast(activity, "未安装易信");
 			return;
 		}
-		if (shareContent.getImage() != null) {
-			yiXin.shareTypeImage(shareContent);
-		} else {
-			yiXin.shareTypeText(shareContent);
+		boolean sent = shareContent.getImage() != null ? yiXin.shareTypeImage(shareContent)
+				: yiXin.shareTypeText(shareContent);
+		if (!sent) {
+			ToastUtils.showShortToastRes(activity, R.string.share_failed_msg);
 		}
 	}
 
@@ -173,6 +175,7 @@ public class ShareUtils {
 		String token = ShareTokenManager.getInstance().getSinaToken();
 		if (TextUtils.isEmpty(token)) {
 			ToastUtils.showShortToastRes(activity, R.string.weibo_not_authentication);
+			activity.startActivity(new Intent(activity, WeiboAccountManage.class));
 			return;
 		}
 		if (snsListener != null) {
@@ -212,6 +215,7 @@ public class ShareUtils {
 		String tokenSecret = tokens.getQqTokenSecret();
 		if (TextUtils.isEmpty(token) || TextUtils.isEmpty(tokenSecret)) {
 			ToastUtils.showShortToastRes(activity, R.string.weibo_not_authentication);
+			activity.startActivity(new Intent(activity, WeiboAccountManage.class));
 			return;
 		}
 		if (snsListener != null) {

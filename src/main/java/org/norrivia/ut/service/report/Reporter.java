@@ -5,6 +5,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.quavivex.android.sfreader.net.HttpConnectBase;
+
 import org.norrivia.ut.cache.CacheBatch;
 import org.norrivia.ut.cache.RecordCache;
 import org.norrivia.ut.so.Engine;
@@ -39,11 +41,13 @@ public final class Reporter {
 			}
 			this.running = true;
 		}
+		// The store is taken now: the engine may be released while the upload runs.
+		final RecordCache store = this.engine.getStore();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					uploadAll();
+					uploadAll(store);
 				} finally {
 					synchronized (Reporter.this) {
 						Reporter.this.running = false;
@@ -53,8 +57,7 @@ public final class Reporter {
 		}, "Reporter").start();
 	}
 
-	private void uploadAll() {
-		RecordCache store = this.engine.getStore();
+	private static void uploadAll(RecordCache store) {
 		if (store == null) {
 			return;
 		}
@@ -74,7 +77,7 @@ public final class Reporter {
 	private static boolean post(byte[] data) {
 		HttpURLConnection con = null;
 		try {
-			con = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
+			con = (HttpURLConnection) new URL(HttpConnectBase.server(UPLOAD_URL)).openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
 			con.setConnectTimeout(30000);

@@ -103,7 +103,8 @@ public class CatalogListViewModel extends BaseLoadNetDataViewModel implements Re
 		if (result != null) {
 			for (Chapter chapter : (ArrayList<Chapter>) result) {
 				ChapterItem item = new ChapterItem(this, chapter);
-				item.title.set(chapter.getTitle() != null ? chapter.getTitle() : chapter.getName());
+				// the chapter's name; its title is the id its content is asked by
+				item.title.set(chapter.getName());
 				items.add(item);
 			}
 		}

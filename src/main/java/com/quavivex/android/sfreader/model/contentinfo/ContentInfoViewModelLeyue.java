@@ -598,7 +598,7 @@ public class ContentInfoViewModelLeyue extends BaseLoadNetDataViewModel implemen
 		params.setBookId(mContentInfo.getBookId());
 		params.setBookName(mContentInfo.getBookName());
 		params.setAuthor(mContentInfo.getAuthor());
-		params.setCover(mContentInfo.getCoverPath());
+		params.setCover(mContentInfo.getBookType());
 		params.setTip("VALUE_DOWNLOAD_TYPE_BOOK");
 		params.setShareEnabled(isOrder || isFreeRead);
 		params.setShareTitle(mContentInfo.getPrice());

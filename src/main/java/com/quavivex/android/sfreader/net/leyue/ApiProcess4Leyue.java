@@ -189,8 +189,15 @@ public final class ApiProcess4Leyue {
 	}
 
 	public ArrayList<BookCatalog> getCatalogList(String bookId, int start, int count) throws NewsException {
+		return getCatalogInfo(bookId, start, count).getCatalogs();
+	}
+
+	/**
+	 * 目录的一页，及目录的总条数
+	 */
+	public BookCatalogList getCatalogInfo(String bookId, int start, int count) throws NewsException {
 		return get("/book/catalog", BookCatalogList.class, "bookId", bookId, "start", String.valueOf(start), "count",
-				String.valueOf(count)).getCatalogs();
+				String.valueOf(count));
 	}
 
 	/**

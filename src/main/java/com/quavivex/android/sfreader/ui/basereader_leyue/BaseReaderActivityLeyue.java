@@ -34,8 +34,11 @@ import com.quavivex.android.sfreader.ui.basereader_leyue.bookmarks.BookMarkManag
 import com.quavivex.android.sfreader.ui.basereader_leyue.control.ReaderTouchHandler;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseReaderView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseTextReaderView;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.CartoonReaderHost;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.EpubCartoonView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.LeyueReaderView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.LeyueReaderView2;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.NetEpubCartoonView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.NetEpubContentView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.PdfView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.ReaderConfig;
@@ -181,6 +184,8 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 		String path = params.getSummary();
 		boolean local = !TextUtils.isEmpty(path) && new File(path).exists() && !params.isCloseAfterShare();
 		String format = local ? path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "";
+		// a cartoon (漫画, the book type that the shelf hands on as the cover) is shown page by page in pictures
+		boolean cartoon = "\u6f2b\u753b".equals(params.getCover());
 		if (format.equals("txt") || format.equals("umd")) {
 			TextPageView view = new TextPageView(this, params, this);
 			view.setChapterListener(new BaseTextReaderView.ChapterListener() {
@@ -200,12 +205,12 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 			}
 			params.setBookId(info.bookId);
 		} else if (local) {
-			return new LeyueReaderView(this, params, this);
+			return cartoon ? new CartoonReaderHost(new EpubCartoonView(this, params, this), params) : new LeyueReaderView(this, params, this);
 		}
 		if (!TextUtils.isDigitsOnly(params.getBookId())) {
 			return new LeyueReaderView2(this, params, this);
 		}
-		return new NetEpubContentView(this, params, this);
+		return cartoon ? new CartoonReaderHost(new NetEpubCartoonView(this, params, this), params) : new NetEpubContentView(this, params, this);
 	}
 
 	/**

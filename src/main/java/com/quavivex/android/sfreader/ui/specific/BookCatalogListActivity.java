@@ -111,7 +111,7 @@ public class BookCatalogListActivity extends BaseActivity {
 		params.setBookId(mBookInfo.getBookId());
 		params.setBookName(mBookInfo.getBookName());
 		params.setAuthor(mBookInfo.getAuthor());
-		params.setCover(mBookInfo.getCoverPath());
+		params.setCover(mBookInfo.getBookType());
 		params.setSummary(mBookInfo.getFilePath());
 		params.setTip("VALUE_DOWNLOAD_TYPE_BOOK");
 		params.setShareEnabled(mHadOrder || TextUtils.isEmpty(mBookInfo.getPrice()));

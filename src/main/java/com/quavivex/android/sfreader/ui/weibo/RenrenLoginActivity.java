@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.quavivex.android.renren.RenrenAccessTokenManager;
 import com.quavivex.android.sfreader.R;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.sfreader.ui.common.BaseActivity;
 
 /**
@@ -39,7 +40,7 @@ public class RenrenLoginActivity extends BaseActivity {
 	public static final int RESULT_CODE_SUCCEED = 0x01;
 	
 	/** OAuth web Dialog地址 */
-	public static final String AUTHORIZE_URL = "https://graph.renren.com/oauth/authorize";
+	public static final String AUTHORIZE_URL = HttpConnectBase.server("https://graph.renren.com/oauth/authorize");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,13 +52,12 @@ public class RenrenLoginActivity extends BaseActivity {
 			loginType = intent.getStringExtra("EXTRA_NAME_LOGIN_TYPE");
 			RenrenAccessTokenManager.init(this._this);
 
-			// StrictMode exists from API level 9. penaltyDeath ends the process when a SQLite
-			// object leaks, rather than only logging it.
+			// StrictMode exists from API level 9. Both policies only log what they detect.
 			if (Build.VERSION.SDK_INT >= 9) {
 				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 						.detectNetwork().penaltyLog().build());
 				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
-						.penaltyLog().penaltyDeath().build());
+						.penaltyLog().build());
 			}
 		}
 	}

@@ -173,7 +173,7 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 	final void showDialog() {
 		// Each call builds a new dialog and rebinds every dialog view field to it.
 		mBindDialog = AppUtil.createBindDialog(activity);
-		bindContentET = (EditText) mBindDialog.findViewById(R.id.bind_content_et);
+		bindContentET = (EditText) mBindDialog.findViewById(R.id.dialog_input_et);
 		if (bindWhich.equals(TYPE_PHONE)) {
 			String phone = UserPrefs.getInstance(activity).getBindPhoneNumber();
 			if (TextUtils.isEmpty(phone)) {
@@ -193,10 +193,10 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 		// Removed again in showSuccessDialog, before the field is cleared for the verification
 		// code.
 		bindContentET.addTextChangedListener(inputWatcher);
-		bindErrorTip = (TextView) mBindDialog.findViewById(R.id.bind_notify_tv);
-		bindSuccessTip = (TextView) mBindDialog.findViewById(R.id.bind_success_notify_tv);
-		bindSubmitBtn = (Button) mBindDialog.findViewById(R.id.dialog_btn_submit);
-		bindCancelBtn = (Button) mBindDialog.findViewById(R.id.dialog_btn_cancel);
+		bindErrorTip = (TextView) mBindDialog.findViewById(R.id.dialog_input_error_tip);
+		bindSuccessTip = (TextView) mBindDialog.findViewById(R.id.dialog_success_tip);
+		bindSubmitBtn = (Button) mBindDialog.findViewById(R.id.btn_submit);
+		bindCancelBtn = (Button) mBindDialog.findViewById(R.id.btn_cancel);
 		// More than 2 recorded commits disables submit at once: a count of 3 blocks, a count of 2
 		// still allows one more.
 		if (((bindWhich.equals(TYPE_PHONE)) && (getBindPhoneNumCommitTimes() > 2))

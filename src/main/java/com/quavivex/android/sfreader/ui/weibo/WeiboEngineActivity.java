@@ -201,7 +201,7 @@ public class WeiboEngineActivity extends BaseActivity implements Restartable {
 		if (conn != null) {
 			// The return value of bindService is kept in isBindSSOService and also decides whether
 			// authorize falls back to the WebView.
-			isBindSSOService = bindService(new Intent("com.sina.weibo.remotessoservice"), conn, Context.BIND_AUTO_CREATE);
+			isBindSSOService = bindService(new Intent("com.sina.weibo.remotessoservice").setPackage("com.sina.weibo"), conn, Context.BIND_AUTO_CREATE);
 			return isBindSSOService;
 		}
 		return false;

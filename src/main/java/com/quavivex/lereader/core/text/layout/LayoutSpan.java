@@ -31,8 +31,10 @@ public abstract class LayoutSpan implements SpanWatcher {
         this.textRun = textRun;
 
         // Exclusive-exclusive means text inserted exactly at start or end is not covered by the
-        // span.
-        this.textRun.getTextContent().addSpan(false, this, start, end,
+        // span. The range holds both its ends, so the span reaches past end: an item of one
+        // character (a picture) is watched too.
+        int last = Math.min(end + 1, this.textRun.getTextContent().length());
+        this.textRun.getTextContent().addSpan(false, this, start, last,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The listener is set only after the span is added, so on a first attach a callback raised
         // while adding is not forwarded.

@@ -1,6 +1,7 @@
 package com.quavivex.android.sfreader.comm.weibo.sina;
 
 import com.quavivex.android.network.SinaConfig;
+import com.quavivex.android.sfreader.net.HttpConnectBase;
 
 /**
  * 新浪微博的接口地址和授权页地址
@@ -11,7 +12,7 @@ public class UserManager {
 	public static final String API_BASE_URL = SinaConfig.baseUrl;
 
 	/** 上传图片的接口地址 */
-	public static final String UPLOAD_BASE_URL = "https://upload.api.weibo.com/2/";
+	public static final String UPLOAD_BASE_URL = HttpConnectBase.server("https://upload.api.weibo.com/2/");
 
 	private static UserManager instance;
 

@@ -24,7 +24,7 @@ import com.quavivex.lereader.core.cartoon.CartoonPager;
 import com.quavivex.lereader.core.cartoon.HackyViewPager;
 import com.quavivex.lereader.core.cartoon.photoview.CartoonPageDrawable;
 import com.quavivex.lereader.core.format.BookInfo2;
-import com.quavivex.lereader.core.text.PageDrawCallback;
+import com.quavivex.lereader.core.text.OrderMonthCommand;
 import com.quavivex.lereader.core.text.TextConfig;
 import com.quavivex.lereader.core.text.TextHost;
 import com.quavivex.lereader.core.text.TextPager;
@@ -33,7 +33,7 @@ import com.quavivex.lereader.core.text.test.MediaSourceListener;
 
 import java.util.HashMap;
 
-public abstract class BaseCartoonView extends FrameLayout implements OnPageChangeListener, PageDrawCallback, TextHost, MediaSourceListener {
+public abstract class BaseCartoonView extends FrameLayout implements OnPageChangeListener, OrderMonthCommand, TextHost, MediaSourceListener {
 	
 	protected Integer pageCount;
 	protected String text;
@@ -94,7 +94,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 		// A null or empty rect leaves the cache at 0, so the next call asks the layout again. The
 		// size is taken from whichever page is current at the first successful call.
 		if (view.cachedHeight <= 0.0F) {
-			Rect rect = view.textLayout.getPageRect(view.currentIndex, view.subIndex);
+			Rect rect = view.textLayout.getItemRect(view.currentIndex, view.subIndex);
 			if (rect != null) {
 				view.cachedHeight = rect.height();
 			}
@@ -104,7 +104,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 	
 	static float getPageWidth(BaseCartoonView view) {
 		if (view.cachedWidth <= 0.0F) {
-			Rect rect = view.textLayout.getPageRect(view.currentIndex, view.subIndex);
+			Rect rect = view.textLayout.getItemRect(view.currentIndex, view.subIndex);
 			if (rect != null) {
 				view.cachedWidth = rect.width();
 			}
@@ -148,7 +148,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 			viewPager = new HackyViewPager(getContext());
 		} else {
 			CartoonPageView p = new CartoonPageView(this, getContext());
-			viewPager = p.attachTapListener(new PhotoTapListener(this));
+			viewPager = p.setTapListener(new PhotoTapListener(this));
 		}
 		viewPager.setPageMargin(10);
 		viewPager.setOnPageChangeListener(this);

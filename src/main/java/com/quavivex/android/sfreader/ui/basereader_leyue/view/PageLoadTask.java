@@ -15,10 +15,10 @@ final class PageLoadTask implements Runnable {
 	{
 	    if (view.textLayout != null)
 	    {
-	        int j = view.textLayout.getLayoutInfo();
-	        // Only a positive result reaches isLoaded; zero or negative is dropped.
+	        int j = view.textLayout.getPageCount();
+	        // Only a positive result reaches hasPage; zero or negative is dropped.
 	        if (j > 0)
-	            view.isLoaded(pageIndex, j);
+	            view.hasPage(pageIndex, j);
 	    }
 	}
 }

@@ -1,8 +1,6 @@
 package com.quavivex.android.sfreader.ui.basereader_leyue.view;
 
-import com.quavivex.lereader.core.cartoon.photoview.TapCallback;
-
-final class PhotoTapListener implements TapCallback {
+final class PhotoTapListener implements com.quavivex.lereader.core.cartoon.photoview.PhotoTapListener {
 
 	final BaseCartoonView view;
 

@@ -18,6 +18,6 @@ final class ShowToastTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ToastUtils.show(view.getContext(), R.string.cartoon_refresh_failed);
+		ToastUtils.showShortToastRes(view.getContext(), R.string.cartoon_refresh_failed);
 	}
 }

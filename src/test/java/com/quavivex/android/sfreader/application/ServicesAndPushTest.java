@@ -63,6 +63,12 @@ public class ServicesAndPushTest {
 		return null;
 	}
 
+	/** the message store is a static: a messages screen of an earlier test may still listen on it */
+	@org.junit.Before
+	public void freshMessageStore() {
+		NotifyRecordDao.instance = null;
+	}
+
 	@Test
 	public void aPushedBookShowsANotificationWhoseTapOpensTheBook() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

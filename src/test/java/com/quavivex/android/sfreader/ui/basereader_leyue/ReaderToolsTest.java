@@ -155,14 +155,13 @@ public class ReaderToolsTest {
 		assertEquals(page + 1, view.getGlobalPage());
 	}
 
+	/** a press finds its character in the lines of the page, laid out with real fonts */
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void selectedTextIsKeptAsADigestListedJumpedToAndDeleted() throws Exception {
 		ActivityController<BaseReaderActivityLeyue> reader = openFromShelf(book(), "工具测试书");
 		BaseReaderActivityLeyue activity = reader.get();
 		BaseReaderView view = (BaseReaderView) activity.mReadView.getHost();
-		// a press finds its character in the lines of the page, which the pages' layout (issue 11,
-		// item 3) gives: until then a chapter is one page without lines
-		org.junit.Assume.assumeTrue("pages are laid out in lines", view.getTotalPages() > 3);
 		menu(activity, "目录");
 		ListView contents = tabList(activity, "目录");
 		contents.performItemClick(contents.getChildAt(1), 1, 1);
@@ -263,8 +262,10 @@ public class ReaderToolsTest {
 		idleFor(500, () -> false);
 	}
 
-	/** A press at (x, y) held still past the long press time, dragged to (toX, y) and lifted. */
+	/** On the page shown, a press at (x, y) held still past the long press time, dragged to (toX, y) and lifted. */
 	private static void select(BaseReaderActivityLeyue activity, float x, float y, float toX) {
+		activity.getWindow().getDecorView().draw(new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
 		long hold = android.view.ViewConfiguration.getLongPressTimeout() + 100;
 		touch(activity, MotionEvent.ACTION_DOWN, x, y, 0);
 		touch(activity, MotionEvent.ACTION_MOVE, x + 1, y, hold);

@@ -59,6 +59,10 @@ public final class PayRequest {
 		return this.contentId;
 	}
 
+	public final void setContentId(String contentId) {
+		this.contentId = contentId;
+	}
+
 	public final String getGiftAccount() {
 		return this.giftAccount;
 	}

@@ -801,7 +801,8 @@ public class ContentInfoViewModelLeyue extends BaseLoadNetDataViewModel implemen
 				// 结果码0为成功
 				paid = info.sso2PayAfterResult != null && info.sso2PayAfterResult.getResultCode() == 0;
 			} else if ("read_point_order".equals(info.type)) {
-				paid = info.pointPayOrderResult != null && info.pointPayOrderResult.getSurfingCode() == 0;
+				paid = info.pointPayOrderResult != null && info.pointPayOrderResult.getSurfingCode() == 0
+						&& !"-1".equals(info.pointPayOrderResult.getErrorCode());
 			}
 		}
 		Intent intent = new Intent(paid ? "com.quavivex.android.action.BUY_SUCCEED" : "com.quavivex.android.action.BUY_FAIL");

@@ -1,7 +1,11 @@
 package com.quavivex.android.sfreader.model.contentinfo;
 
+import com.quavivex.android.sfreader.payment.PayManager;
+import com.quavivex.android.sfreader.payment.PayRequest;
+
 /**
- * Thread holding an order type. run calls equals on it, so orderType must not be null.
+ * Pays for the book the chosen way (portal account or read points); the result goes to
+ * OrderResultCallback. run calls equals on the order type, so orderType must not be null.
  */
 final class OrderCheckThread extends Thread {
 	final ContentInfoViewModel viewModel;
@@ -13,8 +17,14 @@ final class OrderCheckThread extends Thread {
 	}
 	@Override
 	public final void run() {
+		PayRequest request = new PayRequest();
+		request.setContentId(viewModel.mDataSource.getBookId());
 		if (!orderType.equals("sso_order")) {
-			orderType.equals("read_point_order");
+			if (orderType.equals("read_point_order")) {
+				PayManager.pay(PayManager.readPointPayBook, request, new OrderResultCallback(viewModel));
+			}
+		} else {
+			PayManager.pay(PayManager.ssoPayBookOrChapter, request, new OrderResultCallback(viewModel));
 		}
 	}
 }

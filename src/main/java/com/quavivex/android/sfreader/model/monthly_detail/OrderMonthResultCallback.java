@@ -47,7 +47,8 @@ final class OrderMonthResultCallback implements BaseLoadDataModel.ILoadDataCallB
 		boolean paid = false;
 		String message = null;
 		if (info != null && info.pointPayOrderResult != null) {
-			paid = info.pointPayOrderResult.getSurfingCode() == 0;
+			// a failed connection leaves code 0 with error code -1
+			paid = info.pointPayOrderResult.getSurfingCode() == 0 && !"-1".equals(info.pointPayOrderResult.getErrorCode());
 			message = info.pointPayOrderResult.getResult();
 		} else if (info != null && info.sso2PayAfterResult != null) {
 			paid = info.sso2PayAfterResult.getResultCode() == 0;

@@ -209,6 +209,31 @@ public class BookDetailTest {
 		clickRow(catalog.findViewById(R.id.module_catalog_list), "第二回 贾夫人仙逝扬州城");
 		assertNull(shadowOf(app).getNextStartedActivity());
 
+		// buying, as the Tianyi user signed in to the portal (its id and state, as the portal's sign-in keeps them):
+		// the phone bill goes to the carrier, which refuses, then read points pay
+		UserSession.getInstance(app).setAccessToken("ty-access-100001");
+		UserPrefs.getInstance(app).setUserId("100001");
+		UserPrefs.getInstance(app).setLoggedIn(true);
+		row.setBookId("1001");
+		ContentInfoActivity.openActitiy(monthly, row);
+		ContentInfoActivity unpaid = next(ContentInfoActivity.class);
+		idleFor(5000, () -> showsAll(unpaid, "西游记", "购买并下载"));
+		BookStoreTest.carrierPhone(unpaid);
+		click(unpaid, "购买");
+		// the two pay ways show as the order's two lines: the phone bill first, read points second
+		click(ShadowDialog.getLatestDialog(), "批量订购：吴承恩");
+		click(ShadowDialog.getLatestDialog(), "订购");
+		idleFor(5000, () -> !toast().isEmpty());
+		assertEquals("服务器繁忙，请稍后重试", toast());
+		assertTrue(showsAll(unpaid, "购买并下载"));
+		click(unpaid, "购买");
+		click(ShadowDialog.getLatestDialog(), "单章订购：西游记");
+		click(ShadowDialog.getLatestDialog(), "订购");
+		idleFor(5000, () -> toast().equals("购买成功"));
+		assertEquals("购买成功", toast());
+		idleFor(5000, () -> showsAll(unpaid, "已购买"));
+		assertTrue(texts(unpaid).toString(), showsAll(unpaid, "已购买"));
+
 		row.setBookId("9999");
 		ContentInfoActivity.openActitiy(monthly, row);
 		ContentInfoActivity failed = next(ContentInfoActivity.class);

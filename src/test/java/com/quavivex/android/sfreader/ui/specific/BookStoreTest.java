@@ -338,17 +338,21 @@ public class BookStoreTest {
 		assertTrue(!partner.isAccessShakeOpt);
 	}
 
+	/** a China Telecom phone with the carrier's account app */
+	static void carrierPhone(android.content.Context screen) {
+		shadowOf((android.telephony.TelephonyManager) screen.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setSubscriberId("460030912345678");
+		android.content.pm.PackageInfo sso = new android.content.pm.PackageInfo();
+		sso.packageName = "cn.com.chinatelecom.account";
+		sso.applicationInfo = new android.content.pm.ApplicationInfo();
+		sso.applicationInfo.packageName = sso.packageName;
+		shadowOf(app().getPackageManager()).installPackage(sso);
+	}
+
 	/** the order of a monthly package on its screen: the answer the user sees */
 	static String orderMonthly(MonthlyPaymentDetailActivity detail, boolean phoneBill) throws Exception {
 		if (phoneBill) {
-			// a China Telecom phone with the carrier's account app
-			shadowOf((android.telephony.TelephonyManager) detail.getSystemService(android.content.Context.TELEPHONY_SERVICE))
-					.setSubscriberId("460030912345678");
-			android.content.pm.PackageInfo sso = new android.content.pm.PackageInfo();
-			sso.packageName = "cn.com.chinatelecom.account";
-			sso.applicationInfo = new android.content.pm.ApplicationInfo();
-			sso.applicationInfo.packageName = sso.packageName;
-			shadowOf(app().getPackageManager()).installPackage(sso);
+			carrierPhone(detail);
 		}
 		idleFor(5000, () -> detail.findViewById(R.id.monthly_order_btn).isShown());
 		detail.findViewById(R.id.monthly_order_btn).performClick();

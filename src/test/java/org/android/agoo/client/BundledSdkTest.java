@@ -1,5 +1,6 @@
 package org.android.agoo.client;
 
+import static com.quavivex.android.Screens.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +45,6 @@ import valledor.framework.logreport.monitor.model.CrashLogEntry;
 public class BundledSdkTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
 
 	/** the statistics records stored and not yet uploaded */
 	private int storedRecords() {

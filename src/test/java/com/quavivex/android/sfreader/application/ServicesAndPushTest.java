@@ -1,5 +1,7 @@
 package com.quavivex.android.sfreader.application;
 
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavivex.android.AppTestRunner;
 import com.quavivex.android.sfreader.dao.NotifyRecordDao;
@@ -23,7 +22,6 @@ import com.quavivex.android.sfreader.util.UserPrefs;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,27 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class ServicesAndPushTest {
-
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
-	static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
 
 	static NotifyMessage record(Application app, String id) {
 		for (NotifyMessage m : NotifyRecordDao.getInstance(app).queryRecords()) {

@@ -1,5 +1,7 @@
 package com.quavivex.android.sfreader.ui.basereader_leyue;
 
+import static com.quavivex.android.Screens.find;
+import static com.quavivex.android.Screens.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +25,6 @@ import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.entity.DownloadInfo;
 import com.quavivex.android.sfreader.model.bookShelf.BookShelfViewModelLeyue;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
-import com.quavivex.android.sfreader.ui.basereader_leyue.view.CartoonReaderHost;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.EpubCartoonView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.NetEpubCartoonView;
 import com.quavivex.android.sfreader.ui.specific.BookCatalogListActivity;
@@ -39,7 +40,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -188,27 +188,6 @@ public class CartoonBookTest {
 		Bitmap bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
 		reader.mReadView.getContentView().draw(new Canvas(bitmap));
 		return bitmap.getPixel(160, 235);
-	}
-
-	static void idleFor(long millis, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** the view that shows the text, after a layout at a phone's size; null when none does */

@@ -1,5 +1,8 @@
 package com.quavivex.android.sfreader.ui.basereader_leyue;
 
+import static com.quavivex.android.Screens.find;
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +49,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,7 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Books of every format opened from the shelf, the pages of a book, and page turns. Real fonts
@@ -315,28 +316,6 @@ public class ReaderFormatsTest {
 		return names;
 	}
 
-	static void idleFor(long millis, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
 		if (view instanceof TextView) {
@@ -355,10 +334,6 @@ public class ReaderFormatsTest {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			click(((ViewGroup) view).getChildAt(i), text);
 		}
-	}
-
-	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
 	}
 
 	// ---- book files

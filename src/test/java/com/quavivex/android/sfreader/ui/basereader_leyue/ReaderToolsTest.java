@@ -1,19 +1,21 @@
 package com.quavivex.android.sfreader.ui.basereader_leyue;
 
+import static com.quavivex.android.Screens.clickText;
+import static com.quavivex.android.Screens.find;
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.texts;
+import static com.quavivex.android.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quavivex.android.AppTestRunner;
 import com.quavivex.android.sfreader.dao.BookDigestDB;
@@ -29,8 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -381,58 +381,4 @@ public class ReaderToolsTest {
 		zip.closeEntry();
 	}
 
-	static void idleFor(long millis, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
-	static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static boolean clickText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static String toastText() {
-		return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
-				.findViewById(com.quavivex.android.sfreader.R.id.toast_message)).getText().toString();
-	}
 }

@@ -1,16 +1,18 @@
 package com.quavivex.android.sfreader.ui.login_leyue;
 
+import static com.quavivex.android.Screens.clickText;
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.texts;
+import static com.quavivex.android.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quavivex.android.AppTestRunner;
 import com.quavivex.android.app.EntityCache;
@@ -51,43 +53,8 @@ public class AccountTest {
 		EntityCache.saveUserInfo(null);
 	}
 
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
-	static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
 	static List<String> shown(Activity activity) {
 		return texts(activity.getWindow().getDecorView(), new ArrayList<String>());
-	}
-
-	static boolean clickText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/** clicks the shown view with the text, then builds the screen that the click started */
@@ -97,11 +64,6 @@ public class AccountTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	/** the message of the app's latest toast (a custom view) */
-	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
 	}
 
 	/** clicks the shown view with the label; the message of the toast that follows ("" for none) */

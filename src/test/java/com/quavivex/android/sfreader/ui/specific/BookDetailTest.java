@@ -1,11 +1,13 @@
 package com.quavivex.android.sfreader.ui.specific;
 
+import static com.quavivex.android.Screens.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quavivex.android.Screens;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -59,16 +61,12 @@ public class BookDetailTest {
 		new DownloadFlowTest().mountCard();
 	}
 
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		DownloadFlowTest.idleFor(millis, done);
-	}
-
 	/** the texts a view shows, after a layout at a phone's size */
 	static List<String> texts(View root) {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
-		return DownloadFlowTest.texts(root, new ArrayList<String>());
+		return Screens.texts(root, new ArrayList<String>());
 	}
 
 	static List<String> texts(Activity activity) {
@@ -114,9 +112,9 @@ public class BookDetailTest {
 	/** taps the row that shows the text, in the first list under root */
 	static void clickRow(View root, String text) {
 		texts(root);
-		AbsListView list = DownloadFlowTest.find(root, AbsListView.class);
+		AbsListView list = Screens.find(root, AbsListView.class);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (DownloadFlowTest.texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
+			if (Screens.texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
 				int position = list.getFirstVisiblePosition() + i;
 				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
 				return;
@@ -146,7 +144,7 @@ public class BookDetailTest {
 	ContentInfoActivityLeyue detail(String bookId, String title) throws Exception {
 		MainActivity store = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((android.widget.TabHost) store.findViewById(R.id.main_tab_host)).setCurrentTab(1);
-		DownloadFlowTest.find(store.getWindow().getDecorView(), BaseWebView.class).openLink("leyue://bookinfo/" + bookId);
+		Screens.find(store.getWindow().getDecorView(), BaseWebView.class).openLink("leyue://bookinfo/" + bookId);
 		ContentInfoActivityLeyue detail = next(ContentInfoActivityLeyue.class);
 		idleFor(5000, () -> showsAll(detail, title, "查看全部书评"));
 		// the comments, the recommended books and whether the user collected it follow the book
@@ -161,7 +159,7 @@ public class BookDetailTest {
 
 	/** the latest toast's message, "" before any */
 	static String toast() {
-		return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? "" : MainFlowTest.toastText();
+		return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? "" : Screens.toastText();
 	}
 
 	@Test
@@ -273,12 +271,12 @@ public class BookDetailTest {
 		click(detail, "查看全部书评");
 		BookCommentActivity comments = next(BookCommentActivity.class);
 		idleFor(5000, () -> showsAll(comments, "最热", "最新", "八戒"));
-		List<String> hot = texts(DownloadFlowTest.find(comments.getWindow().getDecorView(), BookCommentHotPanel.class));
-		List<String> latest = texts(DownloadFlowTest.find(comments.getWindow().getDecorView(), BookCommentLatestPanelView.class));
+		List<String> hot = texts(Screens.find(comments.getWindow().getDecorView(), BookCommentHotPanel.class));
+		List<String> latest = texts(Screens.find(comments.getWindow().getDecorView(), BookCommentLatestPanelView.class));
 		assertTrue(hot.toString(), hot.indexOf("行者") < hot.indexOf("八戒") && hot.indexOf("八戒") < hot.indexOf("取经人"));
 		assertTrue(latest.toString(), latest.indexOf("八戒") < latest.indexOf("取经人") && latest.indexOf("取经人") < latest.indexOf("行者"));
 
-		clickRow(DownloadFlowTest.find(comments.getWindow().getDecorView(), BookCommentHotPanel.class), "行者");
+		clickRow(Screens.find(comments.getWindow().getDecorView(), BookCommentHotPanel.class), "行者");
 		BookCommentDetailActivity one = next(BookCommentDetailActivity.class);
 		idleFor(5000, () -> showsAll(one, "同感，尤其是花果山那几回。"));
 		assertTrue(showsAll(one, "大闹天宫一段百读不厌，孙悟空的本事写得活灵活现。", "取经人", "12", "1"));
@@ -313,7 +311,7 @@ public class BookDetailTest {
 		ListView list = (ListView) detail.findViewById(R.id.lv_book_comment);
 		texts(detail);
 		View mine = (View) shown(list, "判词写得真妙").getParent();
-		assertTrue(DownloadFlowTest.texts(mine, new ArrayList<String>()).contains("新读者"));
+		assertTrue(Screens.texts(mine, new ArrayList<String>()).contains("新读者"));
 		assertEquals(4f, ((RatingBar) mine.findViewById(R.id.comment_item_stars)).getRating(), 0.01f);
 
 		clickRow(list, "判词写得真妙");
@@ -349,7 +347,7 @@ public class BookDetailTest {
 		CollectBookActivity favourites = next(CollectBookActivity.class);
 		idleFor(5000, () -> showsAll(favourites, "三国演义"));
 		assertTrue(showsAll(favourites, "作者：罗贯中"));
-		AbsListView list = DownloadFlowTest.find(favourites.getWindow().getDecorView(), AbsListView.class);
+		AbsListView list = Screens.find(favourites.getWindow().getDecorView(), AbsListView.class);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		clickRow(list, "三国演义");
 		assertTrue(((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.collect_item_check)).isChecked());

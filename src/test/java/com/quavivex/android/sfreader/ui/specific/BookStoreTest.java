@@ -1,5 +1,9 @@
 package com.quavivex.android.sfreader.ui.specific;
 
+import static com.quavivex.android.Screens.clickText;
+import static com.quavivex.android.Screens.find;
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +30,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,16 +53,6 @@ public class BookStoreTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Lets background threads post to the main thread, and runs what they posted. */
-	static void idleFor(long millis, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
 		collect(view, out);
@@ -76,40 +68,6 @@ public class BookStoreTest {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static boolean clickText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static String toastText() {
-		return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
-				.findViewById(R.id.toast_message)).getText().toString();
 	}
 
 	static Object call(Object bridge, String method, Object... args) throws Exception {

@@ -1,5 +1,10 @@
 package com.quavivex.android.sfreader.ui.specific;
 
+import static com.quavivex.android.Screens.clickText;
+import static com.quavivex.android.Screens.find;
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.texts;
+import static com.quavivex.android.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,43 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class MainFlowTest {
-
-	/** Lets background threads post to the main thread, and runs what they posted. */
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
-	static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	@Test
 	public void firstStartShowsTheGuideThenTheMainScreen() throws Exception {
@@ -145,26 +112,6 @@ public class MainFlowTest {
 		idleFor(3000, () -> !texts(root, new ArrayList<String>()).contains("待删的书2"));
 		List<String> shown = texts(root, new ArrayList<String>());
 		assertTrue(!shown.contains("待删的书1") && !shown.contains("待删的书2") && shown.contains("待删的书3"));
-	}
-
-	/** the message of the app's toast (a custom view) */
-	static String toastText() {
-		return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
-				.findViewById(com.quavivex.android.sfreader.R.id.toast_message)).getText().toString();
-	}
-
-	static boolean clickText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	@Test

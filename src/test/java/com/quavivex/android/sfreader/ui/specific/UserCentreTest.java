@@ -1,10 +1,14 @@
 package com.quavivex.android.sfreader.ui.specific;
 
+import static com.quavivex.android.Screens.clickText;
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.texts;
+import static com.quavivex.android.Screens.toastText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quavivex.android.Screens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,47 +61,12 @@ public class UserCentreTest {
 		session.saveUsername(null);
 	}
 
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-	}
-
-	static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
 	static List<String> shown(Activity activity) {
 		return texts(activity.getWindow().getDecorView(), new ArrayList<String>());
 	}
 
 	static List<String> shown(Dialog dialog) {
 		return texts(dialog.getWindow().getDecorView(), new ArrayList<String>());
-	}
-
-	static boolean clickText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/** the screen a started intent opens */
@@ -110,10 +79,6 @@ public class UserCentreTest {
 	static <T extends Activity> T open(Activity from, String label, Class<T> type) {
 		assertTrue(label, clickText(from.getWindow().getDecorView(), label));
 		return build(type, shadowOf(from).getNextStartedActivity());
-	}
-
-	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
 	}
 
 	/** clicks the view; the message of the toast that follows ("" for none) */
@@ -451,7 +416,7 @@ public class UserCentreTest {
 		// on the web: the page of the account, whose billing answers unpaid and tells the app so
 		com.quavivex.android.sfreader.ui.pay.RechargeThirdPartyActivity web = open(recharge, "支付宝充值",
 				com.quavivex.android.sfreader.ui.pay.RechargeThirdPartyActivity.class);
-		android.webkit.WebView page = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+		android.webkit.WebView page = Screens.find(web.getWindow().getDecorView(), android.webkit.WebView.class);
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/portal/pay/alipay?userName=centre"));
 		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
@@ -465,18 +430,4 @@ public class UserCentreTest {
 		assertTrue(shown(ShadowDialog.getLatestDialog()).contains("充值失败"));
 	}
 
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -1,10 +1,13 @@
 package com.quavivex.android.sfreader.ui.weibo;
 
+import static com.quavivex.android.Screens.idleFor;
+import static com.quavivex.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quavivex.android.Screens;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -26,7 +29,6 @@ import com.quavivex.android.sfreader.util.ShareTokenManager;
 import com.quavivex.android.sfreader.util.UserPrefs;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,24 +52,6 @@ public class ShareTest {
 	private void login(String account, String password) throws Exception {
 		LeYueLoginHelper.saveLoginUser(app, ApiProcess4Leyue.getInstance().login("0", account, password));
 		ShareTokenManager.getInstance().syncTokensFromServer();
-	}
-
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean();) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts(((ViewGroup) view).getChildAt(i), out);
-		}
-		return out;
 	}
 
 	/** taps the shown text (its clickable parent takes it, as under a finger) */
@@ -95,20 +79,7 @@ public class ShareTest {
 	}
 
 	static <T extends View> T find(Activity activity, Class<T> type) {
-		return find(activity.getWindow().getDecorView(), type);
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return Screens.find(activity.getWindow().getDecorView(), type);
 	}
 
 	/** how many accounts the server holds bound for the user; -1 when it cannot tell */

@@ -1,5 +1,6 @@
 package com.quavivex.android.sfreader.ui.wifiTransfer;
 
+import static com.quavivex.android.Screens.idleFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,15 +63,6 @@ public class WifiTransferTest {
 		assertEquals(path, 200, conn.getResponseCode());
 		try (InputStream in = conn.getInputStream()) {
 			return in.readAllBytes();
-		}
-	}
-
-	/** Lets the server's threads post to the main thread, and runs what they posted. */
-	static void idleFor(long millis, java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(20);
 		}
 	}
 

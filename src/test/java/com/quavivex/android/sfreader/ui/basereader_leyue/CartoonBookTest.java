@@ -129,7 +129,7 @@ public class CartoonBookTest {
 	// ---- the screens
 
 	/** the reader a tap on the shelf's row of the book starts */
-	private Intent shelfRow(String title) throws Exception {
+	static Intent shelfRow(String title) throws Exception {
 		View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
 		AbsListView[] shelf = new AbsListView[1];
 		int[] row = { -1 };
@@ -143,7 +143,7 @@ public class CartoonBookTest {
 			return row[0] >= 0;
 		});
 		shelf[0].performItemClick(null, row[0], 0);
-		return shadowOf(app).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** the reader the app started, at a phone's size, once its page shows the colour */

@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.quavivex.android.AppTestRunner;
 import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.entity.DownloadInfo;
 import com.quavivex.android.sfreader.entity.FileInfo;
-import com.quavivex.android.sfreader.model.bookShelf.BookShelfViewModelLeyue;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseReaderView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.LeyueReaderView;
@@ -35,7 +33,6 @@ import com.quavivex.android.sfreader.ui.basereader_leyue.view.NetEpubContentView
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.PdfView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.ReaderHost;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.TextPageView;
-import com.quavivex.android.sfreader.ui.specific.MainActivity;
 import com.quavivex.android.sfreader.wifiTransfer.ImportBookModel;
 import com.quavivex.lereader.core.format.TocItem;
 
@@ -231,20 +228,7 @@ public class ReaderFormatsTest {
 	}
 
 	private BaseReaderActivityLeyue openFromShelf(String title) throws Exception {
-		View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-		AbsListView[] shelf = new AbsListView[1];
-		int[] row = { -1 };
-		idleFor(3000, () -> {
-			shelf[0] = find(root, AbsListView.class);
-			for (int i = 0; shelf[0] != null && i < shelf[0].getCount(); i++) {
-				if (title.equals(((BookShelfViewModelLeyue.ItemViewModel) shelf[0].getItemAtPosition(i)).bTitle.get())) {
-					row[0] = i;
-				}
-			}
-			return row[0] >= 0;
-		});
-		shelf[0].performItemClick(null, row[0], 0);
-		Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent read = CartoonBookTest.shelfRow(title);
 		BaseReaderActivityLeyue reader = Robolectric.buildActivity(BaseReaderActivityLeyue.class, read).setup().get();
 		idleFor(8000, () -> reader.isInit || reader.isFinishing());
 		View content = reader.getWindow().getDecorView();

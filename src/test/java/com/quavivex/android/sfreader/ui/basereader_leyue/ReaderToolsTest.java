@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,9 +20,7 @@ import com.quavivex.android.AppTestRunner;
 import com.quavivex.android.sfreader.dao.BookDigestDB;
 import com.quavivex.android.sfreader.entity.FileInfo;
 import com.quavivex.android.sfreader.entity.ReadingPosition;
-import com.quavivex.android.sfreader.model.bookShelf.BookShelfViewModelLeyue;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseReaderView;
-import com.quavivex.android.sfreader.ui.specific.MainActivity;
 import com.quavivex.android.sfreader.util.UserPrefs;
 import com.quavivex.android.sfreader.wifiTransfer.ImportBookModel;
 
@@ -288,21 +285,7 @@ public class ReaderToolsTest {
 		// pages turn at once: the turn animations are not these tests' subject
 		ReaderPreferences.getInstance(RuntimeEnvironment.getApplication()).setPageAnimation(-1);
 		new ImportBookModel(RuntimeEnvironment.getApplication()).addBook(new FileInfo(file.getPath(), file.getName(), null));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View root = main.getWindow().getDecorView();
-		AbsListView[] shelf = new AbsListView[1];
-		int[] row = { -1 };
-		idleFor(3000, () -> {
-			shelf[0] = find(root, AbsListView.class);
-			for (int i = 0; shelf[0] != null && i < shelf[0].getCount(); i++) {
-				if (title.equals(((BookShelfViewModelLeyue.ItemViewModel) shelf[0].getItemAtPosition(i)).bTitle.get())) {
-					row[0] = i;
-				}
-			}
-			return row[0] >= 0;
-		});
-		shelf[0].performItemClick(null, row[0], 0);
-		Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent read = CartoonBookTest.shelfRow(title);
 		ActivityController<BaseReaderActivityLeyue> reader = Robolectric.buildActivity(BaseReaderActivityLeyue.class, read).setup();
 		BaseReaderActivityLeyue activity = reader.get();
 		idleFor(5000, () -> activity.isInit || activity.isFinishing());

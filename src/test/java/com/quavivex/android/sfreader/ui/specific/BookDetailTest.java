@@ -429,6 +429,10 @@ public class BookDetailTest {
 				.contains("即将跳转到支付宝完成支付，支付完成后请返回本页面"));
 		click(ShadowDialog.getLatestDialog(), "购买");
 		assertTrue(started(AlipayRechargeActivity.class) != null);
+		// the order stays unpaid: the detail looks at it four times, 15 s apart, then says so
+		String unpaid = app.getString(R.string.book_recharge_fail_with_net_error);
+		idleFor(50000, () -> unpaid.equals(toast()));
+		assertEquals(unpaid, toast());
 	}
 
 	@Test

@@ -37,9 +37,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -109,7 +106,7 @@ public class CartoonBookTest {
 		assertEquals("拜师学艺", reader.mReadView.getHost().getCurrentChapter().getHref());
 
 		tap(reader, 300, 0);
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本章节需要购买后阅读"));
+		assertTrue(ReaderFormatsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("本章节需要购买后阅读"));
 		assertEquals(1, reader.mReadView.getHost().getCurrentChapterIndex());
 		assertEquals(0xFF27AE60, centre(reader));
 
@@ -222,17 +219,6 @@ public class CartoonBookTest {
 		}
 	}
 
-	static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return out;
-	}
-
 	/** An EPUB whose chapters each show one picture, a plain one of each colour */
 	static byte[] epub(int... colours) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -245,7 +231,7 @@ public class CartoonBookTest {
 				spine.append("<itemref idref=\"c").append(i).append("\"/>");
 				nav.append("<navPoint playOrder=\"").append(i + 1).append("\"><navLabel><text>第").append(i + 1)
 						.append("页</text></navLabel><content src=\"c").append(i).append(".html\"/></navPoint>");
-				put(zip, "OEBPS/c" + i + ".html", "<html><body><img src=\"p" + i + ".png\"/></body></html>");
+				ReaderFormatsTest.put(zip, "OEBPS/c" + i + ".html", "<html><body><img src=\"p" + i + ".png\"/></body></html>");
 				BufferedImage picture = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
 				java.awt.Graphics2D g = picture.createGraphics();
 				g.setColor(new java.awt.Color(colours[i]));
@@ -255,17 +241,11 @@ public class CartoonBookTest {
 				ImageIO.write(picture, "png", zip);
 				zip.closeEntry();
 			}
-			put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>");
-			put(zip, "OEBPS/content.opf", "<package><manifest><item id=\"ncx\" href=\"toc.ncx\"/>" + manifest
+			ReaderFormatsTest.put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>");
+			ReaderFormatsTest.put(zip, "OEBPS/content.opf", "<package><manifest><item id=\"ncx\" href=\"toc.ncx\"/>" + manifest
 					+ "</manifest><spine toc=\"ncx\">" + spine + "</spine></package>");
-			put(zip, "OEBPS/toc.ncx", "<ncx><navMap>" + nav + "</navMap></ncx>");
+			ReaderFormatsTest.put(zip, "OEBPS/toc.ncx", "<ncx><navMap>" + nav + "</navMap></ncx>");
 		}
 		return bytes.toByteArray();
-	}
-
-	private static void put(ZipOutputStream zip, String name, String text) throws Exception {
-		zip.putNextEntry(new ZipEntry(name));
-		zip.write(text.getBytes(StandardCharsets.UTF_8));
-		zip.closeEntry();
 	}
 }

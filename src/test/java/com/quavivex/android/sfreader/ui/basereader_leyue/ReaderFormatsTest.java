@@ -344,7 +344,7 @@ public class ReaderFormatsTest {
 		return bytes.toByteArray();
 	}
 
-	private static void put(ZipOutputStream zip, String name, String text) throws IOException {
+	static void put(ZipOutputStream zip, String name, String text) throws IOException {
 		zip.putNextEntry(new ZipEntry(name));
 		zip.write(text.getBytes(StandardCharsets.UTF_8));
 		zip.closeEntry();

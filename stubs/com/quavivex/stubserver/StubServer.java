@@ -100,6 +100,9 @@
  *                                                      else unpaid (status 0, payAmount), as the
  *                                                      billing stand-ins never pay
  *   /order/info            orderId                     OrderInfo of the order now; 20401 no such order
+ *   /order/list            userId, start, count        ContentInfoLeyue of the books the user ordered
+ *                                                      (book and chapter orders), each once, the
+ *                                                      latest order first; 20101 no such user
  *   /book/file/ID.epub     userId                      the book as an EPUB file (content.opf, toc.ncx,
  *                                                      an XHTML page a chapter, made from its chapters):
  *                                                      all of them when the book is free or the user
@@ -496,6 +499,8 @@ public final class StubServer {
 			return submitOrder(request);
 		case "/order/info":
 			return orderInfo(request);
+		case "/order/list":
+			return orderList(request);
 		default:
 			return path.startsWith("/feedback/") ? feedback(path, request) : null;
 		}
@@ -1577,6 +1582,24 @@ public final class StubServer {
 			throw new ApiError(20401, "no order " + request.get("orderId"));
 		}
 		return orderInfo(order);
+	}
+
+	/** the books of the user's orders, each once, the latest order first (a page) */
+	private JsonObject orderList(Request request) throws ApiError {
+		Map<String, JsonObject> books = new java.util.LinkedHashMap<String, JsonObject>();
+		for (JsonObject order : data.orders(StubData.text(requireUser(request), "id"))) {
+			String kind = StubData.text(order, "kind");
+			String id = StubData.text(order, "id").split(":")[0];
+			JsonObject book = data.book(id);
+			if (("book".equals(kind) || "chapter".equals(kind)) && book != null && !books.containsKey(id)) {
+				JsonObject info = bookSummary(request, book);
+				if (book.has("outBookId")) {
+					info.addProperty("outBookId", StubData.text(book, "outBookId"));
+				}
+				books.put(id, info);
+			}
+		}
+		return page(request, new ArrayList<JsonObject>(books.values()));
 	}
 
 	private static JsonObject orderInfo(JsonObject order) {

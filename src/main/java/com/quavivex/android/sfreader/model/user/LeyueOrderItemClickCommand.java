@@ -22,10 +22,10 @@ final class LeyueOrderItemClickCommand extends OnItemClickCommand {
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			MyOrderViewModelLeyue.ItemViewModel info = (MyOrderViewModelLeyue.ItemViewModel) adapterView.getItemAtPosition(position);
 			if(info != null && info.contentInfo != null){
-				// When getSurfingReaderId() is non-empty, that id opens the page and the book id
+				// When getOutBookId() is non-empty, that id opens the page and the book id
 				// goes along as an extra. Otherwise the book id alone is used.
-				if (!TextUtils.isEmpty(info.contentInfo.getSurfingReaderId())) {
-					Navigator.startContentInfoWithExtras(viewModel.getContext(), info.contentInfo.getSurfingReaderId(), 
+				if (!TextUtils.isEmpty(info.contentInfo.getOutBookId())) {
+					Navigator.startContentInfoWithExtras(viewModel.getContext(), info.contentInfo.getOutBookId(), 
 							"extra_boolean_is_surfingreader", true, 
 							"extra_string_lebook_id", info.contentInfo.getBookId());
 				} else {

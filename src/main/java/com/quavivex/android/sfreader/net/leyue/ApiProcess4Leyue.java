@@ -258,6 +258,14 @@ public final class ApiProcess4Leyue {
 	// //////////////////////////////////////
 	// 订单
 
+	/**
+	 * 用户订购的书籍，最近订购的在前，从start起最多count本
+	 */
+	public ArrayList<ContentInfoLeyue> getOrderList(String userId, int start, int count) throws NewsException {
+		return get("/order/list", ContentInfoListLeyue.class, "userId", userId, "start", String.valueOf(start), "count",
+				String.valueOf(count)).getInfos();
+	}
+
 	public OrderInfo getOrderInfo(String orderId) throws NewsException {
 		return get("/order/info", OrderInfo.class, "orderId", orderId);
 	}

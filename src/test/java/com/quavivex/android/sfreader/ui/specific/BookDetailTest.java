@@ -454,4 +454,27 @@ public class BookDetailTest {
 		assertEquals("购买失败，请稍后重试", toast());
 		assertTrue(showsAll(detail, "免费试读"));
 	}
+
+	// ---- 我的订单: the store's own orders (issue 21)
+
+	@Test
+	public void aBookBoughtWithReadPointsShowsInMyOrdersAndItsRowOpensIt() throws Exception {
+		login("bookfan", "654321");
+		ContentInfoActivityLeyue detail = detail("1007", "唐诗三百首");
+		click(detail, "购买");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		idleFor(5000, () -> showsAll(detail, "立即阅读"));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, main.getString(R.string.main_user_center));
+		UserInfoActivity centre = next(UserInfoActivity.class);
+		click(centre, "我的订单");
+		MyOrderActivity orders = next(MyOrderActivity.class);
+		idleFor(5000, () -> showsAll(orders, "唐诗三百首"));
+		assertTrue(showsAll(orders, "作者：蘅塘退士"));
+		clickRow(orders.getWindow().getDecorView(), "唐诗三百首");
+		ContentInfoActivityLeyue book = next(ContentInfoActivityLeyue.class);
+		idleFor(5000, () -> showsAll(book, "唐诗三百首", "立即阅读"));
+		assertTrue(showsAll(book, "唐诗三百首", "立即阅读"));
+	}
 }

@@ -124,7 +124,7 @@ final class OpenApi {
 		String require(String name) throws ApiError {
 			String value = params.get(name);
 			if (value == null || value.isEmpty()) {
-				throw new ApiError(400, 10001, "parameter " + name + " is missing");
+				throw new ApiError(400, 10001, "缺少参数" + name);
 			}
 			return value;
 		}
@@ -139,13 +139,13 @@ final class OpenApi {
 			} catch (NumberFormatException e) {
 				// falls through to the error
 			}
-			throw new ApiError(400, 10001, "parameter " + name + " is not a count");
+			throw new ApiError(400, 10001, "参数" + name + "不是有效的数量");
 		}
 
 		/** the user id of the token's account; 401 without one */
 		String userId() throws ApiError {
 			if (account == null) {
-				throw new ApiError(401, 10002, "access_token is missing");
+				throw new ApiError(401, 10002, "请先登录天翼账号（缺少access_token）");
 			}
 			return StubData.text(account, "userId");
 		}
@@ -153,7 +153,7 @@ final class OpenApi {
 		JsonObject book() throws ApiError {
 			JsonObject book = data.book(require("content_id"));
 			if (book == null) {
-				throw new ApiError(404, 20208, "no content " + params.get("content_id"));
+				throw new ApiError(404, 20208, "内容" + params.get("content_id") + "不存在");
 			}
 			return book;
 		}
@@ -165,7 +165,7 @@ final class OpenApi {
 					return product;
 				}
 			}
-			throw new ApiError(404, 20206, "no monthly product " + id);
+			throw new ApiError(404, 20206, "包月产品" + id + "不存在");
 		}
 
 		String coverUrl(JsonObject book) {
@@ -195,7 +195,7 @@ final class OpenApi {
 			String token = request.params.get("access_token");
 			request.account = data.tianyiAccount(token);
 			if (token != null && request.account == null) {
-				throw new ApiError(401, 10002, "unknown access_token");
+				throw new ApiError(401, 10002, "天翼账号登录已失效，请重新登录（access_token无效）");
 			}
 			answer = answer(path.substring(BASE.length()), request);
 		} catch (ApiError e) {
@@ -359,11 +359,11 @@ final class OpenApi {
 			sequence = String.valueOf(chapterId(book, i)).equals(id) ? i : sequence;
 		}
 		if (sequence == 0) {
-			throw new ApiError(404, 20207, "no chapter " + id + " in content " + StubData.text(book, "id"));
+			throw new ApiError(404, 20207, "内容" + StubData.text(book, "id") + "中没有章节" + id);
 		}
 		if (StubData.isPaidChapter(book, sequence) && !owns(request.userId(), book)
 				&& !data.hasOrder(request.userId(), "chapter", StubData.text(book, "id") + ":" + sequence)) {
-			throw new ApiError(403, 10024, "chapter " + id + " is not ordered");
+			throw new ApiError(403, 10024, "章节" + id + "尚未订购");
 		}
 		JsonObject chapter = chapters.get(sequence - 1);
 		String title = escape(StubData.text(chapter, "title"));
@@ -435,7 +435,7 @@ final class OpenApi {
 		String userId = request.userId();
 		JsonObject book = request.book();
 		if (!"2".equals(request.params.get("order_type"))) {
-			throw new ApiError(400, 10001, "order_type " + request.params.get("order_type") + " is not 2");
+			throw new ApiError(400, 10001, "订购类型order_type应为2，而不是" + request.params.get("order_type"));
 		}
 		int price = StubData.promotionPrice(book);
 		synchronized (data) {
@@ -490,7 +490,7 @@ final class OpenApi {
 				}
 			}
 		}
-		throw new ApiError(404, 20210, "no point rule " + id);
+		throw new ApiError(404, 20210, "积分规则" + id + "不存在");
 	}
 
 	/** the billing stand-in: checks the order, then refuses it */
@@ -498,7 +498,7 @@ final class OpenApi {
 		request.userId();
 		String type = request.require("type");
 		if (!"1".equals(type) && !"2".equals(type)) {
-			throw new ApiError(400, 10001, "type " + type + " is neither 1 nor 2");
+			throw new ApiError(400, 10001, "支付类型type应为1或2，而不是" + type);
 		}
 		request.require("1".equals(type) ? "monthly_order_url" : "content_order_url");
 		throw new ApiError(402, 20302, "支付未完成：天翼支付在此不可用");
@@ -513,7 +513,7 @@ final class OpenApi {
 		String userId = request.userId();
 		JsonObject product = request.product();
 		if (!"1".equals(request.params.get("order_type"))) {
-			throw new ApiError(400, 10001, "order_type " + request.params.get("order_type") + " is not 1");
+			throw new ApiError(400, 10001, "订购类型order_type应为1，而不是" + request.params.get("order_type"));
 		}
 		int price = product.get("readPointPrice").getAsInt();
 		synchronized (data) {

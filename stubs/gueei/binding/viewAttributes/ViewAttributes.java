@@ -1,7 +1,8 @@
 // Stand-in for the gueei android-binding library: the standard binding attributes.
 // Values (follow an observable, or are set once from a constant):
 //   text (two-way on EditText), textColor, visibility (Integer, or Boolean: VISIBLE/GONE),
-//   enabled, checked (two-way), source (ImageView: Drawable, Bitmap, resource id or local URI),
+//   enabled, checked (two-way), source (ImageView: Drawable, Bitmap, resource id, local URI, or
+//   an http URL, which the app's ImageLoader loads),
 //   progress, max, rating
 // Lists: itemSource (an ArrayListObservable or List) with itemTemplate (@layout/row or a
 //   template), clickedItem (set to the clicked item before onItemClicked runs)
@@ -27,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.quavivex.android.sfreader.util.ImageLoader;
 
 import gueei.binding.Command;
 import gueei.binding.IObservable;
@@ -214,9 +217,11 @@ public final class ViewAttributes {
 			view.setImageURI((Uri) value);
 		} else if (value instanceof CharSequence) {
 			String uri = value.toString();
-			// Only local images (file, content, resource) are loaded here; a network address is
-			// left to an image loader.
-			if (uri.length() > 0 && !uri.startsWith("http://") && !uri.startsWith("https://")) {
+			// Local images (file, content, resource) are loaded here; a network address goes to
+			// the app's image loader.
+			if (uri.startsWith("http://") || uri.startsWith("https://")) {
+				new ImageLoader(view.getContext()).loadImage(uri, uri, view);
+			} else if (uri.length() > 0) {
 				view.setImageURI(Uri.parse(uri));
 			}
 		}

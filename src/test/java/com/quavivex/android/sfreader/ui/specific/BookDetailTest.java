@@ -454,4 +454,23 @@ public class BookDetailTest {
 		assertEquals("购买失败，请稍后重试", toast());
 		assertTrue(showsAll(detail, "免费试读"));
 	}
+
+	// covers
+
+	@Test
+	public void theDetailShowsTheCoverTheServerDrewForEachBook() throws Exception {
+		View store = BookStoreTest.storeTabWithBanner();
+		android.webkit.WebView page = Screens.find(store, BookCityRecommendView.class).webView;
+		String[][] books = { { "1001", "西游记", "#c0392b" }, { "1002", "红楼梦", "#b03060" } };
+		for (String[] book : books) {
+			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "leyue://bookinfo/" + book[0]);
+			ContentInfoActivityLeyue detail = next(ContentInfoActivityLeyue.class);
+			android.widget.ImageView cover = (android.widget.ImageView) detail.findViewById(R.id.content_info_cover);
+			idleFor(5000, () -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+			android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap();
+			// the server draws a 300 x 400 cover in the book's colour
+			assertEquals(book[1], 300, shown.getWidth());
+			assertEquals(book[1], android.graphics.Color.parseColor(book[2]), shown.getPixel(150, 20));
+		}
+	}
 }

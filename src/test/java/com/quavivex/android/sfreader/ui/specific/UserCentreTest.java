@@ -370,7 +370,7 @@ public class UserCentreTest {
 		Dialog offer = ShadowDialog.getLatestDialog();
 		List<String> texts = shown(offer);
 		assertTrue(texts.toString(), texts.contains("发现新版本"));
-		assertTrue(texts.contains("1. Faster book store pages\n2. Welcome images follow the screen size\n3. Fixes for one-key login"));
+		assertTrue(texts.contains("1. 书城页面打开更快\n2. 欢迎图片随屏幕尺寸显示\n3. 修复一键登录的问题"));
 		clickText(offer.getWindow().getDecorView(), "立即更新");
 		com.quavivex.android.sfreader.ui.common.UpdateDialogActivity update = build(
 				com.quavivex.android.sfreader.ui.common.UpdateDialogActivity.class, shadowOf(about).getNextStartedActivity());
@@ -430,4 +430,19 @@ public class UserCentreTest {
 		assertTrue(shown(ShadowDialog.getLatestDialog()).contains("充值失败"));
 	}
 
+	// the stand-in's messages that the app shows as they are
+
+	@Test
+	public void aRuleExchangeWithoutATianyiSignInShowsTheServersMessageInChinese() throws Exception {
+		UserInfoActivity centre = loggedInCentre(main());
+		// not signed in to the Tianyi account: no token
+		UserSession.getInstance(centre).setAccessToken(null);
+		PointManageActivity points = open(centre, "积分管理", PointManageActivity.class);
+		idleFor(5000, () -> shown(points).contains("50阅点"));
+		tapRow(list(points, R.id.point_manage_rule_list), 0);
+		int before = ShadowToast.shownToastCount();
+		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换"));
+		idleFor(5000, () -> ShadowToast.shownToastCount() > before);
+		assertEquals("请先登录天翼账号（缺少access_token）", toastText());
+	}
 }

@@ -16,8 +16,8 @@ import com.quavivex.android.sfreader.R;
 import com.quavivex.android.sfreader.util.UserPrefs;
 
 /**
- * The reading settings: the rest reminder, how long the screen stays on, and whether the volume
- * keys turn pages. Each choice is stored as soon as it is made.
+ * The reading settings: the rest reminder, how long the screen stays on, the page turn animation
+ * and whether the volume keys turn pages. Each choice is stored as soon as it is made.
  */
 public final class ReaderSettingActivity extends Activity {
 
@@ -62,6 +62,22 @@ public final class ReaderSettingActivity extends Activity {
 		check(screenGroup, mPreferencesUtil.getPreferences().getInt(KEY_SCREENSAVER, 0));
 		screenGroup.setOnCheckedChangeListener(new ScreensaverCheckedListener(this));
 		content.addView(screenGroup);
+
+		addTitle(content, getString(R.string.flip_effection));
+		RadioGroup animationGroup = new RadioGroup(this);
+		for (String type : getResources().getStringArray(R.array.read_turn_page_type)) {
+			addChoice(animationGroup, View.NO_ID, type);
+		}
+		check(animationGroup, ReaderPreferences.getInstance(this).getPageAnimation());
+		animationGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// the choice's index is the type PageAnimation.create takes
+				ReaderPreferences.getInstance(group.getContext())
+						.setPageAnimation(group.indexOfChild(group.findViewById(checkedId)));
+			}
+		});
+		content.addView(animationGroup);
 
 		CheckBox volume = new CheckBox(this);
 		volume.setText("\u97f3\u91cf\u952e\u7ffb\u9875");

@@ -2,6 +2,7 @@ package com.quavivex.android.sfreader.ui.specific;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,17 @@ public class MainActivity extends BaseContextActivity {
 			}
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * 按键先交给书架: 编辑模式时返回键只退出编辑（BookShelfView.onKeyDown返回false）
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (tabViews[0] != null && !tabViews[0].onKeyDown(event.getKeyCode(), event)) {
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
 	}
 
 	/**

@@ -247,6 +247,34 @@ public class ReaderToolsTest {
 		assertEquals("请输入要搜索的内容", toastText());
 	}
 
+	// ---- the page turn animation, chosen in the reading settings
+
+	@Test
+	public void moreChoosesThePageTurnAnimationThatTheNextTurnRuns() throws Exception {
+		// the shelf opens the book with no animation: a turn is done at once
+		BaseReaderActivityLeyue activity = openFromShelf(book(), "工具测试书").get();
+		BaseReaderView view = (BaseReaderView) activity.mReadView.getHost();
+		menu(activity, "更多");
+		ReaderSettingActivity settings = Robolectric.buildActivity(ReaderSettingActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		View root = settings.getWindow().getDecorView();
+		assertTrue(texts(root, new ArrayList<String>()).containsAll(java.util.Arrays.asList("翻页效果", "仿真翻页", "平滑翻页", "卷帘翻页")));
+		clickText(root, "平滑翻页");
+		settings.finish();
+
+		// the next turn slides: the page moves on once the slide has run its frames
+		int page = view.getGlobalPage();
+		clickText(menuShown(activity), "下一页");
+		assertEquals(page, view.getGlobalPage());
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+		idleFor(3000, () -> {
+			view.draw(canvas);
+			return view.getGlobalPage() == page + 1;
+		});
+		assertEquals(page + 1, view.getGlobalPage());
+	}
+
 	// ---- helpers
 
 	/** 搜索 in the menu, the key typed and the keyboard's search key pressed. */

@@ -234,4 +234,68 @@ public class MainFlowTest {
 				java.nio.file.Paths.get("stubs/com/quavivex/stubserver/books.json")), StandardCharsets.UTF_8);
 		assertTrue(data.contains("\"" + firstTitle + "\""));
 	}
+
+	// ---- the import screen's title bar; Back in the shelf's edit mode
+
+	@Test
+	public void localImportTitleBarScansTheFoldersAndGoesBack() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "书/小说");
+		assertTrue(dir.mkdirs());
+		java.nio.file.Files.write(new java.io.File(dir, "深处的书.txt").toPath(), "第一章\n山。".getBytes(StandardCharsets.UTF_8));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(com.quavivex.android.sfreader.R.id.main_import_btn).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView()
+				.findViewById(com.quavivex.android.sfreader.R.id.import_local_btn).performClick();
+		com.quavivex.android.sfreader.ui.importlocal.ImportLocalActivity screen = Robolectric.buildActivity(
+				com.quavivex.android.sfreader.ui.importlocal.ImportLocalActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		View root = screen.getWindow().getDecorView();
+		assertTrue(texts(root, new ArrayList<String>()).containsAll(java.util.Arrays.asList("返回", "本地导入", "扫描书籍")));
+
+		// the scan lists the book two folders down
+		assertTrue(clickText(root, "扫描书籍"));
+		idleFor(3000, () -> texts(root, new ArrayList<String>()).contains("找到书籍： 1"));
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		android.widget.ListView list = find(root, android.widget.ListView.class);
+		assertEquals(1, list.getChildCount());
+		assertTrue(texts(list, new ArrayList<String>()).get(0).startsWith("深处的书.txt"));
+
+		assertTrue(clickText(root, "返回"));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void backInTheShelfsEditModeLeavesItThenBackGoesOn() throws Exception {
+		DownloadInfo book = new DownloadInfo();
+		book.contentId = "back-test-1";
+		book.contentName = "编辑中的书";
+		book.state = 6;
+		book.timestamp = System.currentTimeMillis();
+		assertTrue(DownloadPresenterLeyue.insertIfAbsent(book));
+		// the user touches the screen: touch mode
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View root = main.getWindow().getDecorView();
+		idleFor(3000, () -> texts(root, new ArrayList<String>()).contains("编辑中的书"));
+		android.widget.AbsListView shelf = find(root, android.widget.AbsListView.class);
+		shelf.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		shelf.layout(0, 0, 480, 800);
+		shelf.getOnItemLongClickListener().onItemLongClick(shelf, shelf.getChildAt(0), 0, 0);
+		View delete = main.findViewById(com.quavivex.android.sfreader.R.id.btnDelete);
+		assertTrue(delete.isShown());
+
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(!main.isFinishing() && !delete.isShown());
+		assertTrue(main.findViewById(com.quavivex.android.sfreader.R.id.main_import_btn).isShown());
+
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
 }

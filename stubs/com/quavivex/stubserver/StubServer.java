@@ -22,7 +22,7 @@
  *   /client/welcomeImages  screenSize (W_H), type      running images of that type, imageUrl sized W_H
  *   /search/keywords       type (0 all, 1 keywords, 2 authors), start, count   hot words by sales
  *   /bookcity/recommendSubjects                        the subjects, bookNum counted
- *   /user/login            type, account, password     the user of the account or mobile (password
+ *   /user/login            type, account, password     the user of the account, mobile or email (password
  *                                                      checked)
  *   /user/info             userId, account, password   the user (account/password checked when given)
  *   /user/thirdInfo        thirdId, source             the user of a third-party account; a new
@@ -226,7 +226,19 @@ public final class StubServer {
 	public static StubServer start(int port) throws IOException {
 		StubServer stub = new StubServer(port, StubData.load());
 		stub.server.start();
+		started = stub;
 		return stub;
+	}
+
+	/** the server that start() started last */
+	private static StubServer started;
+
+	/**
+	 * The verification code that the last started server's portal keeps for a mobile or an email,
+	 * which its message would tell the user (it sends none); null for none.
+	 */
+	public static String sentCode(String target) {
+		return started.portal.code(target);
 	}
 
 	public int getPort() {
@@ -658,11 +670,14 @@ public final class StubServer {
 	// //////////////////////////////////////
 	// users
 
-	/** the user whose account or mobile is the given account, when the password is right */
+	/** the user whose account, mobile or email is the given account, when the password is right */
 	private JsonObject login(Request request) throws ApiError {
 		JsonObject user = data.userByAccount(request.require("account"));
 		if (user == null) {
 			user = data.userByMobile(request.get("account"));
+		}
+		if (user == null) {
+			user = data.userWith("email", request.get("account"));
 		}
 		if (user == null || !StubData.text(user, "password").equals(request.get("password"))) {
 			throw new ApiError(20101, "wrong account or password");

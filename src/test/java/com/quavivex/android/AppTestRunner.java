@@ -10,7 +10,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric runner for every test of the app. The app is built against httpclient 4.5, whose
  * org.apache.http classes android-all also holds with other signatures, so the sandbox leaves
- * that package to the test class path. The app's servers are the stand-in server on this
+ * that package to the test class path, as it does the stand-in server's, which the tests then
+ * share with the runner. The app's servers are the stand-in server on this
  * machine, started once for the whole run: the code's hosts point at it through "aireader.server",
  * the FastDFS tracker of the feedback images through "aireader.fdfs".
  */
@@ -34,6 +35,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http.")
+				.doNotAcquirePackage("com.quavivex.stubserver.")
 				.build();
 	}
 }

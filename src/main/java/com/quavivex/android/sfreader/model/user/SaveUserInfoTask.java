@@ -43,7 +43,7 @@ final class SaveUserInfoTask implements Runnable {
 			boolean success = false;
 			try {
 				model.getContext();
-				success = ApiProcess4Leyue.getInstance().updateUserInfo(userId , null, password, null, null, null, null, newPassword);
+				success = ApiProcess4Leyue.getInstance().updateUserInfo(userId , null, password, userName.contains("@") ? null : userName, userName.contains("@") ? userName : null, null, null, newPassword);
 			} catch (NewsException e) {
 				e.printStackTrace();
 			}

@@ -91,13 +91,13 @@ public class VisitorEditUserPasswordViewModel extends BaseLoadDataViewModel
 			}
 		
 		/**
-		 * Sends the new password on a new thread; handler hears the outcome on the UI thread. The
-		 * account was checked by the caller; the update request has no field for it.
+		 * Sends the new password and the account (checked by the caller) on a new thread; handler
+		 * hears the outcome on the UI thread.
 		 */
 		final void saveUserInfo(final String userId, final String nickName, final String userName,
 				final String password, final String newPassword, final String account,
 				PersonInfoNickNameViewModel.ISaveUserInfoHandler handler)
 			{
-				new Thread(new SaveUserInfoTask(this, userId, userName, nickName, password, newPassword, handler)).start();
+				new Thread(new SaveUserInfoTask(this, userId, account, nickName, password, newPassword, handler)).start();
 			}
 	}

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 	protected abstract View newContentView(Bundle savedInstanceState);
 
 	/**
-	 * Title shown at first; null shows none.
+	 * Title shown at first; null keeps the one that newContentView set, if any.
 	 */
 	protected String getContentTitle() {
 		return null;
@@ -102,7 +102,9 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 		root.addView(mStateLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		mStateLayout.setContent(newContentView(savedInstanceState));
 		setContentView(root);
-		setTitleContent(getContentTitle());
+		if (getContentTitle() != null) {
+			setTitleContent(getContentTitle());
+		}
 	}
 
 	@Override

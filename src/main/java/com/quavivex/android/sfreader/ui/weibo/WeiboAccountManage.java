@@ -528,7 +528,7 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 
 	@Override
 	public boolean isNeedReStart() {
-		return false;
+		return mUserInfo == null;
 	}
 
 	@Override

@@ -266,7 +266,7 @@ public class AccountTest {
 		assertEquals("请输入6-16位密码", click(edit, "保存"));
 		type(edit, R.id.visitor_new_password_et, "newpass1");
 		assertEquals("保存成功", click(edit, "保存"));
-		String saved = fetch(server + "login", "account=13700000002&password=newpass1");
+		String saved = fetch(server + "login", "account=13700000001&password=newpass1");
 		for (String value : new String[] { "改过的昵称", "\"sex\":\"2\"", "\"birthday\":\"1990-05-01\"", "zl@example.com" }) {
 			assertTrue(value, saved.contains(value));
 		}
@@ -314,5 +314,75 @@ public class AccountTest {
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertRefusingSignInPage(Robolectric.buildActivity(cn.com.chinatelecom.account.lib.ct.DownloadApkActivity.class, page)
 				.setup().get(), "天翼账号");
+	}
+
+	// the visitor's account and password (issue 20)
+
+	@Test
+	public void aVisitorSetsAnAccountAndPasswordOnTheCentreAndLogsInWithThemAgain() throws Exception {
+		// a fresh device: no account that an earlier test's application kept, nor the receiver of its sign-in
+		com.quavivex.android.sfreader.dao.UserInfoLeYueDB.instance = null;
+		java.lang.reflect.Field receiver = com.quavivex.android.sfreader.login.LoginManager.class.getDeclaredField("receiver");
+		receiver.setAccessible(true);
+		receiver.set(com.quavivex.android.sfreader.login.LoginManager.getInstance(), null);
+		// this device's own visitor, whom the launcher logs in
+		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSubscriberId("460030900000301");
+		Activity welcome = Robolectric.buildActivity(com.quavivex.android.sfreader.ui.specific.WelcomeActivity.class).setup().get();
+		idleFor(8000, () -> welcome.isFinishing());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserInfoActivity centre = open(main, main.getString(R.string.main_user_center), UserInfoActivity.class);
+		String tip = "您正在使用游客账号，点此设置账号和密码，换手机也能找回书架";
+		idleFor(5000, () -> shown(centre).contains(tip));
+		Activity edit = open(centre, tip, com.quavivex.android.sfreader.ui.specific.VisitorEditUserPasswordActivity.class);
+		assertTrue(shown(edit).contains("重置密码"));
+		type(edit, R.id.visitor_account_et, "13700000301");
+		type(edit, R.id.visitor_new_password_et, "visitor1");
+		assertEquals("保存成功", click(edit, "保存"));
+		shadowOf(centre).receiveResult(new Intent(centre, edit.getClass()), shadowOf(edit).getResultCode(), null);
+		idleFor(3000, () -> !shown(centre).contains(tip));
+		assertTrue(!shown(centre).contains(tip));
+
+		UserLoginActivityLeYue login = open(centre, "退出登录", UserLoginActivityLeYue.class);
+		type(login, R.id.user_account_input, "13700000301");
+		type(login, R.id.user_input, "visitor1");
+		assertEquals("登录成功", click(login, "登录"));
+	}
+
+	// bound accounts (issue 20)
+
+	/** the bound accounts' phone or email row: the value, 提交, then the code the server kept for it, 提交 */
+	static String bind(Activity accounts, int row, String value) throws Exception {
+		assertTrue(accounts.findViewById(row).performClick());
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		EditText input = (EditText) dialog.findViewById(R.id.dialog_input_et);
+		input.setText(value);
+		assertTrue(clickText(dialog.getWindow().getDecorView(), "提交"));
+		// sent: the dialog asks for the code
+		idleFor(5000, () -> input.getText().length() == 0);
+		input.setText(com.quavivex.stubserver.StubServer.sentCode(value));
+		return clickIn(dialog, "提交");
+	}
+
+	@Test
+	public void boundAccountsShowTheServersPhoneAndEmailAndBindNewOnesByTheirCodes() throws Exception {
+		String server = System.getProperty("aireader.server") + "/zhs/user/";
+		String id = fetch(server + "register", "account=13700000401&password=abcdef&secondAccount=bd")
+				.replaceAll(".*\"userId\":\"(\\d+)\".*", "$1");
+		fetch(server + "update", "userId=" + id + "&password=abcdef&email=bd@example.com");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserInfoActivity centre = loggedInCentre(main, "13700000401", "abcdef", "bd");
+		// 分享给好友 to Tencent Weibo, which is not bound: the bound accounts open, with the server's
+		assertTrue(clickText(centre.getWindow().getDecorView(), "分享给好友"));
+		assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "腾讯微博"));
+		com.quavivex.android.sfreader.ui.weibo.WeiboAccountManage accounts = Robolectric.buildActivity(
+				com.quavivex.android.sfreader.ui.weibo.WeiboAccountManage.class, shadowOf(centre).getNextStartedActivity())
+				.setup().get();
+		idleFor(5000, () -> shown(accounts).contains("bd@example.com"));
+		assertTrue(shown(accounts).containsAll(java.util.Arrays.asList("13700000401", "bd@example.com")));
+
+		assertEquals("手机号绑定成功", bind(accounts, R.id.bind_phone_lay, "13700000402"));
+		assertEquals("邮箱绑定成功", bind(accounts, R.id.bind_email_lay, "bd2@example.com"));
+		assertTrue(shown(accounts).containsAll(java.util.Arrays.asList("13700000402", "bd2@example.com")));
 	}
 }

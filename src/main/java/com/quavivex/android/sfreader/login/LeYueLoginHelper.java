@@ -10,6 +10,7 @@ import com.quavivex.android.sfreader.entity.UserInfo2;
 import com.quavivex.android.sfreader.model.BaseLoadDataModel;
 import com.quavivex.android.sfreader.model.account.AutoLoginByDeviceIdModel;
 import com.quavivex.android.sfreader.model.login_leyue.UserLoginModel;
+import com.quavivex.android.sfreader.presenter.AutoLoginThread;
 import com.quavivex.android.sfreader.util.AppUtils;
 import com.quavivex.android.sfreader.util.UserPrefs;
 
@@ -126,7 +127,8 @@ public class LeYueLoginHelper implements BaseLoadDataModel.ILoadDataCallBack {
 
 	/**
 	 * Records userInfo as the logged-in LeYue user: its id, account and password go to the user
-	 * preferences, it becomes the current account, and the app is told of the login.
+	 * preferences, it becomes the current account, and the app is told of the login; then, as after
+	 * the presenter's auto-login, the post-login tasks run.
 	 */
 	public static void saveLoginUser(Context context, UserInfo2 userInfo) {
 		UserPrefs prefs = UserPrefs.getInstance(context);
@@ -138,6 +140,7 @@ public class LeYueLoginHelper implements BaseLoadDataModel.ILoadDataCallBack {
 		}
 		LoginManager.updateLeYueAccount(userInfo);
 		AppUtils.onLoginSuccess(context);
+		new AutoLoginThread().start();
 	}
 
 	private void notifyResult(boolean success) {

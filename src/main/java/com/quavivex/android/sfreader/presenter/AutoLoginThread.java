@@ -3,8 +3,8 @@ package com.quavivex.android.sfreader.presenter;
 import com.quavivex.android.sfreader.application.MyAndroidApplication;
 import com.quavivex.android.sfreader.util.PostLoginTasks;
 
-final class AutoLoginThread extends Thread {
-    AutoLoginThread() {
+public final class AutoLoginThread extends Thread {
+    public AutoLoginThread() {
         super();
     }
 

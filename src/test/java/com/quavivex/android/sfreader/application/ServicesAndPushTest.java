@@ -1,9 +1,6 @@
 package com.quavivex.android.sfreader.application;
 
-import static com.quavivex.android.Screens.idleFor;
-import static com.quavivex.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,16 +13,10 @@ import com.quavivex.android.AppTestRunner;
 import com.quavivex.android.sfreader.dao.NotifyRecordDao;
 import com.quavivex.android.sfreader.entity.NotifyMessage;
 import com.quavivex.android.sfreader.ui.specific.ContentInfoActivityLeyue;
-import com.quavivex.android.sfreader.ui.specific.MyMessagesActivity;
-import com.quavivex.android.sfreader.util.PostLoginTasks;
-import com.quavivex.android.sfreader.util.UserPrefs;
 import com.tencent.android.tpush.XGPushBaseReceiver;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
@@ -64,35 +55,5 @@ public class ServicesAndPushTest {
 		assertEquals(ContentInfoActivityLeyue.class.getName(), opened.getComponent().getClassName());
 		assertEquals("leyue://bookinfo/1001", opened.getStringExtra("goto_leyue_book_detail_tag"));
 		assertEquals(1, record(app, "91").getStatus());
-	}
-
-	@Test
-	public void afterLoginTheMessageServicePollsAndMyMessagesShowsWhatCame() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		UserPrefs.getInstance(app).setUserId("100001");
-		UserPrefs.getInstance(app).setLoggedIn(true);
-		PostLoginTasks.execute();
-		Intent start;
-		do {
-			start = shadowOf(app).getNextStartedService();
-		} while (!ResidentService.class.getName().equals(start.getComponent().getClassName()));
-		org.robolectric.android.controller.ServiceController<ResidentService> service = Robolectric
-				.buildService(ResidentService.class, start).create().startCommand(0, 1);
-		assertTrue(MessageService.getInstance().isRunning());
-		// the first poll comes 20 s after a login; the test does not wait for it
-		MessageService.getInstance().triggerNow();
-		NotificationManager notifications = (NotificationManager) app.getSystemService(app.NOTIFICATION_SERVICE);
-		idleFor(8000, () -> shadowOf(notifications).getNotification("MassageServiceChild", "sys-2".hashCode()) != null);
-		assertEquals("阅点到账", shadowOf(shadowOf(notifications)
-				.getNotification("MassageServiceChild", "sys-2".hashCode())).getContentTitle().toString());
-		assertTrue(record(app, "sys-1") != null && record(app, "sys-2") != null);
-
-		// my messages counts them as unread
-		org.robolectric.android.controller.ActivityController<MyMessagesActivity> messages = Robolectric
-				.buildActivity(MyMessagesActivity.class).setup();
-		assertTrue(texts(messages.get().getWindow().getDecorView(), new ArrayList<String>()).contains("我的消息（2）"));
-		messages.pause().stop().destroy();
-		service.destroy();
-		assertTrue(!MessageService.getInstance().isRunning());
 	}
 }

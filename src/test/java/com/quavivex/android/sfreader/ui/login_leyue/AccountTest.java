@@ -315,4 +315,58 @@ public class AccountTest {
 		assertRefusingSignInPage(Robolectric.buildActivity(cn.com.chinatelecom.account.lib.ct.DownloadApkActivity.class, page)
 				.setup().get(), "天翼账号");
 	}
+
+	/** the start of the resident service that a login asked for (its post-login message polling) */
+	static Intent residentServiceStart() throws InterruptedException {
+		Intent[] start = new Intent[1];
+		idleFor(10000, () -> {
+			for (Intent i; start[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				start[0] = i.getComponent().getClassName().endsWith(".ResidentService") ? i : null;
+			}
+			return start[0] != null;
+		});
+		assertTrue("no message service started", start[0] != null);
+		return start[0];
+	}
+
+	@Test
+	public void aLoginBringsTheBoundAccountsToTheShareAndTheServersMessagesToMyMessages() throws Exception {
+		com.quavivex.android.sfreader.dao.NotifyRecordDao.instance = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserInfoActivity centre = loggedInCentre(main, "13800000000", "123456", "书虫");
+		residentServiceStart();
+		// the main screen's 分享 to Sina takes the account bound at the server, whose token its stand-in refuses
+		clickText(main.getWindow().getDecorView(), "分享");
+		ShadowToast.reset();
+		assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新浪微博"));
+		idleFor(8000, () -> ShadowToast.getLatestToast() != null);
+		assertEquals("分享失败", toastText());
+
+		// the next start (a new process: the memory cache and the login coordinator start empty) logs the
+		// user in again by itself, and its message polling brings the server's messages
+		EntityCache.saveUserInfo(null);
+		java.lang.reflect.Field coordinator = com.quavivex.android.sfreader.login.LoginManager.class.getDeclaredField("instance");
+		coordinator.setAccessible(true);
+		coordinator.set(null, null);
+		Robolectric.buildActivity(com.quavivex.android.sfreader.ui.specific.WelcomeActivity.class).setup();
+		org.robolectric.android.controller.ServiceController<com.quavivex.android.sfreader.application.ResidentService> service = Robolectric
+				.buildService(com.quavivex.android.sfreader.application.ResidentService.class, residentServiceStart()).create().startCommand(0, 1);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE);
+		idleFor(30000, () -> shadowOf(notifications).getNotification("MassageServiceChild", "sys-2".hashCode()) != null);
+		assertTrue(clickText(centre.getWindow().getDecorView(), "我的消息"));
+		org.robolectric.android.controller.ActivityController<com.quavivex.android.sfreader.ui.specific.MyMessagesActivity> messages = Robolectric
+				.buildActivity(com.quavivex.android.sfreader.ui.specific.MyMessagesActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		assertTrue(shown(messages.get()).containsAll(java.util.Arrays.asList("我的消息（2）", "新书上架", "阅点到账")));
+		messages.pause().stop().destroy();
+		service.destroy();
+	}
+
+	@Test
+	public void theRegisterScreensNicknameFieldAsksForTheNickname() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserRegistActivity regist = open(openLogin(main), "注册新账号", UserRegistActivity.class);
+		EditText nick = (EditText) regist.findViewById(R.id.regist_nick_et);
+		assertTrue(nick.isShown());
+		assertEquals("请输入昵称", nick.getHint().toString());
+	}
 }

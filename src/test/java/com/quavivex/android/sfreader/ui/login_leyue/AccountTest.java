@@ -74,6 +74,18 @@ public class AccountTest {
 		return ShadowToast.shownToastCount() > before ? toastText() : "";
 	}
 
+	/**
+	 * What a new process starts without: the memory user cache, the user database and the login
+	 * coordinator, which an earlier test's application would otherwise still hold.
+	 */
+	static void newProcess() throws Exception {
+		EntityCache.saveUserInfo(null);
+		com.quavivex.android.sfreader.dao.UserInfoLeYueDB.instance = null;
+		java.lang.reflect.Field coordinator = com.quavivex.android.sfreader.login.LoginManager.class.getDeclaredField("instance");
+		coordinator.setAccessible(true);
+		coordinator.set(null, null);
+	}
+
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -320,11 +332,7 @@ public class AccountTest {
 
 	@Test
 	public void aVisitorSetsAnAccountAndPasswordOnTheCentreAndLogsInWithThemAgain() throws Exception {
-		// a fresh device: no account that an earlier test's application kept, nor the receiver of its sign-in
-		com.quavivex.android.sfreader.dao.UserInfoLeYueDB.instance = null;
-		java.lang.reflect.Field receiver = com.quavivex.android.sfreader.login.LoginManager.class.getDeclaredField("receiver");
-		receiver.setAccessible(true);
-		receiver.set(com.quavivex.android.sfreader.login.LoginManager.getInstance(), null);
+		newProcess();
 		// this device's own visitor, whom the launcher logs in
 		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSubscriberId("460030900000301");
@@ -384,5 +392,55 @@ public class AccountTest {
 		assertEquals("手机号绑定成功", bind(accounts, R.id.bind_phone_lay, "13700000402"));
 		assertEquals("邮箱绑定成功", bind(accounts, R.id.bind_email_lay, "bd2@example.com"));
 		assertTrue(shown(accounts).containsAll(java.util.Arrays.asList("13700000402", "bd2@example.com")));
+	}
+
+	/** the start of the resident service that a login asked for (its post-login message polling) */
+	static Intent residentServiceStart() throws InterruptedException {
+		Intent[] start = new Intent[1];
+		idleFor(10000, () -> {
+			for (Intent i; start[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				start[0] = i.getComponent().getClassName().endsWith(".ResidentService") ? i : null;
+			}
+			return start[0] != null;
+		});
+		assertTrue("no message service started", start[0] != null);
+		return start[0];
+	}
+
+	@Test
+	public void aLoginBringsTheBoundAccountsToTheShareAndTheServersMessagesToMyMessages() throws Exception {
+		com.quavivex.android.sfreader.dao.NotifyRecordDao.instance = null;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserInfoActivity centre = loggedInCentre(main, "13800000000", "123456", "书虫");
+		residentServiceStart();
+		// the main screen's 分享 to Sina takes the account bound at the server, whose token its stand-in refuses
+		clickText(main.getWindow().getDecorView(), "分享");
+		ShadowToast.reset();
+		assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "新浪微博"));
+		idleFor(8000, () -> ShadowToast.getLatestToast() != null);
+		assertEquals("分享失败", toastText());
+
+		// the next start (a new process) logs the user in again by itself, and its message polling brings the server's messages
+		newProcess();
+		Robolectric.buildActivity(com.quavivex.android.sfreader.ui.specific.WelcomeActivity.class).setup();
+		org.robolectric.android.controller.ServiceController<com.quavivex.android.sfreader.application.ResidentService> service = Robolectric
+				.buildService(com.quavivex.android.sfreader.application.ResidentService.class, residentServiceStart()).create().startCommand(0, 1);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE);
+		idleFor(30000, () -> shadowOf(notifications).getNotification("MassageServiceChild", "sys-2".hashCode()) != null);
+		assertTrue(clickText(centre.getWindow().getDecorView(), "我的消息"));
+		org.robolectric.android.controller.ActivityController<com.quavivex.android.sfreader.ui.specific.MyMessagesActivity> messages = Robolectric
+				.buildActivity(com.quavivex.android.sfreader.ui.specific.MyMessagesActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		assertTrue(shown(messages.get()).containsAll(java.util.Arrays.asList("我的消息（2）", "新书上架", "阅点到账")));
+		messages.pause().stop().destroy();
+		service.destroy();
+	}
+
+	@Test
+	public void theRegisterScreensNicknameFieldAsksForTheNickname() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserRegistActivity regist = open(openLogin(main), "注册新账号", UserRegistActivity.class);
+		EditText nick = (EditText) regist.findViewById(R.id.regist_nick_et);
+		assertTrue(nick.isShown());
+		assertEquals("请输入昵称", nick.getHint().toString());
 	}
 }

@@ -190,8 +190,10 @@ public class BaseWebView extends BaseNetPanelView {
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.setPackage(getContext().getPackageName());
 		if ("bookinfo".equals(uri.getHost())) {
+			intent.setClass(getContext(), ContentInfoActivityLeyue.class);
 			intent.putExtra("goto_leyue_book_detail_tag", url);
 		} else if ("subject".equals(uri.getHost())) {
+			intent.setClass(getContext(), SubjectDetailActivity.class);
 			intent.putExtra("goto_subject_detail_tag", "file:///android_asset/html/bookSubject/detail.html?url="
 					+ uri.getLastPathSegment() + "#" + (uri.getFragment() != null ? uri.getFragment() : ""));
 		}

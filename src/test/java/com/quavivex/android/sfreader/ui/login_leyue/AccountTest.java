@@ -42,15 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 
 	/**
-	 * A fresh start, and no user left logged in for later tests: the process-wide user preferences
-	 * (bound to the first test's application) and cache are dropped.
+	 * A fresh start, and no user left logged in for later tests: the process-wide user preferences,
+	 * the user database (bound to the first test's application) and what newProcess drops.
 	 */
 	@Before
 	@After
-	public void freshStart() {
+	public void freshStart() throws Exception {
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(false);
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).release();
-		EntityCache.saveUserInfo(null);
+		com.quavivex.android.sfreader.dao.UserInfoLeYueDB.instance = null;
+		newProcess();
 	}
 
 	static List<String> shown(Activity activity) {
@@ -75,12 +76,11 @@ public class AccountTest {
 	}
 
 	/**
-	 * What a new process starts without: the memory user cache, the user database and the login
-	 * coordinator, which an earlier test's application would otherwise still hold.
+	 * What a new process starts without: the memory user cache and the login coordinator (with the
+	 * receiver of its last sign-in), which an earlier start would otherwise still hold.
 	 */
 	static void newProcess() throws Exception {
 		EntityCache.saveUserInfo(null);
-		com.quavivex.android.sfreader.dao.UserInfoLeYueDB.instance = null;
 		java.lang.reflect.Field coordinator = com.quavivex.android.sfreader.login.LoginManager.class.getDeclaredField("instance");
 		coordinator.setAccessible(true);
 		coordinator.set(null, null);
@@ -332,7 +332,6 @@ public class AccountTest {
 
 	@Test
 	public void aVisitorSetsAnAccountAndPasswordOnTheCentreAndLogsInWithThemAgain() throws Exception {
-		newProcess();
 		// this device's own visitor, whom the launcher logs in
 		shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSubscriberId("460030900000301");
@@ -430,7 +429,7 @@ public class AccountTest {
 		assertTrue(clickText(centre.getWindow().getDecorView(), "我的消息"));
 		org.robolectric.android.controller.ActivityController<com.quavivex.android.sfreader.ui.specific.MyMessagesActivity> messages = Robolectric
 				.buildActivity(com.quavivex.android.sfreader.ui.specific.MyMessagesActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
-		assertTrue(shown(messages.get()).containsAll(java.util.Arrays.asList("我的消息（2）", "新书上架", "阅点到账")));
+		assertTrue(shown(messages.get()).toString(), shown(messages.get()).containsAll(java.util.Arrays.asList("我的消息（2）", "新书上架", "阅点到账")));
 		messages.pause().stop().destroy();
 		service.destroy();
 	}

@@ -12,10 +12,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Shows the pages of a document from an adapter, either one page at a time (single layout, turned
- * by a horizontal fling or by the page calls) or all pages in one vertical scroll (continuous
- * layout). Subclasses mark search hits on the pages as they are shown and are told when the page
- * changes.
+ * Shows the pages of a document from an adapter, either one page at a time (single layout) or all
+ * pages in one vertical scroll (continuous layout); in both a tap at a side, a horizontal fling or
+ * the page calls turn the page. Subclasses mark search hits on the pages as they are shown and are
+ * told when the page changes.
  */
 public abstract class PdfReaderView extends FrameLayout {
 
@@ -46,7 +46,15 @@ public abstract class PdfReaderView extends FrameLayout {
 				gotoPage(velocityX < 0 ? currentPage + 1 : currentPage - 1);
 				return true;
 			}
+
+			@Override
+			public boolean onSingleTapUp(MotionEvent e) {
+				gotoPage(e.getX() > getWidth() / 2 ? currentPage + 1 : currentPage - 1);
+				return true;
+			}
 		});
+		// quick taps each turn a page
+		gestureDetector.setOnDoubleTapListener(null);
 	}
 
 	public void setAdapter(Adapter adapter) {
@@ -220,7 +228,8 @@ public abstract class PdfReaderView extends FrameLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (listView != null) {
-			return listView.dispatchTouchEvent(event);
+			boolean scrolled = listView.dispatchTouchEvent(event);
+			return gestureDetector.onTouchEvent(event) || scrolled;
 		}
 		return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
 	}

@@ -211,6 +211,40 @@ public class ReaderFormatsTest {
 		}
 	}
 
+	// ---- PDF page turns
+
+	@Test
+	public void pdfPagesTurnByTapsSwipeAndTheMenusButtons() throws Exception {
+		File lib = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "lib");
+		assertTrue(lib.mkdirs() && new File(lib, "libpdf.so").createNewFile());
+		BaseReaderActivityLeyue reader = openFromShelf(shelve("三页.pdf", pdf(3)));
+		ReaderHost pdf = reader.mReadView.getHost();
+		assertEquals(0, pdf.getCurrentChapterIndex());
+		tap(reader, 300);
+		assertEquals(1, shown(pdf));
+		// a swipe to the left, which the screen's tap detector hands on once it moves
+		long t = SystemClock.uptimeMillis();
+		reader.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, 300, 0));
+		reader.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 180, 300, 0));
+		reader.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 60, 300, 0));
+		assertEquals(2, shown(pdf));
+		tap(reader, 20);
+		assertEquals(1, shown(pdf));
+		// the menu, opened by a tap in the middle
+		tap(reader, 160);
+		assertTrue(reader.mOverlay.isShowing());
+		click(reader.mOverlay, "上一页");
+		assertEquals(0, shown(pdf));
+		click(reader.mOverlay, "下一页");
+		assertEquals(1, shown(pdf));
+	}
+
+	/** the page shown once the screen has drawn its frames */
+	private static int shown(ReaderHost pdf) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		return pdf.getCurrentChapterIndex();
+	}
+
 	// ---- the shelf and the reader
 
 	private File shelve(String name, byte[] data) throws IOException {

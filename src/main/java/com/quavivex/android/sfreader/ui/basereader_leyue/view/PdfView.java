@@ -309,12 +309,12 @@ public final class PdfView extends PdfReaderView implements ReaderHost {
 
 	@Override
 	public final void nextPage() {
-
+		gotoPage(currentPage + 1);
 	}
 
 	@Override
 	public final void previousPage() {
-
+		gotoPage(currentPage - 1);
 	}
 
 	@Override

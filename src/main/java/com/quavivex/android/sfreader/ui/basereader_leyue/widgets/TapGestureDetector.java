@@ -107,7 +107,7 @@ public final class TapGestureDetector {
 		case MotionEvent.ACTION_MOVE:
 			if (pointerDown && touchActive) {
 				// Past the slop the touch is no longer a tap. The pending long press is cancelled,
-				// and a single synthetic down at the original point is forwarded.
+				// and a copy of the kept down, with its place and time, is forwarded.
 				if (!hasMoved) {
 					int dx = (int) (x - downEvent.getX());
 					int dy = (int) (y - downEvent.getY());
@@ -119,7 +119,7 @@ public final class TapGestureDetector {
 					if (!longPressed) {
 						pointerDown = false;
 						// This copy is handed to the listener and is not recycled here.
-						MotionEvent motionevent = MotionEvent.obtain(ev);
+						MotionEvent motionevent = MotionEvent.obtain(downEvent);
 						motionevent.setLocation(downEvent.getX(), downEvent
 								.getY());
 						motionevent.setAction(MotionEvent.ACTION_DOWN);

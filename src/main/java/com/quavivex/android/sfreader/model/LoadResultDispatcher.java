@@ -10,7 +10,7 @@ final class LoadResultDispatcher implements Runnable {
 	@Override
 	public final void run() {
 		// Only the model's current task delivers, and only while the model is started. A
-		// superseded task just clears isStart.
+		// superseded task delivers nothing; a cancelled one clears isStart.
 		if(task.equals(task.model.mCurrentTask) && task.model.isStart){
 			task.model.isStart = false;
 			task.model.mCurrentTask = null;
@@ -20,7 +20,7 @@ final class LoadResultDispatcher implements Runnable {
 				task.model.dispatchOnFail(task.exception, task.model.getTag(), task.args);
 			}
 			task.model.dispatchOnPostLoad(task.result, task.model.getTag(), task.exception == null, false, task.args);
-		}else{
+		}else if(task.model.mCurrentTask == null){
 			task.model.isStart = false;
 		}
 	}

@@ -1,12 +1,13 @@
 package com.quavivex.android.sfreader.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.quavivex.android.sfreader.util.ToastUtils;
 
 /**
  * startBatchDownload calls start() when no SD card is mounted and stop() when free space is short.
- * Both only show a short toast.
+ * Both only show a short toast. setBounds tells the shelf of the books added or queued again.
  */
 public class DownloadPresenterLeyue$DatchDownloadsUIRunnadle implements ReaderControl
 {
@@ -32,6 +33,8 @@ public class DownloadPresenterLeyue$DatchDownloadsUIRunnadle implements ReaderCo
   @Override
   public void setBounds(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
+    if (paramInt1 > 0 || paramInt2 > 0)
+      this.context.sendBroadcast(new Intent("UPDATE_BOOKSHELF").setPackage(this.context.getPackageName()));
   }
 
   @Override

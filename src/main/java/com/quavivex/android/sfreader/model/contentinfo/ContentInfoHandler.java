@@ -52,7 +52,7 @@ final class ContentInfoHandler extends Handler
             int state = stateIntent.getIntExtra("file_byte_current_size", -1);
 
             // State 3 finishes the current book's download and opens it through the read button;
-            // state 1 records a new download id for the book.
+            // state 1 of the book's own download (mDownloadInfo, read by the receiver) records its id.
             if (state == 3)
             {
                 if ((viewModel.mDownloadMap.containsKey(viewModel.mBookId)) && (downloadId == viewModel.mDownloadMap.get(viewModel.mBookId)))
@@ -63,7 +63,7 @@ final class ContentInfoHandler extends Handler
                     viewModel.bProgressText.set("0%");
                 }
             }
-            else if (state == 1)
+            else if (state == 1 && viewModel.mDownloadInfo != null && downloadId == viewModel.mDownloadInfo.id)
             {
                 viewModel.isDownloading = true;
                 // This id is what later progress and completion messages are matched against.

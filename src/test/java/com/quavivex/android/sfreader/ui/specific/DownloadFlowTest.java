@@ -29,6 +29,7 @@ import com.quavivex.android.sfreader.net.leyue.ApiProcess4Leyue;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue;
 import com.quavivex.android.sfreader.presenter.DownloadPresenterLeyue$DatchDownloadsUIRunnadle;
 import com.quavivex.android.sfreader.ui.basereader_leyue.BaseReaderActivityLeyue;
+import com.quavivex.android.sfreader.ui.basereader_leyue.ShareParams;
 import com.quavivex.android.sfreader.util.AppConfig;
 import com.quavivex.lereader.core.format.FormatPlugin;
 import com.quavivex.lereader.core.format.FormatPluginFactory;
@@ -36,6 +37,7 @@ import com.quavivex.lereader.core.format.FormatPluginFactory;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -188,5 +190,52 @@ public class DownloadFlowTest {
 		assertTrue(state.isShown());
 		assertEquals("下载失败", state.getText().toString());
 		assertFalse(new File(AppConfig.bookDir + "1099.epub").length() > 0);
+	}
+
+	// ---- the open shelf follows a download
+
+	@Test
+	public void openShelfFollowsADownloadAndOnlyItsDetailOpensTheBook() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idleFor(3000, () -> texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("书架上还没有书"));
+		assertTrue(texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("书架上还没有书"));
+		((android.widget.TabHost) main.findViewById(R.id.main_tab_host)).setCurrentTab(1);
+		BaseWebView store = find(main.getWindow().getDecorView(), BaseWebView.class);
+		// two details open: a free book's, then one with a trial
+		Button[] read = new Button[2];
+		String[][] books = { { "1005", "立即阅读" }, { "1006", "免费试读" } };
+		for (int i = 0; i < 2; i++) {
+			store.openLink("leyue://bookinfo/" + books[i][0]);
+			read[i] = (Button) Robolectric.buildActivity(ContentInfoActivityLeyue.class, shadowOf(app).getNextStartedActivity())
+					.setup().get().findViewById(R.id.content_info_read_btn);
+			final int n = i;
+			idleFor(5000, () -> books[n][1].equals(read[n].getText().toString()));
+		}
+		// quick taps on the first queue its book, then find it queued: the shelf reads its books
+		// again for each, all at once
+		read[0].performClick();
+		read[0].performClick();
+		read[0].performClick();
+		for (int i = 0; i < 100 && DownloadPresenterLeyue.getDownloadByKey("1005") == null; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		idleFor(5000, () -> row(main, "聊斋志异") != null);
+		List<String> shown = watchState(row(main, "聊斋志异"));
+		assertEquals("等待下载", shown.get(0));
+		runDownloadService();
+		idleFor(10000, () -> !row(main, "聊斋志异").findViewById(R.id.book_shelf_item_state).isShown());
+		assertTrue(shown.toString(), shown.contains("100%"));
+		assertFalse(row(main, "聊斋志异").findViewById(R.id.book_shelf_item_state).isShown());
+
+		// the reader opens once, from the detail whose book it is
+		idleFor(2000, () -> false);
+		List<String> opened = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			if (BaseReaderActivityLeyue.class.getName().equals(i.getComponent().getClassName())) {
+				opened.add(((ShareParams) i.getSerializableExtra("extra_reader_book")).getBookId());
+			}
+		}
+		assertEquals(Arrays.asList("1005"), opened);
 	}
 }

@@ -48,10 +48,10 @@ public class ShareTest {
 		UserPrefs.getInstance(app).release();
 	}
 
-	/** signs the user in, then brings the accounts bound on the server here, as the app does after its login */
+	/** signs the user in; the app's post-login tasks then bring the accounts bound on the server (a Sina one for each user here) */
 	private void login(String account, String password) throws Exception {
 		LeYueLoginHelper.saveLoginUser(app, ApiProcess4Leyue.getInstance().login("0", account, password));
-		ShareTokenManager.getInstance().syncTokensFromServer();
+		idleFor(8000, () -> ShareTokenManager.getInstance().getSinaToken() != null);
 	}
 
 	/** taps the shown text (its clickable parent takes it, as under a finger) */

@@ -69,14 +69,7 @@ public final class ReaderSettingActivity extends Activity {
 			addChoice(animationGroup, View.NO_ID, type);
 		}
 		check(animationGroup, ReaderPreferences.getInstance(this).getPageAnimation());
-		animationGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// the choice's index is the type PageAnimation.create takes
-				ReaderPreferences.getInstance(group.getContext())
-						.setPageAnimation(group.indexOfChild(group.findViewById(checkedId)));
-			}
-		});
+		animationGroup.setOnCheckedChangeListener(new PageAnimationCheckedListener());
 		content.addView(animationGroup);
 
 		CheckBox volume = new CheckBox(this);

@@ -57,15 +57,20 @@ public class MainFlowTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** a downloaded book (state 6) on the shelf, stored later by the given milliseconds */
+	static void storedBook(String contentId, String name, int later) {
+		DownloadInfo book = new DownloadInfo();
+		book.contentId = contentId;
+		book.contentName = name;
+		book.state = 6;
+		book.timestamp = System.currentTimeMillis() + later;
+		assertTrue(DownloadPresenterLeyue.insertIfAbsent(book));
+	}
+
 	@Test
 	public void shelfEditBarDeletesPickedBooksAndARowOpensItsBook() throws Exception {
 		for (int i = 1; i <= 3; i++) {
-			DownloadInfo book = new DownloadInfo();
-			book.contentId = "edit-test-" + i;
-			book.contentName = "待删的书" + i;
-			book.state = 6;
-			book.timestamp = System.currentTimeMillis() + i;
-			assertTrue(DownloadPresenterLeyue.insertIfAbsent(book));
+			storedBook("edit-test-" + i, "待删的书" + i, i);
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View root = main.getWindow().getDecorView();
@@ -195,12 +200,7 @@ public class MainFlowTest {
 
 	@Test
 	public void shelfListsAStoredBookAndStoreShowsServerData() throws Exception {
-		DownloadInfo book = new DownloadInfo();
-		book.contentId = "shelf-test-1";
-		book.contentName = "书架上的测试书";
-		book.state = 6;
-		book.timestamp = System.currentTimeMillis();
-		assertTrue(DownloadPresenterLeyue.insertIfAbsent(book));
+		storedBook("shelf-test-1", "书架上的测试书", 0);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View root = main.getWindow().getDecorView();
@@ -270,12 +270,7 @@ public class MainFlowTest {
 
 	@Test
 	public void backInTheShelfsEditModeLeavesItThenBackGoesOn() throws Exception {
-		DownloadInfo book = new DownloadInfo();
-		book.contentId = "back-test-1";
-		book.contentName = "编辑中的书";
-		book.state = 6;
-		book.timestamp = System.currentTimeMillis();
-		assertTrue(DownloadPresenterLeyue.insertIfAbsent(book));
+		storedBook("back-test-1", "编辑中的书", 0);
 		// the user touches the screen: touch mode
 		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -17,7 +17,8 @@ final class BuyResultReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (paramIntent != null) {
+		// 只处理本书的购买结果
+		if (paramIntent != null && String.valueOf(viewModel.mBookId).equals(paramIntent.getStringExtra("bookId"))) {
 			if ("com.quavivex.android.action.BUY_SUCCEED"
 					.equals(paramIntent.getAction())) {
 				Logger2.logDebug("广播接收成功");

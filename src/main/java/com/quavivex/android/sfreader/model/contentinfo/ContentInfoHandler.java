@@ -80,12 +80,14 @@ final class ContentInfoHandler extends Handler
                 ToastUtils.showLongToast(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(R.string.newcontentinfo_order_success));
                 //支付成功播发广播
                 Intent intent = new Intent("com.quavivex.android.action.BUY_SUCCEED");
+                intent.putExtra("bookId", viewModel.mBookId);
                 viewModel.mActivity.sendBroadcast(intent);
             }else if(orderInfo.getPayOrderStatus().equals("2")) {
                 viewModel.mActivity.hideLoadDialog();
                 ToastUtils.showLongToast(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(R.string.newcontentinfo_order_fail));
                 //如果购买失败播发广播
                 Intent intent = new Intent("com.quavivex.android.action.BUY_FAIL");
+                intent.putExtra("bookId", viewModel.mBookId);
                 viewModel.mActivity.sendBroadcast(intent);
             }else {
                 // When mCheckOrderNum equals 4, a pending order is reported as failed instead of
@@ -95,6 +97,7 @@ final class ContentInfoHandler extends Handler
                     ToastUtils.showLongToast(viewModel.mActivity.getApplicationContext(),  viewModel.mActivity.getApplicationContext().getResources().getString(2131232476));
                     //如果购买失败播发广播
                     Intent intent = new Intent("com.quavivex.android.action.BUY_FAIL");
+                    intent.putExtra("bookId", viewModel.mBookId);
                     viewModel.mActivity.sendBroadcast(intent);
                 } else {
                     //稍后重新查询订单状态

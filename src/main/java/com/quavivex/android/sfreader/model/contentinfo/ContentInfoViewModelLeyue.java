@@ -73,7 +73,8 @@ import java.util.HashMap;
  * the carrier's bill (天翼话费) or through Alipay, and its status is then queried by id until it
  * is paid, failed, or has been asked four times (ContentInfoHandler). A paid order is announced
  * with the broadcast "com.quavivex.android.action.BUY_SUCCEED", a failed one with
- * "com.quavivex.android.action.BUY_FAIL" (BuyResultReceiver).
+ * "com.quavivex.android.action.BUY_FAIL", each naming the book in the extra "bookId"
+ * (BuyResultReceiver).
  */
 public class ContentInfoViewModelLeyue extends BaseLoadNetDataViewModel implements Restartable {
 
@@ -806,6 +807,7 @@ public class ContentInfoViewModelLeyue extends BaseLoadNetDataViewModel implemen
 			}
 		}
 		Intent intent = new Intent(paid ? "com.quavivex.android.action.BUY_SUCCEED" : "com.quavivex.android.action.BUY_FAIL");
+		intent.putExtra("bookId", mBookId);
 		mActivity.sendBroadcast(intent);
 		ToastUtils.showShortToast(getContext(),
 				getString(paid ? R.string.newcontentinfo_order_success : R.string.newcontentinfo_order_fail));

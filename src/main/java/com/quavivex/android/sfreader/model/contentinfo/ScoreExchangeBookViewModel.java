@@ -142,7 +142,7 @@ public class ScoreExchangeBookViewModel extends BaseLoadNetDataViewModel {
 				updateViewByScore(String.valueOf(Math.max(0, currentScore - bookScore)));
 				ToastUtils.showShortToast(getContext(), getString(R.string.newcontentinfo_order_success));
 				// 兑换后书籍按已购买处理
-				getContext().sendBroadcast(new Intent("com.quavivex.android.action.BUY_SUCCEED"));
+				getContext().sendBroadcast(new Intent("com.quavivex.android.action.BUY_SUCCEED").putExtra("bookId", mContentInfo.getBookId()));
 				finish();
 			} else {
 				ToastUtils.showShortToast(getContext(), getString(R.string.newcontentinfo_order_fail));

@@ -388,6 +388,7 @@ public class BookDetailTest {
 		assertEquals("积分不足，分享可获得更多积分！", toast());
 
 		login("bookfan", "654321");
+		ContentInfoActivityLeyue other = detail("1001", "西游记");
 		ContentInfoActivityLeyue mine = detail("1006", "搜神记");
 		click(mine, "积分免费换书");
 		ScoreExchangeBookActivity enough = next(ScoreExchangeBookActivity.class);
@@ -398,6 +399,25 @@ public class BookDetailTest {
 		ContentInfoActivityLeyue later = detail("1006", "搜神记");
 		idleFor(3000, () -> showsAll(later, "立即阅读"));
 		assertFalse(texts(later).contains("购买"));
+		// the exchange was for 搜神记 alone
+		assertTrue(showsAll(other, "免费试读", "购买"));
+	}
+
+	@Test
+	public void aBuyMarksOnlyTheDetailOfItsOwnBook() throws Exception {
+		login("reader", "123456");
+		ContentInfoActivityLeyue below = detail("1008", "浮生六记");
+		idleFor(3000, () -> showsAll(below, "唐诗三百首"));
+		clickRow(below.findViewById(R.id.content_info_recommend_grid), "唐诗三百首");
+		ContentInfoActivityLeyue recommended = next(ContentInfoActivityLeyue.class);
+		idleFor(5000, () -> showsAll(recommended, "作者：蘅塘退士", "购买"));
+		click(recommended, "购买");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		idleFor(5000, () -> showsAll(recommended, "立即阅读"));
+		idleFor(1000, () -> false);
+		assertEquals("购买成功", toast());
+		assertTrue(showsAll(below, "免费试读", "购买"));
+		assertTrue(DownloadPresenterLeyue.getDownloadByKey("1008") == null || !DownloadPresenterLeyue.getDownloadByKey("1008").isOrder);
 	}
 
 	@Test

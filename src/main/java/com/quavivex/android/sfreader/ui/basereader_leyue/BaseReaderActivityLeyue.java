@@ -188,6 +188,8 @@ public class BaseReaderActivityLeyue extends Activity implements ReaderConfig, B
 		boolean cartoon = "\u6f2b\u753b".equals(params.getCover());
 		if (format.equals("txt") || format.equals("umd")) {
 			TextPageView view = new TextPageView(this, params, this);
+			// the menu shows the place in percent, as the page's footer does
+			mOverlay.progressMode = ReaderOverlay.PROGRESS_PERCENT;
 			view.setChapterListener(new BaseTextReaderView.ChapterListener() {
 				@Override
 				public void onChapterChange(ArrayList<TocItem> chapters) {

@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.quavivex.android.sfreader.ui.basereader_leyue.control.ReaderTouchHandler;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.BaseReaderView;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.PdfView;
 import com.quavivex.android.sfreader.ui.basereader_leyue.view.ReaderHost;
+import com.quavivex.android.sfreader.ui.basereader_leyue.view.TextPageView;
 import com.quavivex.lereader.core.format.BookInfo;
 import com.quavivex.lereader.core.format.TocItem;
 
@@ -13,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The read view as the reader screen uses it. Paging and progress are counted in pages over the
- * whole book where the view knows them, and in chapters otherwise.
+ * whole book where the view knows them; a PDF or text view counts its place (page, or character
+ * offset) as getCurrentChapterIndex of getPageIndex; other views count in chapters.
  */
 public final class ReadViewWrapper {
 
@@ -49,10 +52,17 @@ public final class ReadViewWrapper {
 		return host instanceof BaseReaderView && ((BaseReaderView) host).getTotalPages() > 0 ? (BaseReaderView) host : null;
 	}
 
+	private boolean placeView() {
+		return host instanceof PdfView || host instanceof TextPageView;
+	}
+
 	public final int getMaxProgress() {
 		BaseReaderView view = pagedView();
 		if (view != null) {
 			return view.getTotalPages() - 1;
+		}
+		if (placeView()) {
+			return host.getPageIndex();
 		}
 		ArrayList<TocItem> chapters = host.getChapterList();
 		return chapters == null ? 0 : Math.max(0, chapters.size() - 1);
@@ -70,6 +80,10 @@ public final class ReadViewWrapper {
 		BaseReaderView view = pagedView();
 		if (view != null) {
 			view.gotoGlobalPage(progress);
+			return;
+		}
+		if (placeView()) {
+			host.setPageIndex(progress);
 			return;
 		}
 		ArrayList<TocItem> chapters = host.getChapterList();
@@ -102,7 +116,7 @@ public final class ReadViewWrapper {
 	}
 
 	/**
-	 * Pages of the whole book where known, otherwise the chapters.
+	 * The places the progress counts: pages, characters or chapters, as getMaxProgress.
 	 */
 	public final int getPageCount() {
 		return getMaxProgress() + 1;

@@ -309,7 +309,7 @@ public final class ReaderOverlay extends FrameLayout {
 	final void updateProgressText(int progress, int mode) {
 		int max = Math.max(1, progressBar.getMax());
 		if (mode == PROGRESS_PERCENT) {
-			progressText.setText(String.format("%.1f%%", progress * 100f / max));
+			progressText.setText(String.format("%.2f%%", progress * 100f / max));
 		} else {
 			progressText.setText((progress + 1) + "/" + (max + 1));
 		}

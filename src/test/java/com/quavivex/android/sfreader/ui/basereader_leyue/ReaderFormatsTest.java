@@ -14,10 +14,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -43,9 +45,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -237,6 +241,59 @@ public class ReaderFormatsTest {
 		assertEquals(0, shown(pdf));
 		click(reader.mOverlay, "下一页");
 		assertEquals(1, shown(pdf));
+	}
+
+	@Test
+	public void theMenusProgressCountsThePdfsPages() throws Exception {
+		File lib = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "lib");
+		assertTrue(lib.mkdirs() && new File(lib, "libpdf.so").createNewFile());
+		BaseReaderActivityLeyue reader = openFromShelf(shelve("三页.pdf", pdf(3)));
+		ReaderHost pdf = reader.mReadView.getHost();
+		TextView progress = reader.mOverlay.progressText;
+		tap(reader, 160);
+		assertEquals("1/3", progress.getText().toString());
+		click(reader.mOverlay, "下一页");
+		assertEquals(Arrays.asList("2/3", 1), Arrays.asList(progress.getText().toString(), shown(pdf)));
+		// the menu closed, a tap at the right side, and the menu again
+		reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tap(reader, 300);
+		assertEquals(2, shown(pdf));
+		tap(reader, 160);
+		assertEquals("3/3", progress.getText().toString());
+		// a tap at the start of the bar goes back to the first page
+		seek(reader, 0);
+		assertEquals(Arrays.asList("1/3", 0), Arrays.asList(progress.getText().toString(), shown(pdf)));
+	}
+
+	@Test
+	public void theMenuShowsTheTextsPlaceAsItsFooterDoes() throws Exception {
+		String text = "第一章 开始\n" + "这是第一章的正文。".repeat(80) + "\n第二章 继续\n" + "这是第二章的正文。".repeat(80) + "\n";
+		BaseReaderActivityLeyue reader = openFromShelf(shelve("两章.txt", text.getBytes(StandardCharsets.UTF_8)));
+		ReaderHost txt = reader.mReadView.getHost();
+		// the footer's text: the offset of the page's first character in the book's length, in percent
+		Supplier<String> footer = () -> new DecimalFormat("0.00").format(txt.getCurrentChapterIndex() * 100f / txt.getPageIndex()) + "%";
+		turn(reader, 300);
+		tap(reader, 160);
+		assertTrue(txt.getCurrentChapterIndex() > 0);
+		assertEquals(footer.get(), reader.mOverlay.progressText.getText().toString());
+		// a tap three quarters along the bar goes there in the book
+		seek(reader, 0.75f);
+		assertTrue(footer.get(), footer.get().startsWith("7"));
+		assertEquals(footer.get(), reader.mOverlay.progressText.getText().toString());
+	}
+
+	/** A tap on the menu's progress bar, at the share of its width, the menu laid out as the screen shows it. */
+	private static void seek(BaseReaderActivityLeyue reader, float share) {
+		View content = reader.getWindow().getDecorView();
+		content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+		content.layout(0, 0, 320, 470);
+		SeekBar bar = reader.mOverlay.progressBar;
+		float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 	}
 
 	/** the page shown once the screen has drawn its frames */

@@ -71,8 +71,9 @@ public final class PdfView extends PdfReaderView implements ReaderHost {
 
 	@Override
 	public final void clearStaleSearch(int pageIndex) {
-		// When the reader moves to a page other than the last search hit, the shared result is
-		// dropped and the views are redrawn without highlights.
+		// The screen is told of the page. When the reader moves to a page other than the last
+		// search hit, the shared result is dropped and the views are redrawn without highlights.
+		loadingController.onPageChange(pageIndex, getPageIndex() + 1);
 		if (document != null
 				&& PageInfo.getInstance() != null
 				&& PageInfo.getInstance().pageIndex != pageIndex) {

@@ -153,7 +153,13 @@ public class MessageService extends TimedService {
 			notificationTags.add(info.msgId);
 			count++;
 		}
-		NotifyRecordDao.getInstance(getContext()).notifyChanged();
+		// the listener (an open 我的消息) reloads its views, so it is told on the main thread
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				NotifyRecordDao.getInstance(getContext()).notifyChanged();
+			}
+		});
 		markChanged();
 		scheduleMessageBroadcast(count);
 	}

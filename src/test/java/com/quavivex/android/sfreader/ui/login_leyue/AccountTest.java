@@ -424,11 +424,12 @@ public class AccountTest {
 		Robolectric.buildActivity(com.quavivex.android.sfreader.ui.specific.WelcomeActivity.class).setup();
 		org.robolectric.android.controller.ServiceController<com.quavivex.android.sfreader.application.ResidentService> service = Robolectric
 				.buildService(com.quavivex.android.sfreader.application.ResidentService.class, residentServiceStart()).create().startCommand(0, 1);
-		android.app.NotificationManager notifications = (android.app.NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE);
-		idleFor(30000, () -> shadowOf(notifications).getNotification("MassageServiceChild", "sys-2".hashCode()) != null);
+		// 我的消息 is open when the poll brings them
 		assertTrue(clickText(centre.getWindow().getDecorView(), "我的消息"));
 		org.robolectric.android.controller.ActivityController<com.quavivex.android.sfreader.ui.specific.MyMessagesActivity> messages = Robolectric
 				.buildActivity(com.quavivex.android.sfreader.ui.specific.MyMessagesActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+		assertTrue(!shown(messages.get()).contains("新书上架"));
+		idleFor(30000, () -> shown(messages.get()).containsAll(java.util.Arrays.asList("我的消息（2）", "新书上架", "阅点到账")));
 		assertTrue(shown(messages.get()).toString(), shown(messages.get()).containsAll(java.util.Arrays.asList("我的消息（2）", "新书上架", "阅点到账")));
 		messages.pause().stop().destroy();
 		service.destroy();

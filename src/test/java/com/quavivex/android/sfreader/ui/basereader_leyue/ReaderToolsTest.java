@@ -275,7 +275,74 @@ public class ReaderToolsTest {
 		assertEquals(page + 1, view.getGlobalPage());
 	}
 
+	/** laid out with real fonts, the book has pages enough to roll through */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void theCurlRollsOnAtAReadingPaceATapHoldsItAndLeavingEndsIt() throws Exception {
+		File book = book();
+		ActivityController<BaseReaderActivityLeyue> reader = openFromShelf(book, "工具测试书");
+		BaseReaderActivityLeyue activity = reader.get();
+		BaseReaderView view = (BaseReaderView) activity.mReadView.getHost();
+		effect(activity, "卷帘翻页");
+
+		// 下一页 starts the roll: the next page is uncovered over 45 s, then the one after it
+		int page = view.getGlobalPage();
+		clickText(menuShown(activity), "下一页");
+		activity.dismissMenu();
+		frames(view, 20000);
+		assertEquals(page, view.getGlobalPage());
+		frames(view, 30000);
+		assertEquals(page + 1, view.getGlobalPage());
+
+		// a tap on the page holds it, another lets it go on
+		tap(activity);
+		frames(view, 120000);
+		assertEquals(page + 1, view.getGlobalPage());
+		tap(activity);
+		frames(view, 45000);
+		assertEquals(page + 2, view.getGlobalPage());
+
+		// closed while it rolls, the book opens again where it was left
+		reader.pause().stop().destroy();
+		activity = openFromShelf(book, "工具测试书").get();
+		view = (BaseReaderView) activity.mReadView.getHost();
+		assertEquals(page + 2, view.getGlobalPage());
+
+		// a side tap starts it too; choosing another effect ends it on the page it was uncovering
+		effect(activity, "卷帘翻页");
+		tap(activity);
+		frames(view, 1000);
+		effect(activity, "平滑翻页");
+		frames(view, 120000);
+		assertEquals(page + 3, view.getGlobalPage());
+	}
+
 	// ---- helpers
+
+	/** 更多, then the page turn effect with the name in the reading settings. */
+	private static void effect(BaseReaderActivityLeyue activity, String name) throws InterruptedException {
+		menu(activity, "更多");
+		ReaderSettingActivity settings = Robolectric.buildActivity(ReaderSettingActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		clickText(settings.getWindow().getDecorView(), name);
+		settings.finish();
+	}
+
+	/** The page drawn a frame each 500 ms of the clock for the time given. */
+	private static void frames(View view, long millis) {
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < millis; t += 500) {
+			view.draw(canvas);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		}
+	}
+
+	/** A tap on the right of the page, off the middle that opens the menu. */
+	private static void tap(BaseReaderActivityLeyue activity) {
+		touch(activity, MotionEvent.ACTION_DOWN, 280, 400, 0);
+		touch(activity, MotionEvent.ACTION_UP, 280, 400, 50);
+	}
 
 	/** 搜索 in the menu, the key typed and the keyboard's search key pressed. */
 	private static void search(BaseReaderActivityLeyue activity, String key) throws InterruptedException {

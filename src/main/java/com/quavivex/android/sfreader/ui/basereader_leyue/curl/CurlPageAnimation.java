@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Region;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.quavivex.android.sfreader.R;
@@ -92,8 +93,8 @@ public final class CurlPageAnimation extends PageAnimation {
 
 				// Time is added after drawing, so each frame shows the progress measured at the
 				// previous frame.
-				elapsed += System.currentTimeMillis() - lastTime;
-				lastTime = System.currentTimeMillis();
+				elapsed += SystemClock.uptimeMillis() - lastTime;
+				lastTime = SystemClock.uptimeMillis();
 
 				isFinished = true;
 			}
@@ -149,7 +150,7 @@ public final class CurlPageAnimation extends PageAnimation {
 
 	public final void setForward(int durationIndex, boolean forward, PageHost page) {
 		if (this.forward != forward) {
-			lastTime = System.currentTimeMillis();
+			lastTime = SystemClock.uptimeMillis();
 		}
 
 		this.forward = forward;
@@ -180,15 +181,30 @@ public final class CurlPageAnimation extends PageAnimation {
 		finished = false;
 		elapsed = 0;
 		curlY = 0;
+		// a turn lets the roll go on, at the middle pace of curlAnimDuration
+		setForward(1, false, host);
 
-		lastTime = System.currentTimeMillis();
+		lastTime = SystemClock.uptimeMillis();
 		this.startValue = fromPage;
 		this.endValue = toPage;
 		host.invalidate();
 	}
 	@Override
 	public void handleTouchEvent(MotionEvent event, PageHost host) {
-		
+		if (event.getAction() != MotionEvent.ACTION_UP) {
+			return;
+		}
+		if (!finished) {
+			// a tap on the page holds the roll or lets it go on
+			setForward(1, !forward, host);
+		} else {
+			// as without animation: a tap on the right half turns on, one on the left back
+			boolean next = event.getX() > host.getWidth() / 2;
+			Integer toPage = next ? host.getNextPage() : host.getPrevPage();
+			if (toPage != null) {
+				startAnimation(host.getCurrentPage(), toPage, next, host);
+			}
+		}
 	}
 
 	@Override

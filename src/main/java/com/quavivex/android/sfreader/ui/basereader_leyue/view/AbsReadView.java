@@ -94,6 +94,9 @@ public abstract class AbsReadView extends View implements PageHost, SettingChang
 				|| ReaderPreferences.SETTING_TYPE_LINE_SPACING.equals(key)
 				|| ReaderPreferences.SETTING_TYPE_PARAGRAPH_SPACING.equals(key);
 		if (ReaderPreferences.SETTING_TYPE_PAGE_ANIMATION.equals(key)) {
+			if (pageAnimation != null) {
+				pageAnimation.abortAnimation(this);
+			}
 			pageAnimation = null;
 			animationType = Integer.MIN_VALUE;
 		}

@@ -405,7 +405,7 @@ public class BookDetailTest {
 
 	@Test
 	public void aBuyMarksOnlyTheDetailOfItsOwnBook() throws Exception {
-		login("reader", "123456");
+		login("shopper", "654321");
 		ContentInfoActivityLeyue below = detail("1008", "浮生六记");
 		idleFor(3000, () -> showsAll(below, "唐诗三百首"));
 		clickRow(below.findViewById(R.id.content_info_recommend_grid), "唐诗三百首");

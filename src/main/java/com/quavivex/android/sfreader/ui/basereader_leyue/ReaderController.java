@@ -158,8 +158,8 @@ public final class ReaderController extends LinearLayout {
 			ListView list = findTabList(tag);
 			if (list != null) {
 				int current = catalogItems.indexOf(reader.getCurrentCatalogItem());
+				list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				if (current >= 0) {
-					list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					list.setItemChecked(current, true);
 					list.setSelection(current);
 				}

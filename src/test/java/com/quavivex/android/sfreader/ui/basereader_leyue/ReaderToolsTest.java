@@ -86,6 +86,26 @@ public class ReaderToolsTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void theContentsOfATextBookJumpToTheChapterTapped() throws Exception {
+		File txt = folder.newFile("三章.txt");
+		java.nio.file.Files.write(txt.toPath(), ("第一章 雨夜\n" + "雨下了一夜，河水涨了。".repeat(200) + "\n第二章 渡口\n渡口有船。\n第三章 归途\n回家了。\n")
+				.getBytes(StandardCharsets.UTF_8));
+		BaseReaderActivityLeyue activity = openFromShelf(txt, "三章").get();
+		com.quavivex.android.sfreader.ui.basereader_leyue.view.ReaderHost host = activity.mReadView.getHost();
+		tap(activity);
+		assertTrue(host.getCurrentChapterIndex() > 0);
+		assertEquals("第一章 雨夜", host.getCurrentChapter().getHref());
+
+		menu(activity, "目录");
+		ListView contents = tabList(activity, "目录");
+		assertEquals(3, contents.getCount());
+		contents.performItemClick(contents.getChildAt(2), 2, 2);
+		assertEquals("第三章 归途", host.getCurrentChapter().getHref());
+		assertEquals(View.GONE, activity.mCatalogLay.getVisibility());
+	}
+
+	@Test
 	public void aReopenedBookOpensWhereItWasLeftLoggedInOrNot() throws Exception {
 		File book = book();
 		for (String user : new String[] { null, "100001" }) {

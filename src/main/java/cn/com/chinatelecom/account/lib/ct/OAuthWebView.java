@@ -86,8 +86,8 @@ public class OAuthWebView extends WebView {
      */
     public static Bundle parseUrl(String url) {
         Uri u = Uri.parse(url);
-        Bundle b = decodeUrl(u.getQuery());
-        b.putAll(decodeUrl(u.getFragment()));
+        Bundle b = decodeUrl(u.getEncodedQuery());
+        b.putAll(decodeUrl(u.getEncodedFragment()));
         return b;
     }
 
@@ -102,9 +102,9 @@ public class OAuthWebView extends WebView {
         if (s != null) {
             String array[] = s.split("&");
             for (String parameter : array) {
-                String v[] = parameter.split("=");
+                String v[] = parameter.split("=", 2);
                 if (2 == v.length)
-                    params.putString(v[0], v[1]);
+                    params.putString(Uri.decode(v[0]), Uri.decode(v[1]));
             }
         }
         return params;

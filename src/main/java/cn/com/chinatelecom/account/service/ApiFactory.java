@@ -68,7 +68,10 @@ public class ApiFactory {
 							syncObject.wait(5000L);
 							if (mServiceHolder.getService() == null)
 								throw new TelecomAccountException("Can not connect to service " + intent.getAction());
-						} catch (InterruptedException e) { }
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							throw new TelecomAccountException("Interrupted while connecting to service " + intent.getAction());
+						}
 				}
 			}
 		}
@@ -82,9 +85,13 @@ public class ApiFactory {
 
 		// Deserial object
 		Parcel ps = Parcel.obtain();
-		ps.unmarshall(tmp,0,tmp.length);
-		ps.setDataPosition(0);
-		serviceObj = ps.readValue(getClass().getClassLoader());
+		try {
+			ps.unmarshall(tmp,0,tmp.length);
+			ps.setDataPosition(0);
+			serviceObj = ps.readValue(getClass().getClassLoader());
+		} finally {
+			ps.recycle();
+		}
 
 		if(serviceObj instanceof RemoteException) {
 			throw new TelecomAccountException((RemoteException) serviceObj);

@@ -18,9 +18,9 @@ final class MultiLayoutTemplate extends a_2 {
 
 	@Override
 	public final void onAfterInflate(h holder, int index) {
-		// Chooses the template by index modulo count; for example, index 5 with 2 templates goes
-		// to template 1.
-		int nLayoutid = index % mLayouts.length;
+		// Chooses the template the same way as getLayoutId; for example, index 0 goes to template 0
+		// and index 5 goes to template 1.
+		int nLayoutid = index == 0 ? 0 : 1;
 		mLayouts[nLayoutid].onAfterInflate(holder, index);
 	}
 

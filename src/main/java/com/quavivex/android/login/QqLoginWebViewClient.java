@@ -73,9 +73,12 @@ public final class QqLoginWebViewClient extends WebViewClient {
 			String[] params_array = temp_key.split("&");
 			Map<String, String> params = new HashMap<String, String>();
 			for (String param : params_array) {
-				// Each pair must have the form key=value with a nonempty value; a repeated key
-				// keeps its last value.
+				// A pair that is not of the form key=value with a nonempty value is skipped; a
+				// repeated key keeps its last value.
 				String temp[] = param.split("=");
+				if (temp.length < 2) {
+					continue;
+				}
 				params.put(temp[0], temp[1]);
 				parameters.add(temp[1]);
 			}

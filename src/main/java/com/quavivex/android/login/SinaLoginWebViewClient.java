@@ -28,7 +28,7 @@ public final class SinaLoginWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		webview.loadUrl(url);
-		return super.shouldOverrideUrlLoading(webview, url);
+		return true;
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public final class UrlCodec {
 			int i = (arrayOfString = kvs).length;
 			for (int j = 0; j < i; j++) {
 				String param = arrayOfString[j];
-				String[] kv = param.split("=");
+				String[] kv = param.split("=", -1);
 				localBundle.putString(URLDecoder.decode(kv[0]),
-						URLDecoder.decode(kv[1]));
+						kv.length > 1 ? URLDecoder.decode(kv[1]) : "");
 			}
 		}
 		return localBundle;

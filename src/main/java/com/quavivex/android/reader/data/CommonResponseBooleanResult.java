@@ -16,7 +16,7 @@ public class CommonResponseBooleanResult extends BaseResponse {
 	 * true:成功，false:失败
 	 */
 	public final boolean isResult() {
-		return result.equals("true");
+		return "true".equals(result);
 	}
 
 	@Override

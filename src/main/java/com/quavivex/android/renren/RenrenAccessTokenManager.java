@@ -33,7 +33,7 @@ public class RenrenAccessTokenManager {
 	private static final String KEY_USER_NAME = "renren_sdk_config_prop_user_name";
 
 	/** 以访问令牌换取会话的地址 */
-	private static final String SESSION_KEY_URL = HttpConnectBase.server("http://graph.renren.com/renren_api/session_key");
+	private static final String SESSION_KEY_URL = HttpConnectBase.server("https://graph.renren.com/renren_api/session_key");
 
 	private final Context context;
 

@@ -76,7 +76,7 @@ public final class ImagePreviewPopup {
 			popup.setWidth(LayoutParams.MATCH_PARENT);
 			popup.setHeight(LayoutParams.MATCH_PARENT);
 
-			popup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+			popup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			popup.setTouchable(true);
 			popup.setTouchInterceptor(new PopupTouchListener(this));
 

@@ -150,18 +150,21 @@ public class MessageService extends TimedService {
 						open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE));
 			}
 			notificationManager.notify("MassageServiceChild", info.msgId.hashCode(), builder.build());
-			notificationTags.add(info.msgId);
+			synchronized (notificationTags) {
+				notificationTags.add(info.msgId);
+			}
 			count++;
 		}
 		// the listener (an open 我的消息) reloads its views, so it is told on the main thread
+		markChanged();
+		final int num = count;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				NotifyRecordDao.getInstance(getContext()).notifyChanged();
+				scheduleMessageBroadcast(num);
 			}
 		});
-		markChanged();
-		scheduleMessageBroadcast(count);
 	}
 
 	@Override
@@ -244,10 +247,12 @@ public class MessageService extends TimedService {
 	public final void cancelNotifications(){
 		// Each tag is cancelled with its hashCode as the id under the fixed tag. The list is
 		// emptied afterwards.
-		for(String s : notificationTags){
-			this.notificationManager.cancel("MassageServiceChild", s.hashCode());
+		synchronized (notificationTags) {
+			for(String s : notificationTags){
+				this.notificationManager.cancel("MassageServiceChild", s.hashCode());
+			}
+			notificationTags.clear();
 		}
-		notificationTags.clear();
 	}
 	
 }

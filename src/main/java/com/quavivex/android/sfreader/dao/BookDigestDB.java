@@ -68,6 +68,9 @@ public final class BookDigestDB extends SQLiteOpenHelper {
 				"%" + columnName + "%"
 			});
 			columnExists = cursor != null && cursor.moveToFirst();
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (Exception ex) {
 			columnExists = false;
 		}

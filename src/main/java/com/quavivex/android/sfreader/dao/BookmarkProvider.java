@@ -49,7 +49,7 @@ public class BookmarkProvider extends ContentProvider {
             type = "vnd.android.cursor.dir/vnd.quavivex.hd.bookmark";
             break;
         case 2:
-            type = "vnd.android.cursor.item/vnd.quavivex.hd.bookmar";
+            type = "vnd.android.cursor.item/vnd.quavivex.hd.bookmark";
             break;
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);

@@ -140,9 +140,10 @@ public class NotifyRecordDao extends DBHandler {
 		try {
 			ContentValues values = new ContentValues();
 			values.put(COLUMN_MSG_STATUS, 1);
-			// Matches msg_id alone, so rows with that id are updated for every user, not just the
-			// current one.
-			database.update(TABLE_NOTIFY_RECORD, values, COLUMN_MSG_ID + " =? ", new String[]{msgId});
+			// Matches user_id and msg_id, so only the current user's row with that id is updated.
+			database.update(TABLE_NOTIFY_RECORD, values, COLUMN_USER_ID + " =? AND "
+					+ COLUMN_MSG_ID + " =? ", new String[] {
+					AppUtils.getUserId(), msgId });
 		} catch (Exception e) {
 			handleError(e);
 		}

@@ -94,7 +94,9 @@ public class UserInfoLeYueDB extends DBHandler{
 			
 			int id = findIdByAccount(userInfo);
 			if (id > 0) {// 若账号已存在，更新登录信息
-				updateUserInfoById(userInfo, id + "");
+				if (updateUserInfoById(userInfo, id + "") <= 0) {
+					return result;
+				}
 			} else {// 若账号不存在，插入用户登录信息
 				ContentValues values = new ContentValues();
 				values = buildContentValues(userInfo);

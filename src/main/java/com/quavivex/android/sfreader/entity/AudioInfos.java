@@ -44,12 +44,13 @@ public final class AudioInfos {
     
     
     /**
-     * toString reads the first audio's name, so audioList must be non-null and non-empty or this
-     * throws.
+     * toString reads the first audio's name when audioList is non-null and non-empty, otherwise
+     * it shows null.
      */
     @Override
     public final String toString() {
         return "AudioInfos [SumPage=" + sumPage + ", NowPage=" 
-                + nowPage + ", Count=" + count + "AudioList_audioname=" + this.audioList.get(0).getAudioName() + "]";
+                + nowPage + ", Count=" + count + "AudioList_audioname="
+                + (this.audioList == null || this.audioList.isEmpty() ? null : this.audioList.get(0).getAudioName()) + "]";
     }
 }

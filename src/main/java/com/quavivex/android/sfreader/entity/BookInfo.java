@@ -26,11 +26,12 @@ public final class BookInfo {
     private Boolean cachedFlag;
 
     /**
-     * Clears only cachedFlag. A resolvedValue already computed stays as it was.
+     * Clears cachedFlag and any resolvedValue already computed.
      */
     public final void setItems(final ArrayList<SecureRecord> items) {
     	this.items= items;
     	this.cachedFlag= null;
+    	this.resolvedValue= null;
     }
     
 	
@@ -89,6 +90,7 @@ public final class BookInfo {
 			}
 		}
 		this.name = name;
+		this.resolvedValue= null;
 	}
 	
 	public final String getDescription() {

@@ -56,7 +56,7 @@ public final class FileInfo {
      */
     @Override
     public final boolean equals(Object o) {
-        if (o instanceof FileInfo && ((FileInfo) o).url.equals(this.url)) {
+        if (o instanceof FileInfo && ((FileInfo) o).url != null && ((FileInfo) o).url.equals(this.url)) {
             return true;
         }
         return super.equals(o);

@@ -305,6 +305,8 @@ public final class ReadingPosition {
             this.remark = position.remark;
             this.startOffset= position.startOffset;
 			this.endOffset= position.endOffset;
+			this.msg = position.msg;
+			this.digestCount = position.digestCount;
 		}
 	}
 

@@ -190,11 +190,11 @@ public final class LoginManager implements LoginCallback {
 				// This is kept for the TianYi tasks, which cast it to Activity to show the switch
 				// dialog. A non-Activity context fails there.
 				this.activityContext = context;
-				// The receiver is registered for every channel, even though only TIANYI starts a
-				// screen here.
-				registerLoginReceiver(MyAndroidApplication.getInstance().getBaseContext());
 				switch (channel) {
 				case TIANYI:
+					// The receiver is registered only for TIANYI, the one channel that starts a
+					// screen here.
+					registerLoginReceiver(MyAndroidApplication.getInstance().getBaseContext());
 					Intent intent = new Intent(context, UserLoginTianYiActivity.class);
 					intent.putExtra("logintype", LoginType.PAY_LOGIN.getCode());
 					context.startActivity(intent);
@@ -211,8 +211,15 @@ public final class LoginManager implements LoginCallback {
 	}
 
 	private void registerLoginReceiver(Context context) {
-		// Any earlier receiver in this field is replaced. Only the one stored here is unregistered
-		// by LoginResultCallback.
+		// Any earlier receiver in this field is unregistered and replaced. Only the one stored here
+		// is unregistered by LoginResultCallback.
+		if (receiver != null) {
+			try {
+				context.unregisterReceiver(receiver);
+			} catch (IllegalArgumentException e) {
+				// already unregistered
+			}
+		}
 		receiver = new AppLoginReceiver();
 		receiver.setListener(this);
 		IntentFilter filter = new IntentFilter("action_third_login");

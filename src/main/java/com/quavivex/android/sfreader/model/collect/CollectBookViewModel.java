@@ -250,10 +250,10 @@ public class CollectBookViewModel extends BaseLoadNetDataViewModel {
 				}
 				bItems.setAll(items);
 				setEditMode(isEdit);
+				showNoDataIfEmpty();
 			} else {
 				showRetryView();
 			}
-			showNoDataIfEmpty();
 		} else if (mCancelModel.getTag().equals(tag)) {
 			ArrayList<Integer> removed = isSuccess && result != null ? (ArrayList<Integer>) result
 					: new ArrayList<Integer>();
@@ -278,8 +278,8 @@ public class CollectBookViewModel extends BaseLoadNetDataViewModel {
 	}
 
 	private void showNoDataIfEmpty() {
-		if (bItems.isEmpty() && mUserActionListener != null) {
-			mUserActionListener.setNoDataView(TipType.no_book, true);
+		if (mUserActionListener != null) {
+			mUserActionListener.setNoDataView(TipType.no_book, bItems.isEmpty());
 		}
 	}
 

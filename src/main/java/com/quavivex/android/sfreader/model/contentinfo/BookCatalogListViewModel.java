@@ -105,7 +105,7 @@ public class BookCatalogListViewModel extends BaseLoadNetDataViewModel implement
 	@SuppressWarnings("unchecked")
 	public boolean onPostLoad(Object result, String tag, boolean isSuccess, boolean isCancel, Object... params) {
 		hideLoadView();
-		if (isCancel) {
+		if (isCancel || !isSuccess) {
 			return false;
 		}
 		mLoaded = true;

@@ -28,16 +28,19 @@ public class FastDfsClient  {
 			org.a.b.a_2.a(AppConfig.CONFIG_DIR + "fdfs_client.conf");
 			i trackerClient = new i();
 			k trackerServer = trackerClient.b();
-			g uploadStorage = null;
-			uploadStorage = new g(trackerServer);
-			String[] result = uploadStorage.a(fileName, path, metaList);
-			// A null result makes the method return null; otherwise the two parts are joined with
-			// "/".
-			if (result != null) {
-				uploadResult = result[0] + "/" + result[1];
+			try {
+				g uploadStorage = null;
+				uploadStorage = new g(trackerServer);
+				String[] result = uploadStorage.a(fileName, path, metaList);
+				// A null result makes the method return null; otherwise the two parts are joined with
+				// "/".
+				if (result != null) {
+					uploadResult = result[0] + "/" + result[1];
+				}
+				return uploadResult;
+			} finally {
+				trackerServer.c();
 			}
-			trackerServer.c();
-			return uploadResult;
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The exception is printed and then rethrown to the caller.

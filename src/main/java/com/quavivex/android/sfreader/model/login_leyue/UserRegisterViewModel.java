@@ -69,7 +69,7 @@ public class UserRegisterViewModel extends BaseLoadNetDataViewModel {
 			UserPrefs.getInstance(getContext()).setUserId(
 					mRegisterInfo.getUserId());
 			UserPrefs.getInstance(getContext()).setAccount(
-					bEmailContent.get());
+					bEmailContent.get().trim());
 			UserPrefs.getInstance(getContext()).setPassword(
 					bPswContent.get());
 		}

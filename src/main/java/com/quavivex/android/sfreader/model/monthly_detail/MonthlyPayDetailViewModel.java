@@ -153,7 +153,7 @@ public class MonthlyPayDetailViewModel extends PagingLoadViewModel
 
 				if (isFirstRequest) {
 					// An empty first reply shows the no-book tip with retry.
-					if (lists.size() <= 0) {
+					if (hasNoContents(lists)) {
 						viewNotify.setTipView(TipType.no_book, true);
 						showRetryView();
 					}
@@ -246,6 +246,16 @@ public class MonthlyPayDetailViewModel extends PagingLoadViewModel
 		item_data.bItemDrawableUrl.set(product.getCoverUrl());
 		item_data.bItemFirstTAG.set(product.getContentName());
 		return item_data;
+	}
+
+	private static boolean hasNoContents(
+			List<List<MonthlyProductContent>> lists) {
+		for (List<MonthlyProductContent> list : lists) {
+			if (list != null && !list.isEmpty()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override

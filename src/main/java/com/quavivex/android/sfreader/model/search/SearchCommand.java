@@ -17,9 +17,10 @@ final class SearchCommand extends Command {
 
 	@Override
 	public final void Invoke(View arg0, Object... arg1) {
-		// Only empty text is rejected; text made only of spaces still passes through getTrimText
-		// to the search.
-		if (!TextUtils.isEmpty(viewModel.bSearchBoxContent.get())) {
+		// Empty text and text made only of spaces are rejected; other text passes through
+		// getTrimText to the search.
+		if (!TextUtils.isEmpty(viewModel.bSearchBoxContent.get())
+				&& TextUtils.getTrimmedLength(viewModel.bSearchBoxContent.get()) > 0) {
 			viewModel.bSearchKeywordVisible.set(false);
 			viewModel.mUserAction.searchAction(viewModel.getTrimText(viewModel.bSearchBoxContent.get()), false);
 		} else {

@@ -19,7 +19,10 @@ final class DigestTimeComparator implements Comparator {
             if(readRecord.getTimestamp() > anotherReadRecord.getTimestamp()){
                 return -1;
             }
-            return 1;
+            if(readRecord.getTimestamp() < anotherReadRecord.getTimestamp()){
+                return 1;
+            }
+            return 0;
         }
 
         DigestTimeComparator(MyDigestInfoModelLeyue myDigestinfomodel) {

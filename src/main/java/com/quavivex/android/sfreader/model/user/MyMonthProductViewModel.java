@@ -64,7 +64,7 @@ public class MyMonthProductViewModel extends PagingLoadViewModel implements
 				.getPreferences()
 				.getString(
 						"tag_BookCityRecommendedSubject_memo",
-						null);
+						"");
 		try {
 			mMemoSrt = URLDecoder.decode(mMemoSrt, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {

@@ -22,8 +22,8 @@ final class PersonInfoNickNameSaveCommand extends OnClickCommand {
 			ToastUtils.showShortToastRes(viewModel.getContext(), R.string.toast_nickname_length_error);
 		} else {
 			viewModel.showLoadView();
-			// The untrimmed text is what gets sent, so any surrounding spaces reach the server.
-			viewModel.saveUserInfo(viewModel.mUserId, viewModel.bNickName.get(),
+			// The trimmed text is what gets sent, so no surrounding spaces reach the server.
+			viewModel.saveUserInfo(viewModel.mUserId, nickName,
 					viewModel.mAccount, viewModel.mPassword, viewModel.mPassword, new PersonInfoNickNameSaveHandler(this));				
 		}
 	}

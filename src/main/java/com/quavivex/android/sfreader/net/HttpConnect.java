@@ -139,6 +139,9 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 					+ (requestStatus == 2 ? "线程被中断" : "正常执行")
 					+" id=" + baseRequest.hashCode());
 			if (requestStatus == 2) {
+				if (request instanceof HttpPost && ((HttpPost) request).getEntity() != null) {
+					((HttpPost) request).getEntity().getContent().close();
+				}
 				return responseData;
 			}
 			HttpResponse response  = httpClient.execute(request);
@@ -230,7 +233,7 @@ public final class HttpConnect extends HttpConnectBase implements RequestProcess
 				httpEntity = new InputStreamEntity(fis_Stream, sendFile.length());
 				httpEntity.setContentType("binary/octet-stream");
 			} catch (Exception e) {
-				httpEntity = null;
+				throw new IOException(e.toString());
 			}
 		} else {
 			byte[] entityData = baseRequest.chapterId.getBytes("UTF-8");

@@ -128,7 +128,7 @@ public final class HttpConnectNews extends HttpConnectBase implements
 			return responseData;
 		} catch (Exception e) {
 			Logger2.logToConsoleAndFile(TAG, "connection errs", e);
-			return responseData;
+			return null;
 		} finally {
 			if (is != null) {
 				try {

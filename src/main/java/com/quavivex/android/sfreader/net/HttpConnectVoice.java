@@ -69,7 +69,7 @@ public class HttpConnectVoice extends HttpConnectBase implements RequestProcesso
 				con = (HttpURLConnection) httpUrl.openConnection();
 			}
 			con.setConnectTimeout(40000);
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             con.setDoInput(true);
             con.setUseCaches(true);
             con.setRequestMethod("GET");
@@ -90,6 +90,9 @@ public class HttpConnectVoice extends HttpConnectBase implements RequestProcesso
             	result = null ;
             }
 		} catch (Exception e) {
+			Logger2.logToConsoleAndFile(TAG, "download errs", e);
+			result = null;
+	    } finally {
 	    	if (null != is){	
     			try {
     				is.close();

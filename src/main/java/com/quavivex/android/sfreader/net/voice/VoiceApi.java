@@ -112,6 +112,13 @@ public class VoiceApi {
 	}
 
 	/**
+	 * parseXml 仅在完整解析后清空缓冲区
+	 */
+	private static boolean isParsed(ByteArrayBuffer buffer) {
+		return buffer != null && buffer.length() == 0;
+	}
+
+	/**
 	 * 发送请求
 	 */
 	private static ResponseData sendRequest(BaseRequest request) {
@@ -203,7 +210,7 @@ public class VoiceApi {
 		if (response != null) {
 			ProductCollectionHandler handler = new ProductCollectionHandler();
 			parseXml(handler, response.buffer);
-			productCollection = handler.getResult();
+			productCollection = isParsed(response.buffer) ? handler.getResult() : null;
 		}
 		return productCollection;
 	}
@@ -219,7 +226,7 @@ public class VoiceApi {
 		if (response != null) {
 			AudioInfosHandler handler = new AudioInfosHandler();
 			parseXml(handler, response.buffer);
-			audioInfos = handler.getResult();
+			audioInfos = isParsed(response.buffer) ? handler.getResult() : null;
 		}
 		return audioInfos;
 	}

@@ -255,7 +255,7 @@ public final class ContentInfoHandler extends DefaultHandler {
 					}
 				}
 			}
-		} else if (localName.equalsIgnoreCase("flowerValue")) {
+		} else if (localName.equalsIgnoreCase("flowerValue") && !inComment) {
 			// Inside a Comment element this branch stores nothing, so the top-level counts are not
 			// overwritten by per-comment values.
 			if (!inComment) {
@@ -269,7 +269,7 @@ public final class ContentInfoHandler extends DefaultHandler {
 					}
 				}
 			}
-		} else if (localName.equalsIgnoreCase("eggValue")) {
+		} else if (localName.equalsIgnoreCase("eggValue") && !inComment) {
 			if (!inComment) {
 				if (text != null) {
 					if (contentInfo != null) {
@@ -420,8 +420,8 @@ public final class ContentInfoHandler extends DefaultHandler {
 					// chapter index once any ChapterInfo has been seen, and the volume count
 					// before that.
 					if (inVolumn) {
-						// chapterInfo is never cleared, so after the first ChapterInfo in the
-						// document every later type inside a volume goes to a chapter.
+						// chapterInfo is cleared when a volume starts, so a type before the
+						// volume's first ChapterInfo goes to the volume.
 						if(chapterInfo != null) {
 							chapterInfo.index = Integer.valueOf(s);
 						} else {
@@ -790,6 +790,7 @@ public final class ContentInfoHandler extends DefaultHandler {
 		} else if (localName.equalsIgnoreCase("VolumnInfo")) {
 			inVolumn = true;
 			volumnInfo = new BookChapters();
+			chapterInfo = null;
 		} else if (localName.equalsIgnoreCase("ChapterInfoList")) {
 			// Assumes an enclosing VolumnInfo has started.
 			volumnInfo.chapters = new ArrayList<ChapterItem>();

@@ -13,7 +13,7 @@ import com.quavivex.android.util.Logger2;
 final class SmsDeliveredReceiver extends BroadcastReceiver {
     final SmsPayTask owner;
     /**
-     * One Intent is reused for every broadcast, so extras put on earlier calls stay on it.
+     * One Intent is reused for every broadcast; the other outcome's extra is removed before each send.
      */
     Intent loadingIntent = new Intent("SMS_BUY_LOADING_MESSAGE");
 
@@ -31,6 +31,7 @@ final class SmsDeliveredReceiver extends BroadcastReceiver {
                 // -1 is Activity.RESULT_OK, which marks a successful delivery.
                 if (getResultCode() == -1) {
                     Logger2.logFileWithTag("SmsPayHandler", "短信接收成功!");
+                    this.loadingIntent.removeExtra("sms_buy_faild");
                     this.loadingIntent.putExtra("sms_buy_result", SmsPayTask.startTime);
                     context.sendBroadcast(this.loadingIntent);
                     received = true;
@@ -45,6 +46,7 @@ final class SmsDeliveredReceiver extends BroadcastReceiver {
                     } else if (getResultCode() == 3) {
                         Logger2.logFileWithTag("SmsPayHandler", "短信送达失败：Failed because no pdu provided!");
                     }
+                    this.loadingIntent.removeExtra("sms_buy_result");
                     this.loadingIntent.putExtra("sms_buy_faild", SmsPayTask.startTime);
                     context.sendBroadcast(this.loadingIntent);
                 }

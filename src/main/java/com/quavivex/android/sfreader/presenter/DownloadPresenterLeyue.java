@@ -36,17 +36,16 @@ public final class DownloadPresenterLeyue extends BasePresenter {
             if (!FileUtils.isSdCardMounted()) {
                 paramReaderControl.start();
             } else {
-                // l1 ends as the smallest file size in the list, e.g. 300, 120 and 500 give 120,
-                // and only that size is compared with free space. An empty list leaves 0.
+                // l1 ends as the total of the file sizes in the list, e.g. 300, 120 and 500 give
+                // 920, and that total is compared with free space. An empty list leaves 0.
                 long l1 = 0L;
                 if (paramArrayList.size() > 0) {
-                    long l2 = ((ContentInfoLeyue) paramArrayList
-                            .get(0)).getFileSize();
+                    long l2 = 0L;
                     Iterator localIterator = paramArrayList.iterator();
                     while (localIterator.hasNext()) {
                         ContentInfoLeyue localContentInfoLeyue = (ContentInfoLeyue) localIterator
                                 .next();
-                        l2 = Math.min(l2, localContentInfoLeyue.getFileSize());
+                        l2 = l2 + localContentInfoLeyue.getFileSize();
                     }
                     l1 = l2;
                 }
@@ -83,10 +82,9 @@ public final class DownloadPresenterLeyue extends BasePresenter {
             for (int j = 0; j < paramList.size(); j++) {
                 DownloadInfo localDownloadInfo = (DownloadInfo) paramList.get(j);
                 if (localDownloadInfo != null) {
-                    str = str + localDownloadInfo.id;
-                    if ((j != paramList.size() - 1)
-                            && (paramList.size() != 1))
+                    if (str.length() > 0)
                         str = str + ",";
+                    str = str + localDownloadInfo.id;
                     // A null path becomes an empty string, which names no existing file, so
                     // nothing is deleted. The caller's object keeps the empty path.
                     if (localDownloadInfo.filePath == null)
@@ -99,9 +97,10 @@ public final class DownloadPresenterLeyue extends BasePresenter {
             ContentResolver localContentResolver = MyAndroidApplication
                     .getInstance().getContentResolver();
             Uri localUri = DownloadTable.contentUri;
-            i = localContentResolver.delete(
-                    localUri,
-                    "id IN (" + str + ")", null);
+            if (str.length() > 0)
+                i = localContentResolver.delete(
+                        localUri,
+                        "id IN (" + str + ")", null);
         }
         return i;
     }

@@ -283,6 +283,7 @@ public class LoginManager extends BasePresenter {
 				// it was.
 				throw e;
 			} catch (Exception e) {
+				Logger2.logErrorWithTag(TAG, "loginCommon failed: " + e);
 			}
 			// The IMSI is recorded only after a successful login, so saved credentials are reused
 			// later only for the same SIM.

@@ -60,6 +60,9 @@ public class SplashPresenter extends BasePresenter implements Suspendable {
 
     private boolean requireNetwork;
 
+    /** Data connection listener while registered, otherwise null. */
+    private PhoneStateListener dataListener;
+
     /** Creates the presenter. */
     public SplashPresenter(Activity a, Runnable c, boolean requireAccess) {
         // Starts stopped so that the first start runs onStart.
@@ -126,7 +129,9 @@ public class SplashPresenter extends BasePresenter implements Suspendable {
             // up.
             if (NetworkUtil.isCellularAvailable(activity)) {
                 // Proceed once the data connection comes up.
-                MyAndroidApplication.getInstance().getTelephonyManager().listen(new DataConnectionListener(this),
+                this.unregisterDataListener();
+                this.dataListener = new DataConnectionListener(this);
+                MyAndroidApplication.getInstance().getTelephonyManager().listen(this.dataListener,
                         PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
             }
             else {
@@ -162,7 +167,16 @@ public class SplashPresenter extends BasePresenter implements Suspendable {
         // onStop runs only on the running-to-stopped transition.
         if (!this.stopped) {
             this.stopped = true;
+            this.unregisterDataListener();
             this.onStop();
+        }
+    }
+
+    private void unregisterDataListener() {
+        if (this.dataListener != null) {
+            MyAndroidApplication.getInstance().getTelephonyManager().listen(this.dataListener,
+                    PhoneStateListener.LISTEN_NONE);
+            this.dataListener = null;
         }
     }
 

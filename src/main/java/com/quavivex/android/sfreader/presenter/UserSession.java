@@ -45,7 +45,7 @@ public final class UserSession {
         // Cached after the first load. A later setAccessToken does not clear this cache.
         if (userInfo == null) {
             UserInfoPrefs userinfoPre = UserInfoPrefs.getInstance(context);
-            userInfo = userinfoPre.getUserInfo(accessToken);
+            userInfo = userinfoPre.getUserInfo(getAccessToken());
         }
         return userInfo;
     }
@@ -81,9 +81,8 @@ public final class UserSession {
      */
     public boolean saveUserInfo(UserInfo mUserInfo) {
         UserInfoPrefs userinfoPre = UserInfoPrefs.getInstance(context);
-        // Uses the in-memory token, which is null until login, setAccessToken or getAccessToken
-        // fills it.
-        return userinfoPre.saveUserInfo(accessToken, mUserInfo);
+        // Uses the current token, loading the stored value when the in-memory field is empty.
+        return userinfoPre.saveUserInfo(getAccessToken(), mUserInfo);
     }
 
 

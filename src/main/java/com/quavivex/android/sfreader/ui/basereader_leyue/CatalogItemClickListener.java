@@ -22,10 +22,10 @@ final class CatalogItemClickListener implements android.widget.AdapterView.OnIte
         {
             int j = adapter.owner.catalogItems.indexOf(adapter.owner.reader.getCurrentCatalogItem());
             // Jumps only when the checked row differs from the current item's index. The check
-            // moves to that current index, not to i, and indexOf gives -1 if the item is absent.
+            // moves to the tapped row i, and indexOf gives -1 if the item is absent.
             if(listView.getCheckedItemPosition() != j)
             {
-                listView.setItemChecked(j, true);
+                listView.setItemChecked(i, true);
                 adapter.owner.reader.gotoCatalogItem(adapter.owner.catalogItems.get(i));
             }
             adapter.owner.dismissPanel();

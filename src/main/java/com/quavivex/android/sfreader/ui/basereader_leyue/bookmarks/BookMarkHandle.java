@@ -241,6 +241,7 @@ public class BookMarkHandle implements IProguardFilter {
 		newBookMar.setBookmarkName(bookmarkName);
 		newBookMar.setCreateTime(createTime);
 		newBookMar.setContentID(contentID);
+		newBookMar.setChapterID(Integer.parseInt(chapterID));
 		newBookMar.setChapterName(chapterName);
 		newBookMar.setPosition(position);
 		newBookMar.setBookmarkType(bookmarkType);

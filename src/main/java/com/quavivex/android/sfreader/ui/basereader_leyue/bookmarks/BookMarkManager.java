@@ -47,6 +47,7 @@ public final class BookMarkManager {
 	public final void loadBookMarks(String contentId) {
 		if (null != contentId) {
 			bookMarks = bookMarkHandle.getUserBookMark(contentId);
+			positionCache.clear();
 		}
 	}
 

@@ -130,6 +130,14 @@ public abstract class TouchPageAnimation extends PageAnimation {
 	            break;
 	           
 	        }
+	        case MotionEvent.ACTION_CANCEL: {
+	        	if(direction != null) {
+	        		// 手势取消，返回原页面
+	        		scrollForward(direction, page);
+	        	}
+	        	touching = false;
+	        	break;
+	        }
 	        case MotionEvent.ACTION_MOVE: {
 	        	
 	            // Positive dx means the finger is left of where it went down.

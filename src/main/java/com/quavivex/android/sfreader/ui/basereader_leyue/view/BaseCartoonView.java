@@ -138,6 +138,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 			hintParams.gravity = Gravity.CENTER;
 			hintLayout.addView(hintView,hintParams);
 		}
+		removeView(hintLayout);
 		addView(hintLayout);
 		
 		// The previous pager is removed before a new one takes its place.
@@ -162,6 +163,8 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 		// configuration. The pager is rebuilt afterwards for the new orientation.
 		textLayout.releaseCaches();
 		textLayout.reset();
+		cachedWidth = 0.0F;
+		cachedHeight = 0.0F;
 		updateText();
 		rebuildViews(newConfig.orientation);
 	}
@@ -279,7 +282,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 			invalidate();
 			
 			if (pendingIndex != -1) {
-				int pos = mapIndex(currentIndex);
+				int pos = textLayout.getOffset(currentIndex, pendingIndex);
 				if (pos >= 0) {
 					subIndex = pos;
 					// Clearing to -1 makes the pending position apply only once.

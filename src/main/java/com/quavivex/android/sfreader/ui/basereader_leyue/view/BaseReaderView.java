@@ -579,6 +579,14 @@ public abstract class BaseReaderView extends ClockReadView {
 			selectStart = -1;
 			selectEnd = -1;
 			return true;
+		case MotionEvent.ACTION_CANCEL:
+			pressTime = -1;
+			if (selectStart >= 0) {
+				textLayout.removeSpan2(currentChapter, selectionSpan);
+			}
+			selectStart = -1;
+			selectEnd = -1;
+			return false;
 		default:
 			return false;
 		}

@@ -2,6 +2,10 @@ package com.quavivex.android.sfreader.net;
 
 import android.content.Context;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -37,5 +41,21 @@ public abstract class HttpConnectBase {
 		HttpConnectionParams.setSoTimeout(params, SO_TIMEOUT);
 		HttpProtocolParams.setContentCharset(params, "UTF-8");
 		return new DefaultHttpClient(params);
+	}
+
+	/**
+	 * 响应内容流：关闭它时一并关闭客户端的连接管理器
+	 */
+	public static InputStream closingClient(InputStream content, final DefaultHttpClient client) {
+		return new FilterInputStream(content) {
+			@Override
+			public void close() throws IOException {
+				try {
+					super.close();
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
+			}
+		};
 	}
 }

@@ -62,10 +62,14 @@ final class CartoonImageSource implements ResourceLoader{
 				HttpEntity entity = httpResponse.getEntity();
 				if (entity != null)
 				{
-					is = entity.getContent();
+					is = HttpConnectBase.closingClient(entity.getContent(), httpClient);
 				}
 			} catch (Exception e){
 				Logger2.error(NetEpubCartoonView.TAG, e);
+			}
+			if (is == null)
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return is;

@@ -40,7 +40,11 @@ final class ImageDecodeTask implements Runnable
 					opts.inPreferredConfig = Bitmap.Config.RGB_565;
 					opts.inScaled = false;
 					opts.inPurgeable = true;
-					bm = BitmapFactory.decodeStream(in);
+					try {
+						bm = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				}
 			} catch (Exception e){
 				

@@ -299,11 +299,15 @@ public final class NetEpubContentView extends BaseReaderView implements
 				HttpEntity entity = httpResponse.getEntity();
 				if (entity != null)
 				{
-					is = entity.getContent();
+					is = HttpConnectBase.closingClient(entity.getContent(), httpClient);
 				}
 			} catch (Exception e)
 			{
 				Logger2.error(TAG, e);
+			}
+			if (is == null)
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return is;

@@ -402,6 +402,7 @@ public final class PdfView extends PdfReaderView implements ReaderHost {
 			OutlineItem[] items = getOutline();
 			int chaIndex = -1;
 			if (getOutline() != null && items.length > 0) {
+				chaIndex = items.length - 1;
 				for (int i = 0; i < items.length; i++) {
 					OutlineItem item = items[i];
 					if (item.page == currIndex) {

@@ -177,7 +177,9 @@ public final class TextPageView extends BaseTextReaderView implements TextBookHo
 		super.onVisibilityChanged(isVisible);
 		// When the view is hidden after a turn, the back page becomes the front page. The back
 		// cache is always dropped, so the next draw records it anew.
-		reader.onPageTurnFinished(isVisible);
+		if (reader != null) {
+			reader.onPageTurnFinished(isVisible);
+		}
 		if (!isVisible) {
 			frontPage = backPage;
 		}

@@ -45,9 +45,11 @@ final class DownloadThread extends Thread {
             try {
                 InputStream input = player.streamLoader.openStream(sourcePath);
                 if (input != null) {
+                    try {
                     if (cachePath != null) {
                         FileOutputStream output = new FileOutputStream(cachePath,
                                 false);
+                        try {
                         // Copies in 51200-byte (50 KiB) chunks.
                         byte[] buffer = new byte[51200];
                         while (true) {
@@ -64,14 +66,18 @@ final class DownloadThread extends Thread {
                                 output.write(buffer, 0, chunkSize);
                             }
                         }
-                        output.close();
+                        } finally {
+                            output.close();
+                        }
                         // Marks the download completed only if it is still current after the file
                         // is closed.
                         if (!isStale()) {
                             completed = true;
                         }
                     }
-                    input.close();
+                    } finally {
+                        input.close();
+                    }
                 }
             } catch (IOException exception) {
                 exception.printStackTrace();

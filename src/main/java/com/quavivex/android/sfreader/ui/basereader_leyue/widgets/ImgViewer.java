@@ -119,11 +119,11 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 		int measuredHeight = measureSize(desiredHeight, heightMeasureSpec);
 		setMeasuredDimension(measuredWidth, measuredHeight);
 		if (imageBounds == null && image != null) {
-			int boundsWidth = image.getIntrinsicWidth();
-			int boundsHeight = image.getIntrinsicHeight();
+			int boundsWidth = image.getIntrinsicWidth() > 0 ? image.getIntrinsicWidth() : measuredWidth;
+			int boundsHeight = image.getIntrinsicHeight() > 0 ? image.getIntrinsicHeight() : measuredHeight;
 			// 图片大于视图时按比例缩小
 			if (boundsWidth > measuredWidth || boundsHeight > measuredHeight)
-				if (boundsWidth - measuredWidth > boundsHeight - measuredHeight) {
+				if ((long) boundsWidth * measuredHeight > (long) boundsHeight * measuredWidth) {
 					boundsHeight = measuredWidth * boundsHeight / boundsWidth;
 					boundsWidth = measuredWidth;
 				} else {
@@ -192,7 +192,7 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 				needInvalidate = scrolling;
 			}
 			canvas.save();
-			canvas.clipRect(getLeft(), getTop(), getRight(), getBottom());
+			canvas.clipRect(0, 0, getWidth(), getHeight());
 			canvas.setDrawFilter(drawFilter);
 			canvas.rotate(rotation, displayRect.centerX(), displayRect.centerY());
 			image.setBounds((int) displayRect.left, (int) displayRect.top, (int) displayRect.right,

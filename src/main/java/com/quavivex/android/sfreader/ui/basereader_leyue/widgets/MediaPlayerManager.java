@@ -139,6 +139,7 @@ public final class MediaPlayerManager extends PositionTrackingPlayer {
 		cachedFile = null;
 		File local = new File(source);
 		if (local.exists()) {
+			cachedFile = source;
 			playCachedFile(source, 0);
 		} else if (streamLoader != null) {
 			DownloadThread download = new DownloadThread(this, source, cacheFileFor(source), 0);

@@ -145,12 +145,20 @@ public class PositionTrackingPlayer extends MediaPlayer
 
     @Override
     public void seekTo(int msec) {
+        boolean wasTracking = tracking;
         super.seekTo(msec);
         
         // The next start() counts from msec, because resetTracking cleared any pending pause
         // point.
         resetTracking();
         seekPosition = msec;
+        playPosition = msec;
+        if (wasTracking) {
+            tracking = true;
+            startTimeMs = System.currentTimeMillis();
+            positionTask = new PositionTimerTask(this);
+            timer.schedule(positionTask, 100, 100);
+        }
     }
     
     @Override
@@ -171,6 +179,13 @@ public class PositionTrackingPlayer extends MediaPlayer
         }
         
         notifyState(4);
+    }
+    
+    @Override
+    public void release() {
+        stopTimer();
+        timer.cancel();
+        super.release();
     }
     
     private void stopTimer() {

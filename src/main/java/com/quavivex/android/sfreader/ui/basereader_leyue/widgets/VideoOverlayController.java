@@ -382,7 +382,15 @@ public final class VideoOverlayController extends PlayerHost
             // surfaceCreated.
             if(surfaceHolder != null && currentItem != null)
             {
-                mediaplayer.setDataSource((new FileInputStream(file)).getFD());
+                FileInputStream stream = new FileInputStream(file);
+                try
+                {
+                    mediaplayer.setDataSource(stream.getFD());
+                }
+                finally
+                {
+                    stream.close();
+                }
                 mediaplayer.setDisplay(surfaceHolder);
                 return true;
             }

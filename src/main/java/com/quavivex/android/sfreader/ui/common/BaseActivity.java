@@ -199,7 +199,7 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 		mCustomTitleView = null;
 		mLeftBtn.setVisibility(isTitleBackBtnEnabled() ? View.VISIBLE : View.INVISIBLE);
 		mTitleView.setVisibility(View.VISIBLE);
-		mRightBtn.setVisibility(TextUtils.isEmpty(mRightBtn.getText()) ? View.INVISIBLE : View.VISIBLE);
+		mRightBtn.setVisibility(TextUtils.isEmpty(mRightBtn.getText()) && mRightBtn.getCompoundDrawables()[0] == null ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	public View getLeftBtnView() {

@@ -107,4 +107,15 @@ public class RegisterByCellActivity extends BaseContextActivity {
 		dismiss();
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null) {
+			// Its dismiss listener would finish the screen that a configuration change recreates.
+			mDialog.setOnDismissListener(null);
+			mDialog.dismiss();
+			mDialog = null;
+		}
+		super.onDestroy();
+	}
 }

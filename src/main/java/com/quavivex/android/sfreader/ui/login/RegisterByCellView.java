@@ -213,10 +213,10 @@ public final class RegisterByCellView extends LinearLayout {
         // Tells other components the login state changed once registration succeeds.
         view.activity.sendBroadcast(new Intent("com.quavivex.android.action.ACTION_USER_LOGIN_STATE_CHANGE"));
         PasswordSubmitClickListener confirmListener = new PasswordSubmitClickListener(view, passwordEditText);
-        new ExitClickListener(view);
-        // Both buttons share the same confirm listener.
+        ExitClickListener exitListener = new ExitClickListener(view);
+        // The first button confirms the password and the second one exits.
         DialogUtils.styleTwoButtons((Button) contentView.findViewById(R.id.firstButton), 2131230927, confirmListener,
-                (Button) contentView.findViewById(2131296558), 2131230927, confirmListener);
+                (Button) contentView.findViewById(2131296558), R.string.finish_title_text, exitListener);
     }
 
     /**

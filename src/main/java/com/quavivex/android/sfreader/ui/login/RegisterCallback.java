@@ -37,13 +37,10 @@ final class RegisterCallback implements LoginCallback {
 			owner.container.addView(cell);
 			Button button = (Button) cell.findViewById(R.id.sucess_btn_finish);
 			button.setOnClickListener(new FinishClickListener(owner));
-		} else if (code != null) {
-			// A non-null code never toasts. Only 2044 and 2045 show the already-registered error;
-			// other codes show nothing.
-			if (code.equals("2045") || code.equals("2044")) {
-				owner.accountError.setVisibility(View.VISIBLE);
-				owner.accountError.setText(R.string.register_email_registed);
-			}
+		} else if (code != null && (code.equals("2045") || code.equals("2044"))) {
+			// Only 2044 and 2045 show the already-registered error; other failures show a toast.
+			owner.accountError.setVisibility(View.VISIBLE);
+			owner.accountError.setText(R.string.register_email_registed);
 		} else {
 			if (message != null) {
 				ToastUtils.showShortToast(owner.activity, message);

@@ -463,7 +463,11 @@ public class ShowEditUserInfoActivity extends BaseActivity {
 		if((bindWhich.equals(TYPE_PHONE) && getBindPhoneNumCommitTimes()>2) || (bindWhich.equals(TYPE_EMAIL) && getBindEmailCommitTimes()>2)){
 			// 当绑定超过限制, 显示不能绑定
 			bindErrorTip.setText(getString(R.string.input_exceed_limit_error));
-			bindSubmitBtn.setEnabled(false);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				bindCancelBtn.setEnabled(false);
+			}else{
+				bindSubmitBtn.setEnabled(false);
+			}
 			bindErrorTip.setVisibility(View.VISIBLE);
 		}
 		

@@ -176,14 +176,27 @@ public class UserLoginActivity extends BaseActivity implements
         }
         // Only the instance that set this slot clears it, so a rejected duplicate does not free
         // the slot held by the live screen.
+        // Callbacks are dropped when the live screen finishes, so loginSuccessAction and
+        // cancelLoginAction do nothing afterwards.
         if (this.equals(oldActivity)) {
             oldActivity = null;
+            mPaterActivity = null;
+            mLoginSuccessRunnable = null;
+            mCancelRunnable = null;
         }
-        // Callbacks are dropped on every finish, so loginSuccessAction and cancelLoginAction do
-        // nothing afterwards.
-        mPaterActivity = null;
-        mLoginSuccessRunnable = null;
-        mCancelRunnable = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finish (e.g. configuration change): free the slot so the recreated
+        // screen takes over the callbacks.
+        if (this.equals(oldActivity) && !isFinishing()) {
+            if (mPaterActivity != null) {
+                mPaterActivity.unregisterLifeCycleListener(this);
+            }
+            oldActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -288,6 +301,7 @@ public class UserLoginActivity extends BaseActivity implements
     }
 
     private void thridPartyLoginSuccessAndClose() {
+        loginSuccessAction();
         this.finish();
     }
 

@@ -41,6 +41,7 @@ final class SsoServiceConnection implements ServiceConnection {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            activity.initWebView(ThirdPartyLoginActivity.mLastUrl);
         }
         activity.hideLoadView();
     }

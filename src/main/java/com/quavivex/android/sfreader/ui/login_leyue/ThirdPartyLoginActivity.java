@@ -185,7 +185,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements Restartable
       {
           result = false;
       }
-      activity.getApplication().unbindService( conn );//解绑定
+      unBindRemoteSSOService();//解绑定
       return result;
 }
     
@@ -384,6 +384,7 @@ public class ThirdPartyLoginActivity extends BaseActivity implements Restartable
             	
             }
         }
+        unBindRemoteSSOService();
         super.onDestroy();
     }
     

@@ -37,7 +37,7 @@ final class LoadingDialog extends Dialog {
 			activity = (Activity) context;
 		}
 		this.contentView = contentView;
-		setContentView(R.layout.dialog_loading);
+		setContentView(this.contentView);
 		messageView = (TextView) this.contentView
 				.findViewById(R.id.loading_message_text);
 	}

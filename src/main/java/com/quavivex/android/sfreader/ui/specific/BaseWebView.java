@@ -108,6 +108,8 @@ public class BaseWebView extends BaseNetPanelView {
 		settings.setJavaScriptEnabled(true);
 		// The page is a local file and its data comes from the JSON API's host.
 		settings.setAllowUniversalAccessFromFileURLs(true);
+		// Only the bundled assets are reachable through file URLs.
+		settings.setAllowFileAccess(false);
 		webView.setWebChromeClient(new JsAlertChromeClient(this));
 		webView.setWebViewClient(new PageClient());
 		webView.addJavascriptInterface(new JsBridge(), JS_OBJECT_NAME);

@@ -25,6 +25,9 @@ public final class BookCommentHotPanel extends BaseNetPanelView {
 		bindLayout(R.layout.book_commnet_hot_panel, this, hotViewModel);
 		hotViewModel.onStart();
 		// The receiver is registered only here, after the view model has started.
+		if (refreshReceiver == null) {
+			refreshReceiver = new HotRefreshReceiver(this);
+		}
 		getContext().registerReceiver(refreshReceiver, new IntentFilter("action_refreash_data_broadcast"));
 	}
 

@@ -34,6 +34,9 @@ public final class BookCommentLatestPanelView extends BaseNetPanelView {
 		// Registered only after viewModel is assigned, because the receiver dereferences
 		// panel.viewModel as soon as a broadcast arrives.
 		IntentFilter intentFilter = new IntentFilter("action_refreash_data_broadcast");
+		if (refreshReceiver == null) {
+			refreshReceiver = new CommentRefreshReceiver(this);
+		}
 		getContext().registerReceiver(refreshReceiver, intentFilter);
 	}
 

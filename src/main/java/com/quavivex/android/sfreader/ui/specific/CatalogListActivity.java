@@ -35,6 +35,10 @@ public class CatalogListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (contentInfo == null) {
+			finish();
+			return;
+		}
 		
 		setTitleContent(contentInfo.getBookName());
 		

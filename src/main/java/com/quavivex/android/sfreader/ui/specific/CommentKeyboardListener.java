@@ -30,7 +30,9 @@ final class CommentKeyboardListener implements
 		InputMethodManager inputManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Needs a focused view. With none, getCurrentFocus returns null here.
-		inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		if (activity.getCurrentFocus() != null) {
+			inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		
 	}
 

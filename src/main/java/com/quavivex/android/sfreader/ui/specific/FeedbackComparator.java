@@ -15,7 +15,7 @@ final class FeedbackComparator implements Comparator {
         FeedbackAdapterInfo book2 = (FeedbackAdapterInfo) b2;
         // Sorts ascending by summary. The raw type means every element must be a
         // FeedbackAdapterInfo, or the cast throws.
-        return book1.getSummary().compareTo(book2.getSummary()) > 0 ? 1 : -1;
+        return book1.getSummary().compareTo(book2.getSummary());
     }
 
     final FeedBackActivity activity;

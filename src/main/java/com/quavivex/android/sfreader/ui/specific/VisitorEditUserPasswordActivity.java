@@ -23,7 +23,7 @@ public class VisitorEditUserPasswordActivity extends BaseActivity {
 	/**
 	 * 用户名
 	 */
-	public static final String EXTRA_USERNAME = "extra_nickname";
+	public static final String EXTRA_USERNAME = "extra_username";
 	
 	public static final String EXTRA_USERID = "extra_userid";
 	

@@ -210,10 +210,9 @@ public class ShareActivity extends BaseContextActivity {
 		// Taken once and cleared, so a later instance does not reuse an old bitmap.
 		mShareBitmap = mStaticBitmap;
 		mStaticBitmap = null;
+		// Both shareText and sharePic put the content in the intent.
+		mShareContent = intent.getStringExtra(EXTRA_SHARE_CONTENT);
 		if (mShareBitmap != null) {
-			// Re-read from the intent only when a bitmap arrived. Otherwise the static
-			// mShareContent from shareText is used.
-			mShareContent = intent.getStringExtra(EXTRA_SHARE_CONTENT);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			mShareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			File file = new File(AppConfig.IMAGE_CACHE_DIR);
@@ -225,13 +224,22 @@ public class ShareActivity extends BaseContextActivity {
 			// share overwrites this same file.
 			fileName = AppConfig.IMAGE_CACHE_DIR + "messageImage.png";
 			File imagefile = new File(fileName);
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(imagefile);
+				fos = new FileOutputStream(imagefile);
 				fos.write(baos.toByteArray());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		// Tries the stock composer first, then the other two class names in order. mMultMsgIntent

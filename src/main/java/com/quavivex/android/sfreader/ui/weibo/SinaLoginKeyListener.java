@@ -14,7 +14,7 @@ final class SinaLoginKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode,
                          KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The first back press only hides the soft keyboard
             if (!SinaWeiboActivity.isInpput) {
                 InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
@@ -31,6 +31,7 @@ final class SinaLoginKeyListener implements DialogInterface.OnKeyListener {
                 activity.mWeiboLoginDlg.dismiss();
             }
             activity.mWeiboLoginDlg = null;
+            SinaWeiboActivity.isInpput = false;
             activity.finish();
         }
         // Returns false even after closing, so the back key is not consumed and other keys pass

@@ -32,12 +32,14 @@ final class SinaSsoConnection implements ServiceConnection {
             String packageName = ssoservice.a();
             String activityName = ssoservice.b();
             boolean started = activity.startSingleSignOn(packageName, activityName);
-            // A failed start is only logged. No fallback is tried here.
+            // A failed start is logged and the activity is finished.
             if (!started) {
                 Logger2.logFileWithTag(SinaWeiboActivity.TAG, "singleSignOnStarted:" + started);
+                activity.finish();
             }
         } catch (RemoteException remoteexception) {
             remoteexception.printStackTrace();
+            activity.finish();
         }
     }
 }

@@ -68,6 +68,15 @@ public class SinaWeiboActivity extends BaseContextActivity{
 		}
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(isBindSSOService){
+			unbindService(conn);
+			isBindSSOService = false;
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 新浪微博登录
@@ -233,8 +242,10 @@ public class SinaWeiboActivity extends BaseContextActivity{
 						}
 					} else {
 						Logger2.logFileWithTag("Weibo-authorize", "success");
-						// Only this success path unbinds the SSO connection.
+						// This success path unbinds the SSO connection at once; other paths leave it to onDestroy.
 						unbindService(conn);
+						isBindSSOService = false;
+						isLogin = true;
 						finish();
 					}
 				}

@@ -246,6 +246,10 @@ public class SpecialShareActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (waittingDialog != null) {
+			waittingDialog.dismiss();
+			waittingDialog = null;
+		}
 		super.onDestroy();
 		// Drops the reference to the shared image once the activity is destroyed.
 		mShareBitmap = null;

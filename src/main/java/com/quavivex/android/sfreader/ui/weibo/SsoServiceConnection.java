@@ -34,21 +34,23 @@ final class SsoServiceConnection
     {
         Logger2.logFileWithTag(WeiboEngineActivity.TAG, "SSO:onServiceConnected");
         com.d.a.a_2 ssoService = com.d.a.b.a(ibinder);
-        // A RemoteException is printed and dropped, and the loading view is left as it was.
+        // A RemoteException is printed and the loading view is hidden.
         try
         {
             String s = ssoService.a();
             String s1 = ssoService.b();
             boolean flag = engineActivity.startSingleSignOn(s, s1);
-            // A false result is only logged.
+            // A false result is logged and the loading view is hidden.
             if(!flag)
             {
                 Logger2.logFileWithTag(WeiboEngineActivity.TAG, (new StringBuilder("singleSignOnStarted:")).append(flag).toString());
+                engineActivity.hideLoadView();
             }
         }
         catch(RemoteException remoteexception)
         {
             remoteexception.printStackTrace();
+            engineActivity.hideLoadView();
         }
     }
 }

@@ -315,6 +315,7 @@ public class WeiboEngineActivity extends BaseActivity implements Restartable {
 					} else {
 						Logger2.logFileWithTag("Weibo-authorize", "success");
 						unbindService(conn);
+						isBindSSOService = false;
 						if (!TextUtils.isEmpty(typeSinaLogin)) {
 							showLoadView();
 							// Verification with a login type runs on a new thread rather than the
@@ -384,6 +385,14 @@ public class WeiboEngineActivity extends BaseActivity implements Restartable {
 				mWebView.destroy();
 				mWebView = null;
 			} catch (Exception e) {
+
+			}
+		}
+		if (isBindSSOService) {
+			isBindSSOService = false;
+			try {
+				unbindService(conn);
+			} catch (IllegalArgumentException e) {
 
 			}
 		}

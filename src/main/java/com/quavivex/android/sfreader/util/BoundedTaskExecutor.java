@@ -26,11 +26,11 @@ final class BoundedTaskExecutor extends ThreadPoolManager {
 	}
 
 	/**
-	 * One core thread, at most four; keep-alive is two seconds with getTimeUnit.
+	 * Four core threads, at most four; keep-alive is two seconds with getTimeUnit.
 	 */
 	@Override
 	protected int getCorePoolSize() {
-		return 1;
+		return 4;
 	}
 
 	@Override

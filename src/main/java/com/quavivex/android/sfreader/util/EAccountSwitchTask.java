@@ -27,10 +27,10 @@ final class EAccountSwitchTask extends AsyncTask<Object, Void, Object> {
 			Authorizer authorizer = new Authorizer(this.account.context);
 			eAccountSwitchParam param = new eAccountSwitchParam();
 			SurfingAccount.showProgress(this.account);
-			param.appAuthenticator = Cryptogram.getAuthenicator(param.appDeviceNo
-					+ param.appTimeStamp, this.account.appAuthenticator);
 			param.appDeviceNo = this.account.appDeviceNo;
 			param.appTimeStamp = SurfingAccount.getTimestamp();
+			param.appAuthenticator = Cryptogram.getAuthenicator(param.appDeviceNo
+					+ param.appTimeStamp, this.account.appAuthenticator);
 			param.extension = this.account.extension;
 			param.showActivity = true;
 			result = authorizer.eAccountSwitch(param);
@@ -41,6 +41,7 @@ final class EAccountSwitchTask extends AsyncTask<Object, Void, Object> {
 			// Same local failure code as the login task.
 			r.code = 65535;
 			SurfingAccount.notifyResult(this.account, r);
+			return e;
 		}
 		return result;
 	}
@@ -50,8 +51,8 @@ final class EAccountSwitchTask extends AsyncTask<Object, Void, Object> {
 	 */
 	@Override
 	protected final void onPostExecute(Object rst) {
-		if ( rst instanceof TelecomAccountException ) {
-			// nothing is reported for an account exception
+		if ( rst instanceof Exception ) {
+			// the failure was already reported in doInBackground
 		} else {
 			eAccountSwitchResult result = (eAccountSwitchResult) rst;
 			if ( result == null ) {

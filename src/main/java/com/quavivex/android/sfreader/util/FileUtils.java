@@ -12,6 +12,7 @@ import com.quavivex.android.sfreader.application.MyAndroidApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -115,11 +116,12 @@ public final class FileUtils {
 			// both to name the same file.
 			AssetManager assetManager = MyAndroidApplication.getInstance()
 					.getAssets();
+			InputStream myInput = null;
+			OutputStream myOutput = null;
 			try {
-				InputStream myInput;
 				myInput = assetManager.open(assetFileName);
 				File file = new File(specificFolder, assetFileName);
-				OutputStream myOutput = new FileOutputStream(file);
+				myOutput = new FileOutputStream(file);
 				// transfer bytes from the inputfile to the outputfile
 				copyStream(myInput, myOutput);
 				// Close the streams
@@ -128,6 +130,9 @@ public final class FileUtils {
 				myOutput.close();
 			} catch (IOException e) {
 				Log.e("tag", "Failed to copy asset file: " + assetFileName, e);
+			} finally {
+				closeQuietly(myInput);
+				closeQuietly(myOutput);
 			}
 
 		}
@@ -172,9 +177,8 @@ public final class FileUtils {
 	public static boolean isEpubFile(String name) {
 		// Matching ignores case, so "Book.EPUB" counts.
 		boolean result = false;
-		name = name.toLowerCase();
 		if (name != null) {
-			result = name.endsWith(".epub");
+			result = name.toLowerCase().endsWith(".epub");
 		}
 		return result;
 	}
@@ -184,9 +188,8 @@ public final class FileUtils {
 	 */
 	public static boolean isTxtFile(String name) {
 		boolean result = false;
-		name = name.toLowerCase();
 		if (name != null) {
-			result = name.endsWith(".txt");
+			result = name.toLowerCase().endsWith(".txt");
 		}
 		return result;
 	}
@@ -196,9 +199,8 @@ public final class FileUtils {
 	 */
 	public static boolean isPdfFile(String name) {
 		boolean result = false;
-		name = name.toLowerCase();
 		if (name != null) {
-			result = name.endsWith(".pdf");
+			result = name.toLowerCase().endsWith(".pdf");
 		}
 		return result;
 	}
@@ -216,6 +218,16 @@ public final class FileUtils {
 			myOutput.write(buffer, 0, length);
 		}
 	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	/**此方法把压缩后的图片存为JPEG
 	 * @param photoName	图片名称(应该包含路径和后缀)
 	 * @param b		图片
@@ -223,8 +235,9 @@ public final class FileUtils {
 	public static boolean saveBitmapAsJpeg(String photoName, Bitmap b) {
 		boolean isSaved = false;
 		File f = new File(photoName);
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(f);
+			fOut = new FileOutputStream(f);
 			// The image is shrunk by compressBitmap, decoded, then encoded again at quality 100.
 			// True means the write, flush and close all completed.
 			b = compressBitmap(b);
@@ -237,6 +250,8 @@ public final class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fOut);
 		}
 		return isSaved;
 
@@ -245,9 +260,9 @@ public final class FileUtils {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int quality = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		// Loops while the whole-KB size exceeds 500, stopping below 513024 bytes. The first pass
-		// repeats quality 100, then 90, 80 and so on.
-		while (baos.toByteArray().length / 1024 > 500) {
+		// Loops while the whole-KB size exceeds 500 and quality is not below zero, stopping below
+		// 513024 bytes or after quality 0. The first pass repeats quality 100, then 90, 80 and so on.
+		while (baos.toByteArray().length / 1024 > 500 && quality >= 0) {
 			baos.reset();// 重置baos即清空baos
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
 			quality -= 10;// 每次都减少10

@@ -30,6 +30,7 @@ final class OrderFocusListener implements OnFocusChangeListener {
 		// Buttons are collected only here, so until the list first gains focus the shared list is
 		// empty.
 		if (hasFocus) {
+			gg.clear();
 			int count = this.listView.getChildCount();
 			for (int i = 0; i < count; i++) {
 				RadioButton radioButton = (RadioButton) this.listView

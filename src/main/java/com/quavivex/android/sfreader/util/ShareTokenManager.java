@@ -39,7 +39,16 @@ public final class ShareTokenManager {
 	private ShareTokenManager() {
 		context = BaseApplication.getContext();
 		prefs = context.getSharedPreferences("WEIBO_TOKEN_MANAGEMENT", Context.MODE_PRIVATE);
-		tokenCache = new HashMap<String, String>();
+		tokenCache = new HashMap<String, String>() {
+			@Override
+			public synchronized String get(Object key) {
+				return super.get(key);
+			}
+			@Override
+			public synchronized String put(String key, String value) {
+				return super.put(key, value);
+			}
+		};
 		mainHandler = new Handler(Looper.getMainLooper());
 	}
 	
@@ -154,12 +163,15 @@ public final class ShareTokenManager {
 		// Example: prefix "weibo_sina_token_" with user id "42" reads the key
 		// "weibo_sina_token_42".
 		final String id = SessionManager.getInstance().getUserId();
-		String val = tokenCache.get(key+id);
-		if (val == null) {
-			val = prefs.getString(key+id, null);
-			// A miss is cached as "" so prefs is not read again for this key. A stored "" also
-			// comes back as null.
-			tokenCache.put(key+id, val==null ? "" : val);
+		String val;
+		synchronized (tokenCache) {
+			val = tokenCache.get(key+id);
+			if (val == null) {
+				val = prefs.getString(key+id, null);
+				// A miss is cached as "" so prefs is not read again for this key. A stored "" also
+				// comes back as null.
+				tokenCache.put(key+id, val==null ? "" : val);
+			}
 		}
 		return ((val!=null && val.length()==0) ? null : val);
 	}
@@ -181,10 +193,9 @@ public final class ShareTokenManager {
 		Runnable runnable;
 		if (bounds != null) {
 			for (ProductInfo mProductInfo : bounds) {
-				// break, not continue: the first binding with an empty price stops processing of
-				// all later entries.
+				// A binding with an empty price is skipped; later entries are still processed.
 				if (TextUtils.isEmpty(mProductInfo.price)) {
-					break;
+					continue;
 				}
 				// Name codes "1", "2" and "3" select Sina, QQ and Renren, the same codes the save
 				// tasks send to bindUser and removeBound.

@@ -54,6 +54,7 @@ public class SurfingAccount {
 	protected static String getTimestamp() {
 	    String myFormatString = "yyyy-MM-dd HH:mm:ss";
 	    SimpleDateFormat format = new SimpleDateFormat(myFormatString);
+	    format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 	    Calendar currentDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
 	    return format.format(currentDate.getTime());
 	}
@@ -315,7 +316,7 @@ public class SurfingAccount {
 				String description;
 				if (code == 0) {
 					description = "";
-				} else if (code > 0 && code <= 4096) {
+				} else if (code > 0 && code < 4096) {
 					description = "服务器返回的错误码";
 				} else if (code == 4096) {
 					description = "网络不可用";

@@ -47,14 +47,14 @@ public class TimedReminder {
 	
 	
 	/**
-	 * Takes the first two characters of the chosen item and multiplies them by 100, so an item
-	 * starting "05" gives 500 ms. Those characters must be digits.
+	 * Takes the first two characters of the chosen item as a count of minutes and converts it to
+	 * milliseconds, so the item "30分钟" gives 30 minutes. Those characters must be digits.
 	 */
 	private void readInterval(){
 		selectedIndex = UserPrefs.getInstance(context).getSelectedIndex();
 		String[] timeSelectItems = context.getResources().getStringArray(R.array.ReminderTimeSelectArray);
-		int days = new Integer(timeSelectItems[selectedIndex].substring(0, 2))*100;
-		this.intervalMs = days ;
+		int minutes = new Integer(timeSelectItems[selectedIndex].substring(0, 2));
+		this.intervalMs = minutes * 60L * 1000;
 	}
 	
 	private void schedule(){

@@ -30,10 +30,16 @@ public final class WelcomeImageCache {
 		if (infoArray != null && infoArray.size() > 0) {
 			for (int i = 0; i < infoArray.size(); i++) {
 				WelcomeImageInfo info = infoArray.get(i);
-				// Start and end must be epoch-millis digit strings. Any other text throws
-				// NumberFormatException, which is not caught here.
-				long startTime = Long.parseLong(info.getStartTime());
-				long endTime = Long.parseLong(info.getEndTime());
+				// Start and end must be epoch-millis digit strings. An entry with any other
+				// text is skipped.
+				long startTime;
+				long endTime;
+				try {
+					startTime = Long.parseLong(info.getStartTime());
+					endTime = Long.parseLong(info.getEndTime());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 
 				if (currentTimeMillis >= startTime
 						&& currentTimeMillis <= endTime) {
@@ -113,9 +119,12 @@ public final class WelcomeImageCache {
 		long currentTimeMillis = System.currentTimeMillis();
 		for (int i = 0; infoArray != null && i < infoArray.size(); i++) {
 			WelcomeImageInfo info = infoArray.get(i);
-			// Files past their end time are deleted. An unparseable end time throws.
-			if (currentTimeMillis > Long.parseLong(info.getEndTime())) {
-				getCacheFile(info.getImagePath()).delete();
+			// Files past their end time are deleted. An entry with an unparseable end time is skipped.
+			try {
+				if (currentTimeMillis > Long.parseLong(info.getEndTime())) {
+					getCacheFile(info.getImagePath()).delete();
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 	}
@@ -128,8 +137,8 @@ public final class WelcomeImageCache {
 			getCacheFile(cachedInfo.getImagePath()).delete();
 			downloadWelcomeImage(newInfo);
 		} else if (!newInfo.getName().equals(cachedInfo.getName())
-				|| !newInfo.getStartTime().equals(cachedInfo.getStartTime())
-				|| !newInfo.getEndTime().equals(cachedInfo.getEndTime())
+				|| !cachedInfo.getStartTime().equals(newInfo.getStartTime())
+				|| !cachedInfo.getEndTime().equals(newInfo.getEndTime())
 				|| !newInfo.getStatus().equals(cachedInfo.getStatus())) {
 			File cachedFile = getCacheFile(cachedInfo.getImagePath());
 			String dir = cachedFile.getAbsolutePath().substring(0,
@@ -144,6 +153,7 @@ public final class WelcomeImageCache {
 	static void downloadWelcomeImage(WelcomeImageInfo info) {
 		InputStream ins = null;
 		FileOutputStream outs = null;
+		File outFile = null;
 		try {
 			// Here the image path must be a URL, unlike the file names held by cached entries.
 			URL targetUrl = new URL(info.getImagePath());
@@ -152,7 +162,7 @@ public final class WelcomeImageCache {
 			byte[] buf = new byte[1024];
 			int len;
 
-			File outFile = getCacheFile(buildCacheFileName(info));
+			outFile = getCacheFile(buildCacheFileName(info));
 			// Returning here still runs finally, which closes the already opened input stream.
 			if (!isInCacheDir(outFile)) {
 				return;
@@ -166,6 +176,9 @@ public final class WelcomeImageCache {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (outs != null && outFile != null) {
+				outFile.delete();
+			}
 		} finally {
 			if (ins != null) {
 				try {

@@ -41,8 +41,8 @@ final class WelcomeImageSyncTask implements Runnable {
 					break;
 				}
 				WelcomeImageInfo welcomeImageInfo = localArrayList2.get(i);
-				// End time must come out as a decimal millisecond string, or Long.parseLong below
-				// throws.
+				// End time comes out as a decimal millisecond string, or null when its format is not
+				// recognised.
 				welcomeImageInfo.setStartTime(WelcomeImageCache.toMillisString(welcomeImageInfo.getStartTime()));
 				welcomeImageInfo.setEndTime(WelcomeImageCache.toMillisString(welcomeImageInfo.getEndTime()));
 				welcomeImageInfo.setImagePath(AppUtil.resolvePath(welcomeImageInfo.getImageUrl()));
@@ -59,7 +59,8 @@ final class WelcomeImageSyncTask implements Runnable {
 					k++;
 				}
 				// Download only ids absent from the cache whose end time is still in the future.
-				if ((j == 0) && (currentTimeMillis < Long.parseLong(welcomeImageInfo.getEndTime())))
+				if ((j == 0) && (welcomeImageInfo.getEndTime() != null)
+						&& (currentTimeMillis < Long.parseLong(welcomeImageInfo.getEndTime())))
 					WelcomeImageCache.downloadWelcomeImage(welcomeImageInfo);
 			}
 		}

@@ -74,7 +74,7 @@ final class XmlSpannedParser extends DefaultHandler {
 			span = new RelativeSizeSpan(0.8f);
 		} else if (tag.equals("font")) {
 			String color = attributes.getValue("color");
-			if (color != null) {
+			if (color != null && color.trim().length() > 0) {
 				try {
 					span = new ForegroundColorSpan(Color.parseColor(color.trim()));
 				} catch (IllegalArgumentException e) {

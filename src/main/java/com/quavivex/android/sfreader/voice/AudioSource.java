@@ -39,8 +39,8 @@ public final class AudioSource {
 	}
 
 	final void setBytePosition(long value) {
-		// Integer division truncates first: value 20 at bitrate 16 gives 32.
-		this.bytePosition = (value / 8) * bitrate;
+		// Multiplies before dividing: value 20 at bitrate 16 gives 40.
+		this.bytePosition = (value * bitrate) / 8;
 	}
 
 	public final int getTotalSeconds() {

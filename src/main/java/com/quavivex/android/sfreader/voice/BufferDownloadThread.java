@@ -18,7 +18,7 @@ final class BufferDownloadThread extends Thread {
 	final VoicePlaybackController player;
 	private AudioSource source;
 	private long startPosition;
-	private boolean running, finished;
+	private volatile boolean running, finished;
 	private VoiceStream dataSession;
 	private int bufferSize = 1024 * 10;
 	private boolean downloadComplete;
@@ -47,6 +47,8 @@ final class BufferDownloadThread extends Thread {
 		Uri playUri = Uri.parse(source.getUrl());
 		if(playUri == null || playUri.getHost() == null){
 			player.handleError(5);
+			finished = true;
+			return;
 		}
 		running = true;
 		finished = false;
@@ -117,7 +119,8 @@ final class BufferDownloadThread extends Thread {
 	}
 
 	private long getDownloadedBytes() {
-		return startPosition + source.getFile().length();
+		// The file holds data from the source's byte position on, whatever startPosition is.
+		return source.getBytePosition() + source.getFile().length();
 	}
 
 	public boolean isFinished() {

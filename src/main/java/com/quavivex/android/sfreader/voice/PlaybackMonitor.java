@@ -134,7 +134,11 @@ final class PlaybackMonitor implements Runnable {
 									player.mediaPlayer.reset();
 									File tempFile = source.getFile();
 									FileInputStream fis = new FileInputStream(tempFile);
-									player.mediaPlayer.setDataSource(fis.getFD());
+									try {
+										player.mediaPlayer.setDataSource(fis.getFD());
+									} finally {
+										fis.close();
+									}
 									player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 									player.mediaPlayer.prepare();
 									int seek = source.toRelativeSeconds(currentSeconds);

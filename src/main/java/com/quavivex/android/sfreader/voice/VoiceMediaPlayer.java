@@ -106,6 +106,12 @@ public class VoiceMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompl
 	}
 
 	@Override
+	public void release() {
+		timer.cancel();
+		super.release();
+	}
+
+	@Override
 	public void setOnErrorListener(OnErrorListener listener) {
 		errorListener = listener;
 	}

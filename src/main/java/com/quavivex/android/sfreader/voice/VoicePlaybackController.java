@@ -208,7 +208,11 @@ public class VoicePlaybackController implements
 							mediaPlayer.reset();
 							FileInputStream fis = new FileInputStream(
 									cache.getFile());
-							mediaPlayer.setDataSource(fis.getFD());
+							try {
+								mediaPlayer.setDataSource(fis.getFD());
+							} finally {
+								fis.close();
+							}
 							mediaPlayer.prepare();
 							// Seeks one millisecond past the stop point, converted by the cache
 							// into the file's own time base.

@@ -9,6 +9,7 @@ import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
 import com.quavivex.android.util.NetworkUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -56,8 +57,8 @@ public final class VoiceStreamOpener {
 				}
 				StatusLine status = response.getStatusLine();
 				int statusCode = status.getStatusCode();
-				// A server that ignores Range answers 200 with the body from byte 0, so the stream
-				// then does not start at position.
+				// A server that ignores Range answers 200 with the body from byte 0, so the bytes
+				// before position are then skipped here.
 				if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_PARTIAL_CONTENT){
 					Header header = response.getFirstHeader(HTTP.CONTENT_LEN);
 					if (header != null && header.getValue() != null && TextUtils.isDigitsOnly(header.getValue())) {
@@ -66,6 +67,12 @@ public final class VoiceStreamOpener {
 						length = Integer.valueOf(header.getValue());
 					}
 					inputStream = response.getEntity().getContent();
+					if (statusCode == HttpStatus.SC_OK && position > 0) {
+						skipBytes(inputStream, position);
+						if (length >= 0) {
+							length = Math.max(0, length - position);
+						}
+					}
 				}else{
 					inputStream = null;
 				}
@@ -87,7 +94,7 @@ public final class VoiceStreamOpener {
 
 
 				// Reading the response code makes the header fields below available.
-				httpConn.getResponseCode();
+				int responseCode = httpConn.getResponseCode();
 
 				Map<String, List<String>> headerMap = httpConn.getHeaderFields();
 				for (Map.Entry<String, List<String>> entry : headerMap.entrySet()){
@@ -99,6 +106,13 @@ public final class VoiceStreamOpener {
 					length = Integer.valueOf(tmpContentLen);
 				}
 				inputStream = httpConn.getInputStream();
+				// A 200 here also carries the body from byte 0, so the bytes before position are skipped.
+				if (responseCode == HttpURLConnection.HTTP_OK && position > 0) {
+					skipBytes(inputStream, position);
+					if (length >= 0) {
+						length = Math.max(0, length - position);
+					}
+				}
 			}
 		}catch(Exception e){
 			inputStream = null;
@@ -106,5 +120,19 @@ public final class VoiceStreamOpener {
 
 		ConnectionReleaser releaser = new ConnectionReleaser(httpClient, httpConn);
 		return new VoiceStream(inputStream,length,releaser);
+	}
+
+	private static void skipBytes(InputStream inputStream, long count) throws IOException {
+		long remaining = count;
+		while (remaining > 0) {
+			long skipped = inputStream.skip(remaining);
+			if (skipped <= 0) {
+				if (inputStream.read() < 0) {
+					break;
+				}
+				skipped = 1;
+			}
+			remaining -= skipped;
+		}
 	}
 }

@@ -51,7 +51,7 @@ public class AutoExchangeLineViewGroup extends ViewGroup{
 				rowHeight=Math.max(rowHeight, child.getMeasuredHeight()+DIVIDE_SPACE);
 				// Example with width 300, three children 100 px wide and 40 px tall: x goes 0,
 				// 112, 224; the third would end at 324, so it wraps with rowHeight 52.
-				if(xpos+cwidth>width){
+				if(xpos+cwidth>width+getPaddingLeft()){
 					xpos = getPaddingLeft();
 					ypos += rowHeight;
 				}
@@ -69,7 +69,7 @@ public class AutoExchangeLineViewGroup extends ViewGroup{
 		}
 		// Two extra pixels are added in every mode, including EXACTLY.
 		heightSize+=2;
-		setMeasuredDimension(width, heightSize);
+		setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), heightSize);
 	}
 	
 	@Override
@@ -87,7 +87,7 @@ public class AutoExchangeLineViewGroup extends ViewGroup{
 				final int childHeight = child.getMeasuredHeight();
 				final int childLeft;
 				final int childTop;
-				if(xpos + childWidth > width) {
+				if(xpos + childWidth > width - getPaddingRight()) {
 					xpos = getPaddingLeft();
 					ypos += rowHeight;
 				}

@@ -152,6 +152,7 @@ public class DragListView extends ListView {
 		// While dragging, every event is consumed so the ListView neither scrolls nor clicks.
 		if (dragging) {
 			switch (ev.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// lastTouchY 0 tells onDraw there is no drag touch, which stops edge
 				// auto-scrolling.
@@ -349,7 +350,7 @@ public class DragListView extends ListView {
 				// transparent; createBitmap copies it off the drawing cache.
 				itemView.setDrawingCacheEnabled(true);
 				if (dragBackgroundColor == 0) {
-					dragBackgroundColor = getResources().getColor(0);
+					dragBackgroundColor = getResources().getColor(android.R.color.transparent);
 				}
 				itemView.setBackgroundColor(dragBackgroundColor);
 				Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());

@@ -34,12 +34,12 @@ final class GalleryAdapterWrapper extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return wrapped == null ? null : wrapped.getItem(position);
+        return wrapped == null ? null : wrapped.getItem(position % gallery.columns);
     }
 
     @Override
     public final long getItemId(int position) {
-        return wrapped == null ? 0 : wrapped.getItemId(position);
+        return wrapped == null ? 0 : wrapped.getItemId(position % gallery.columns);
     }
 
     @Override
@@ -54,6 +54,7 @@ final class GalleryAdapterWrapper extends BaseAdapter {
         if(lp == null){
         	lp = new Gallery.LayoutParams(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - 2, 
         			parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom());
+        	view.setLayoutParams(lp);
         }
         lp.width = parent.getWidth() - 2;
         return view;

@@ -70,10 +70,9 @@ public class SlideTabWidget extends TabWidget {
 	public void setCurrentTab(int index) {
 		mCurrentTab = index;
 		super.setCurrentTab(index);
-		// A redraw is posted only while geometry is still uncomputed.
-		if (!mIsDrawInitRes) {
-			postInvalidate();
-		}
+		// A tab change drops the cached geometry and posts a redraw.
+		mIsDrawInitRes = false;
+		postInvalidate();
 	}
 
 	@Override
@@ -151,13 +150,13 @@ public class SlideTabWidget extends TabWidget {
 	}
 	
 	/**
-	 * Drops the drawable and geometry so the next draw rebuilds them. Height restarts at 0 rather
-	 * than 3dp, so it stays 0 unless the drawable has an intrinsic size.
+	 * Drops the drawable and geometry so the next draw rebuilds them. Height restarts at the 3dp
+	 * default.
 	 */
 	public final void reset() {
 		mIndicatorIcon = null;
-		mTitleResId = 0;
-		mFitIndicatorH = 0;
+		mTitleResId = android.R.id.title;
+		mFitIndicatorH = DisplayUtils.dpToPx(3.0F);
 		mIsDrawInitRes = false;
 		postInvalidate();
 	}

@@ -220,6 +220,14 @@ public class Workspace extends ViewGroup {
 			dragState = 0;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			final int cancelWidth = getWidth();
+			if (cancelWidth > 0) {
+				snapToPage((getScrollX() + (cancelWidth / 2)) / cancelWidth);
+			}
+			if (this.velocityTracker != null) {
+				this.velocityTracker.recycle();
+				this.velocityTracker = null;
+			}
 			dragState = 0;
 			break;
 		}

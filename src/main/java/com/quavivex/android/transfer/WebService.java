@@ -21,7 +21,7 @@ import java.util.TimerTask;
 public class WebService extends Service implements NetworkListener,
 		ServerListener {
 	/**
-	 * Created in onCreate and cleared in onUnbind. After that, startServer does nothing for this
+	 * Created in onCreate, replaced on a port retry, and cleared in onUnbind. After that, startServer does nothing for this
 	 * instance.
 	 */
 	private WebServerThread server;
@@ -78,6 +78,7 @@ public class WebService extends Service implements NetworkListener,
 	public void onDestroy() {
 		super.onDestroy();
 		NetworkReceiver.unregisterListener(this);
+		timer.cancel();
 		listener = null;
 	}
 
@@ -112,6 +113,10 @@ public class WebService extends Service implements NetworkListener,
 			retryTask = new ServiceRetryTask(this);
 			timer.schedule(retryTask, 3000);
 			if (retryCount <= 3) {
+				if (server != null) {
+					server = new WebServerThread(getApplicationContext());
+					server.setServerListener(this);
+				}
 				startServer();
 			}else{
 				if (listener != null) {

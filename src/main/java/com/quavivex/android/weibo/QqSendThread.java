@@ -97,10 +97,15 @@ final class QqSendThread extends Thread {
             consumer.a(token, tokenSecret);
             consumer.a(post);
 
-            final HttpResponse response = new DefaultHttpClient().execute(post);
-            final String rspStr = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-            Logger2.logInfoWithTag(WeiboManager.TAG, "qq send status: " + response.getStatusLine().getStatusCode());
-            resultCode = parseResult(rspStr);
+            final DefaultHttpClient client = new DefaultHttpClient();
+            try {
+                final HttpResponse response = client.execute(post);
+                final String rspStr = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+                Logger2.logInfoWithTag(WeiboManager.TAG, "qq send status: " + response.getStatusLine().getStatusCode());
+                resultCode = parseResult(rspStr);
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (final a.a.c.d e) {
             resultCode = "9";
         } catch (final a.a.c.c e) {

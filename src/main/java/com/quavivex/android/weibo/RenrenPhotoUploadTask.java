@@ -97,9 +97,11 @@ final class RenrenPhotoUploadTask implements Runnable {
                 WeiboManager.runOnUiThread(new RenrenUploadSuccessTask(this, listener, result));
             } catch (final XmlPullParserException e) {
                 e.printStackTrace();
+                WeiboManager.runOnUiThread(new RenrenUploadFailTask(this, listener));
                 return;
             } catch (final IOException e) {
                 e.printStackTrace();
+                WeiboManager.runOnUiThread(new RenrenUploadFailTask(this, listener));
                 return;
             }
 

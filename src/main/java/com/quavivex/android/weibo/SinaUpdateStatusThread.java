@@ -57,6 +57,7 @@ final class SinaUpdateStatusThread extends Thread {
         final List<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
         postData.add(new BasicNameValuePair("status", status));
         final HttpPost post = new HttpPost(HttpConnectBase.server("http://api.t.sina.com.cn/statuses/update.json"));
+        HttpClient client = null;
         try {
             post.setEntity(new UrlEncodedFormEntity(postData, HTTP.UTF_8));
             post.getParams().setBooleanParameter("http.protocol.expect-continue", false);
@@ -67,7 +68,7 @@ final class SinaUpdateStatusThread extends Thread {
             consumer.a(post);
             Logger2.logFileWithTag("tag", "post value: " + EntityUtils.toString(post.getEntity()));
             AppUtil.ensureInitialized();
-            final HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             final HttpResponse response = client.execute(post);
             if (response != null) {
                 final int status = response.getStatusLine().getStatusCode();
@@ -92,6 +93,10 @@ final class SinaUpdateStatusThread extends Thread {
             resultCode = "5";
         } catch (IOException e) {
             resultCode = "5";
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         WeiboManager.runOnUiThread(new SinaUpdateStatusResultTask(this, listener, resultCode));
     }

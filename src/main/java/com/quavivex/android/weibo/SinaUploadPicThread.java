@@ -65,6 +65,7 @@ final class SinaUploadPicThread extends Thread {
         postData.add(new BasicNameValuePair("status", status));
         
         final HttpPost post = new HttpPost(HttpConnectBase.server("http://api.t.sina.com.cn/statuses/upload.json"));
+        final HttpClient client = new DefaultHttpClient();
         try {
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             MultipartWriter.writeFormFields(bos, postData);
@@ -82,7 +83,6 @@ final class SinaUploadPicThread extends Thread {
             consumer.a(token, tokenSecret);
             consumer.a(post);
             
-            final HttpClient client = new DefaultHttpClient();
             final HttpResponse response = client.execute(post);
             if (response != null) {
                 final int status = response.getStatusLine().getStatusCode();
@@ -101,6 +101,8 @@ final class SinaUploadPicThread extends Thread {
         } catch (Exception e) {
             Logger2.logToConsoleAndFile(WeiboManager.TAG, "send weibo sina", e);
             resultCode = "5";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         WeiboManager.runOnUiThread(new SinaResultNotifier(this, this.listener, resultCode));
     }

@@ -95,7 +95,12 @@ public final class CheckableListAdapter extends BaseAdapter {
             holder = (CheckableViewHolder) convertView.getTag();
             convertView.setTag(holder.tag);
         }
+        View recycledView = convertView;
         convertView = adapter.getView(position, convertView, parent);
+        if (convertView != recycledView) {
+            // The wrapped adapter made a new row, so the old holder's checkables do not apply.
+            holder = new CheckableViewHolder(this);
+        }
         // The wrapped adapter's tag is saved in the holder, then the holder goes back on the row.
         holder.tag = convertView.getTag();
         convertView.setTag(holder);

@@ -115,6 +115,11 @@ final class DrawableWrapper extends Drawable implements Callback {
 	}
 
 	@Override
+	protected final boolean onLevelChange(int level) {
+		return drawable.setLevel(level);
+	}
+
+	@Override
 	public final Drawable getCurrent() {
 		return drawable.getCurrent();
 	}
@@ -156,7 +161,8 @@ final class DrawableWrapper extends Drawable implements Callback {
 
 	@Override
 	public final Drawable mutate() {
-		return drawable.mutate();
+		drawable.mutate();
+		return this;
 	}
 
 	@Override

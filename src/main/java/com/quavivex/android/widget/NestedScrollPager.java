@@ -55,7 +55,7 @@ class NestedScrollPager extends ViewPager {
 			result = true;
 		} else if (v instanceof ViewGroup) {
 			boolean pass = false;
-			if (v instanceof NestedScrollPager) {
+			if (v instanceof NestedScrollPager && ((NestedScrollPager) v).getAdapter() != null) {
 				// A nested pager claims the scroll unless it is at the edge
 				// in the direction of dx
 				NestedScrollPager pager = (NestedScrollPager) v;

@@ -223,7 +223,7 @@ public class SearchKeyWordView extends View {
 				} else if (leftPlaced == leftLimit && midPlaced < midLimit) {
 					x = randomInRange(viewWidth / 2 - viewWidth / 4,
 							viewWidth / 2 + viewWidth / 4);
-					leftPlaced++;
+					midPlaced++;
 				} else {
 					x = randomInRange(0, viewWidth);
 				}
@@ -313,6 +313,7 @@ public class SearchKeyWordView extends View {
 	}
 
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 
 		for (SearchKeyWordItem item : items) {
 
@@ -338,7 +339,6 @@ public class SearchKeyWordView extends View {
 						item.paint);
 			}
 		}
-		super.draw(canvas);
 	}
 
 	// touch event;
@@ -489,13 +489,14 @@ public class SearchKeyWordView extends View {
 		if (allWords2 == null || allWords2.size() <= 0)
 			return;
 
-		if (allWords != null) {
+		if (allWords != null && allWords != allWords2) {
 			// The list given in the previous call is emptied in place before being replaced.
 			allWords.clear();
 			allWords = null;
 		}
 
 		allWords = allWords2;
+		usedIndices.clear();
 
 		// maxWords only shrinks, so a later longer list still gets the smaller count per round.
 		if (allWords.size() < maxWords) {

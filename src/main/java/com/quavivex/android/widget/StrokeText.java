@@ -48,7 +48,7 @@ public class StrokeText extends TextView {
 	protected void onDraw(Canvas canvas) {
 		// The outline and the extra measured width both apply only for widths 1 to 3.
 		if (strokeWidth > 0 && strokeWidth < 4) {
-			int startX = 0;
+			int startX = getPaddingLeft();
 			// This equals paddingTop - top, the baseline of a line starting just under the top
 			// padding.
 			float startY = getPaddingTop() + textHeight - descent;
@@ -71,7 +71,7 @@ public class StrokeText extends TextView {
 
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
-		this.text = text.toString();
+		this.text = text == null ? "" : text.toString();
 		invalidate();
 	}
 

@@ -75,7 +75,7 @@ public class TabHost extends BaseTabHost {
 					clearViewAnimation(lastParent);
 					// Clears pending animations on both sides so an earlier transition does not
 					// override this one.
-					clearViewAnimation(newView);
+					clearViewAnimation(containView);
 					if (lastView instanceof BasePanelView) {
 						((BasePanelView) lastView).setSoftDetached(true);
 					}

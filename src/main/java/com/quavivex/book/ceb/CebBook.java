@@ -67,8 +67,13 @@ public final class CebBook extends Book{
 												
 						this.file = new RandomAccessFile(new File(this.path), "r");
 						
-						this.header = new FileHeader();
-						this.header.read(this.file);	
+						try {
+							this.header = new FileHeader();
+							this.header.read(this.file);	
+						} catch (Exception e) {
+							this.file.close();
+							throw e;
+						}
 						
 						fileOpened = true;
 						

@@ -48,7 +48,7 @@ public final class OpfMetadataHandler implements XmlHandler {
 		} else if (te.equals("type")) {
 			// 获取opf的type值
 			this.type = new String(ch, start, length);
-			if (this.type == null || this.type == "") {
+			if (this.type == null || this.type.equals("")) {
 				this.type = "流式";
 			}
 		} else if (te.equals("chargeflag")) {

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  */
 public final class ChapterTable extends RecordTable {
 
-	private Hashtable<Short, ChapterRecord> chapters;
+	private Hashtable<Short, ChapterRecord> chapters = new Hashtable<Short, ChapterRecord>();
 	private Hashtable<Short, ItemTable> itemTablesByChapter;
 
 	@Override

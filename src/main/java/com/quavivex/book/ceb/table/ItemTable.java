@@ -10,8 +10,8 @@ import java.util.Hashtable;
  */
 public final class ItemTable extends RecordTable {
 		
-	private Hashtable<Short, ItemRecord> byIndex;
-	private Hashtable<String, ItemRecord> byName;
+	private Hashtable<Short, ItemRecord> byIndex = new Hashtable<Short, ItemRecord>();
+	private Hashtable<String, ItemRecord> byName = new Hashtable<String, ItemRecord>();
 	
 	@Override
 	public final void putByIndex(Short index, Record record) {
@@ -36,8 +36,7 @@ public final class ItemTable extends RecordTable {
 	 */
 	public final void clear() {
 		if (byIndex != null) {
-			for (int i = 0; i < byIndex.size(); i++) {
-				ItemRecord item = byIndex.get(i);
+			for (ItemRecord item : byIndex.values()) {
 				if (item != null) {
 					item.release();
 				}
@@ -46,8 +45,7 @@ public final class ItemTable extends RecordTable {
 		}
 		
 		if (byName != null) {
-			for (int i = 0; i < byName.size(); i++) {
-				ItemRecord item = byName.get(i);
+			for (ItemRecord item : byName.values()) {
 				if (item != null) {
 					item.release();
 				}

@@ -43,6 +43,10 @@ public class OnlineReader extends Book {
             pageTexts.clear();
         }
         sections = null;
+        if (loadCallback != null) {
+            executor.removeListener(loadCallback);
+            loadCallback = null;
+        }
         synchronized (tasks) {
             for (int index = 0; index < tasks.size(); index++) {
                 LoadTask task = tasks.get(tasks.keyAt(index));
@@ -71,6 +75,7 @@ public class OnlineReader extends Book {
     private SparseArray<LoadTask> tasks = new SparseArray<LoadTask>();
     protected String sections[];
     private PayManager2 executor = PayManager2.getInstance();
+    private LoadCallback loadCallback;
 
     @Override
     public final BookInfo getInfo() {
@@ -131,7 +136,10 @@ public class OnlineReader extends Book {
             throw new NullPointerException("该书章节出错，请您通过意见反馈反馈该问题！");
         }
         // The pay listener is registered only for a book that passed the catalog check.
-        executor.addListener( new LoadCallback(this) );
+        if (loadCallback == null) {
+            loadCallback = new LoadCallback(this);
+            executor.addListener( loadCallback );
+        }
     }
 
 }

@@ -38,4 +38,8 @@ public class PayManager2 {
         }
     }
 
+    public final void removeListener(PayListener listener) {
+        this.listeners.remove(listener);
+    }
+
 }

@@ -230,7 +230,7 @@ public class UmdParser extends Book {
 				while (pos < data.length) {
 					// Each title is a length byte followed by that many UTF-16 bytes. The bytes
 					// are swapped to big-endian before decoding, so the length must be even.
-					int length = data[pos];
+					int length = data[pos] & 0xFF;
 					pos++;
 					if (length < 0 || length > data.length - pos) {
 						throw new IOException("章节标题数据有误!");

@@ -21,8 +21,6 @@ import android.widget.Scroller;
 
 import com.quavivex.lereader.core.cartoon.photoview.PhotoTapListener;
 
-import java.util.LinkedList;
-
 /**
  * Pages stacked vertically with pinch zoom. Only currentPage and its two neighbours stay attached.
  * Pending movement is held in offsetX/offsetY and applied on the next layout. run() steps the
@@ -63,7 +61,6 @@ public class HorPageView extends ViewGroup implements GestureDetector.OnGestureL
 	 * Keyed by adapter position.
 	 */
 	private final SparseArray<View> views = new SparseArray<View>( 3 );
-	private final LinkedList<View> recycledViews = new LinkedList<View>();
 	private ViewPager.OnPageChangeListener pageChangeListener;
 	private int pageMargin = 10;
 	boolean resetPending;
@@ -371,7 +368,6 @@ public class HorPageView extends ViewGroup implements GestureDetector.OnGestureL
 				// Keeps only currentPage-1 through currentPage+1.
 				if( key < currentPage - 1 || key > currentPage + 1 ) {
 					View child = views.get( key );
-					recycledViews.add( child );
 					removeViewInLayout( child );
 					views.remove( key );
 				}
@@ -385,7 +381,6 @@ public class HorPageView extends ViewGroup implements GestureDetector.OnGestureL
 			int n = views.size();
 			for( int i = 0; i < n; i++ ) {
 				View child = views.valueAt( i );
-				recycledViews.add( child );
 				removeViewInLayout( child );
 			}
 			views.clear();
@@ -470,6 +465,7 @@ public class HorPageView extends ViewGroup implements GestureDetector.OnGestureL
 	final boolean snapToBounds() {
 		View view = views.get( currentPage );
 		if( view != null && scroller.isFinished() ) {
+			lastScrollX = lastScrollY = 0;
 			float overscroll = (verticalMargin * scale)/(minScale);
 			float diff = view.getLeft() - overscroll;
 			if(diff > 0) {

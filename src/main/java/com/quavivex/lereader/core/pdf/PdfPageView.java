@@ -108,7 +108,7 @@ public class PdfPageView extends FrameLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (w != oldw && page >= 0) {
+		if ((w != oldw || h != oldh) && page >= 0) {
 			cancelDraw();
 			startDraw();
 		}

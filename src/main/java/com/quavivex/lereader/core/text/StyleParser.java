@@ -59,13 +59,13 @@ public final class StyleParser {
     public static void measureChar(StyleNode node, TextPaint textPaint, int index, int layoutWidth, int layoutHeigh, Rect rect) {
         char ch = node.charAt(index);
         boolean simple = ch <= 0x007f && ch >= 0;
+        // Line and paragraph separators keep the font height but get no width.
+        boolean ignoreWidth = (ch == '\n') || (ch == '\u2029');
         // a non-ASCII character reuses the size cached on the node
-        if (!simple && node.hasSpan()) {
+        if (!simple && !ignoreWidth && node.hasSpan()) {
             rect.set(0, 0, node.getSpanStart(), node.getSpanEnd());
             return;
         }
-        // Line and paragraph separators keep the font height but get no width.
-        boolean ignoreWidth = simple ? (ch == '\n') || (ch == '\u2029') : false;
 
         CharacterStyle spans[] = node.getSpans();
         InlineImageSpan imgSpan = null;

@@ -27,6 +27,10 @@ public final class TaskToken {
      * equals version.
      */
     public final boolean isStale() {
-        return cancelled || layoutRef.get() == null || layoutRef.get().lastUpdateTime != version;
+        if (cancelled) {
+            return true;
+        }
+        TextPager layout = layoutRef.get();
+        return layout == null || layout.lastUpdateTime != version;
     }
 }

@@ -110,6 +110,12 @@ public class TextPager implements StyleListener {
 		this.layout = layout;
 
 		lastUpdateTime = System.currentTimeMillis();
+		currentCache.put(-1, -1, null);
+		neighborCache.put(-1, -1, null);
+		baseCache.put(-1, -1, null);
+		if (pendingItem != null && pendingItem.isAttached())
+			pendingItem.detach();
+		pendingItem = null;
 		pages.clear();
 		preloadQueue.clear();
 		freeSlots.clear();

@@ -184,9 +184,9 @@ public class PageLayout extends LayoutSpan implements StyleListener{
 			//dynamic vertical
 			int startY = lines.get(0).getOriginY();
 			int stopY = lines.get(lines.size() - 1).bottom;
-			int offset = bounds.bottom - (stopY - startY);
+			int offset = bounds.height() - (stopY - startY);
 			if (offset > 0) {
-				offset = (startY - offset / 2);
+				offset = (startY - bounds.top - offset / 2);
 				for (LayoutBlock line : lines) {
 					line.setOrigin(line.getOriginX(), line.getOriginY() - offset);
 				}

@@ -42,6 +42,7 @@ public class TextLayouter {
     private Rect tempRect;
     private volatile boolean paused;
     private volatile boolean laying;
+    private final Object layoutLock = new Object();
 
 
     public TextLayouter(StyleNode text, TextConfig context, LayoutListener listener,
@@ -96,7 +97,12 @@ public class TextLayouter {
      * A call made while a layout is running is ignored.
      */
     public final void layout(int index) {
-        if (!laying) {
+        boolean idle;
+        synchronized (layoutLock) {
+            idle = !laying;
+            laying = true;
+        }
+        if (idle) {
             paused = false;
             layoutLines(index);
         }
@@ -154,6 +160,8 @@ public class TextLayouter {
             for (PageLayout line : lines) {
                 finishLine(line);
             }
+            lines.clear();
+            currentLine = null;
             laying = false;
             long current = System.currentTimeMillis();
             Logger2.info(TAG, "layout finish time=" + (current - start)
@@ -195,7 +203,7 @@ public class TextLayouter {
             // For example, widths 10, 12 and 8 give a content width of 30.
             for (int target = index + 1; target <= range.getEnd(); target++) {
                 StyleNode child = text.findChild(target);
-                Rect offsetBounds = measureChar(index, child);
+                Rect offsetBounds = measureChar(target, child);
                 width += offsetBounds.right;
 
                 height = Math.max(height, offsetBounds.bottom);
@@ -236,6 +244,13 @@ public class TextLayouter {
             // A forced break or a block start closes the run without this character. The character
             // then starts a new run below.
             if (forcedBreak || start) {
+                if (space == null) {
+                    finishLine(currentLine);
+                    currentLine = obtainLine();
+                    next = pendingSpan.getStart();
+                    pendingSpan = null;
+                    return next;
+                }
                 placeSpan(pendingSpan, space, node);
                 pendingSpan = null;
                 flushPendingSpans();
@@ -377,9 +392,11 @@ public class TextLayouter {
                 int extendedHeight = padding + maxHeight;
                 space = line.findFreeRect(extendedWidth, extendedHeight,
                         output, span);
-                space.left = topIndent + space.left;
-                space.right = space.right - bottomIndent;
-                space.top = padding + space.top;
+                if (space != null) {
+                    space.left = topIndent + space.left;
+                    space.right = space.right - bottomIndent;
+                    space.top = padding + space.top;
+                }
             }
         }
         return space;
@@ -481,8 +498,9 @@ public class TextLayouter {
             // The line is counted and reported only after shiftLines.
             line.shiftLines(text);
             lineCount++;
-            if (listener != null) {
-                listener.onLineReady(state, line, text.getLength());
+            LayoutListener target = listener;
+            if (target != null) {
+                target.onLineReady(state, line, text.getLength());
             }
         }
     }

@@ -121,7 +121,8 @@ public class ImageDrawableStyle extends InlineImageSpan implements Releasable {
 	private Rect loadBounds(String source) {
 		// Null results are not cached, so a missing stream or failed decode is retried on the next
 		// call.
-		Rect bound = boundsCache.get(source);
+		Rect cached = boundsCache.get(source);
+		Rect bound = cached != null ? new Rect(cached) : null;
 		if (bound == null) {
 			try {
 				InputStream stream = resolver.openStream(source);

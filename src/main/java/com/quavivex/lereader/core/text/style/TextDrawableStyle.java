@@ -52,6 +52,7 @@ public class TextDrawableStyle extends ImageDrawableStyle {
 
 	public final void setText(String text) {
 		this.text = text;
+		this.displayText = null;
 	}
 
 	public final boolean isFillBounds() {
@@ -196,9 +197,9 @@ public class TextDrawableStyle extends ImageDrawableStyle {
 			}
 
 			// center necessary bounds within viewport
-			l = (viewW - scaleW) / 2;
+			l = (viewW - scaleW) / 2 + l;
 			r = l + scaleW;
-			t = (viewH - scaleH) / 2;
+			t = (viewH - scaleH) / 2 + t;
 			b = t + scaleH;
 
 		} else {

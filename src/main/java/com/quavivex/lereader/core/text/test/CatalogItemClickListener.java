@@ -17,7 +17,7 @@ final class CatalogItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 		int oldIndex = tabAdapter.host.catalogItems.indexOf(tabAdapter.host.navigator.getCatalogItem());
 		if (listView.getCheckedItemPosition() != oldIndex) {
-			listView.setItemChecked(oldIndex, true);
+			listView.setItemChecked(position, true);
 			tabAdapter.host.navigator.setCatalogItem(tabAdapter.host.catalogItems.get(position));
 		}
 		tabAdapter.host.navigator.clear();

@@ -16,6 +16,7 @@ public final class CheckedListAdapterWrapper extends BaseAdapter {
 
 	private ListAdapter wrapped;
 	private ForwardingDataSetObserver observer;
+	private int outsideObserverCount;
 
 	public CheckedListAdapterWrapper(CheckedGridView gridView, ListAdapter toWrap) {
 		this.gridView = gridView;
@@ -87,12 +88,16 @@ public final class CheckedListAdapterWrapper extends BaseAdapter {
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
 		super.registerDataSetObserver(observer);
-		this.wrapped.registerDataSetObserver(this.observer);
+		if (this.outsideObserverCount++ == 0) {
+			this.wrapped.registerDataSetObserver(this.observer);
+		}
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
 		super.unregisterDataSetObserver(observer);
-		this.wrapped.unregisterDataSetObserver(this.observer);
+		if (--this.outsideObserverCount == 0) {
+			this.wrapped.unregisterDataSetObserver(this.observer);
+		}
 	}
 }

@@ -30,11 +30,15 @@ final class ImageLoadTask implements Runnable{
 			try {
 				InputStream ins = owner.openStream(path);
 				if (ins != null) {
+					try {
 					BitmapFactory.Options op = new BitmapFactory.Options();
 					op.inPreferredConfig = Bitmap.Config.RGB_565;
 					op.inScaled = false;
 					op.inPurgeable = true;
 					bitmap = BitmapFactory.decodeStream(ins, null, op);
+					} finally {
+						ins.close();
+					}
 				}
 			} catch (Exception e) {
 			}

@@ -135,11 +135,11 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 		int height = measureSize(imageHeight, heightMeasureSpec);
 		setMeasuredDimension(width, height);
 
-		// Runs once per image. imageBounds is the drawable at intrinsic size, centered in the
-		// view.
+		// Runs once per image. imageBounds is the drawable at intrinsic size (the view size on an
+		// axis without one), centered in the view.
 		if (imageBounds == null && drawable != null) {
-			int dWidth = drawable.getIntrinsicWidth();
-			int dHeight = drawable.getIntrinsicHeight();
+			int dWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : width;
+			int dHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : height;
 			imageBounds = new RectF(0, 0, dWidth, dHeight);
 			RectF rect = this.imageBounds;
 			float imgWidth = rect.width();
@@ -210,7 +210,7 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 				}
 
 				canvas.save();
-				canvas.clipRect(getLeft(), getTop(), getRight(), getBottom());
+				canvas.clipRect(0, 0, getWidth(), getHeight());
 				canvas.setDrawFilter(drawFilter);
 				canvas.rotate(rotation, displayRect.centerX(),
 						displayRect.centerY());

@@ -50,7 +50,7 @@ class NestedViewPager extends ViewPager {
     private boolean canScrollChild(View v, int dx, int x, int y) {
         boolean scrollIfCan = false;
         if (!(v instanceof ScrollLockable && ((ScrollLockable) v).isScrollLocked())) {
-            if (v instanceof NestedViewPager) {
+            if (v instanceof NestedViewPager && ((NestedViewPager) v).getAdapter() != null) {
                 final NestedViewPager vp = (NestedViewPager) v;
                 final PagerAdapter patha = vp.getAdapter();
                 final int childCount = vp.getChildCount();

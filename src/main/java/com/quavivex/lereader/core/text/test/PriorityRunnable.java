@@ -17,7 +17,9 @@ public final class PriorityRunnable implements Comparable, Runnable {
 	
 	public PriorityRunnable(Runnable task) {
 		this.task = task;
-		this.order = ++sequence;
+		synchronized (PriorityRunnable.class) {
+			this.order = ++sequence;
+		}
 	}
 	
 	@Override

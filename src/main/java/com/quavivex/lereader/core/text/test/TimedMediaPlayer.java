@@ -67,6 +67,13 @@ public class TimedMediaPlayer extends MediaPlayer implements
 	}
 
 	@Override
+	public void release() {
+		super.release();
+		resetTiming();
+		timer.cancel();
+	}
+
+	@Override
 	public void setOnErrorListener(OnErrorListener listen) {
 		errorListener = listen;
 	}
@@ -103,6 +110,10 @@ public class TimedMediaPlayer extends MediaPlayer implements
 	@Override
 	public void seekTo(int msec) {
 		super.seekTo(msec);
+		if (playing) {
+			positionBase = msec;
+			return;
+		}
 		// Must come before the assignment, since resetTiming sets seekPosition to 0.
 		resetTiming();
 		seekPosition = msec;

@@ -386,7 +386,11 @@ public final class VoicePlayerOverlay implements MediaPlayer.OnCompletionListene
 		try {
 			if(surfaceHolder!=null && currentSpan!=null) {
 				FileInputStream fis = new FileInputStream(mediaFile);
-				mp.setDataSource(fis.getFD());
+				try {
+					mp.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				mp.setDisplay(surfaceHolder);
 				return true;
 			}

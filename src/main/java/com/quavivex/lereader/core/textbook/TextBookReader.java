@@ -50,6 +50,7 @@ public abstract class TextBookReader {
 		}
 		position = 0;
 		pageEnds.clear();
+		lastFound = -1;
 		host.loadChapters(getChapterNames());
 	}
 

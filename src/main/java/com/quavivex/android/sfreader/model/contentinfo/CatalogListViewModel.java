@@ -95,7 +95,7 @@ public class CatalogListViewModel extends BaseLoadNetDataViewModel implements Re
 	@SuppressWarnings("unchecked")
 	public boolean onPostLoad(Object result, String tag, boolean isSuccess, boolean isCancel, Object... params) {
 		hideLoadView();
-		if (isCancel) {
+		if (isCancel || !isSuccess) {
 			return false;
 		}
 		mLoaded = true;

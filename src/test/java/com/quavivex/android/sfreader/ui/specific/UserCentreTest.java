@@ -202,6 +202,32 @@ public class UserCentreTest {
 	}
 
 	@Test
+	public void aMessageOneUserOfTheDeviceReadsStaysUnreadForTheOther() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		UserPrefs prefs = UserPrefs.getInstance(app);
+		prefs.setLoggedIn(true);
+		for (String user : new String[] { "100001", "100101" }) {
+			prefs.setUserId(user);
+			app.sendBroadcast(new Intent(com.tencent.android.tpush.XGPushBaseReceiver.ACTION_FEEDBACK).putExtra("type", "showed")
+					.putExtra("msgId", 93L).putExtra("title", "好书推荐").putExtra("custom_content", "{\"book\":\"1003\"}"));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		MainActivity main = main();
+		UserInfoActivity centre = open(main, main.getString(R.string.main_user_center), UserInfoActivity.class);
+		MyMessagesActivity messages = open(centre, "我的消息", MyMessagesActivity.class);
+		idleFor(3000, () -> shown(messages).contains("好书推荐"));
+		assertTrue(shown(messages).contains("我的消息（1）"));
+		tapRow(list(messages, R.id.my_message_list), 0);
+		assertTrue(shown(messages).contains("我的消息"));
+
+		// the other user's copy is still unread
+		prefs.setUserId("100001");
+		MyMessagesActivity other = open(centre, "我的消息", MyMessagesActivity.class);
+		idleFor(3000, () -> shown(other).contains("好书推荐"));
+		assertTrue(shown(other).contains("我的消息（1）"));
+	}
+
+	@Test
 	public void digestsListByBookOpenToTheirBookAndChapterAreSentToTheServerAndDelete() throws Exception {
 		long now = System.currentTimeMillis();
 		digest("1003", "三国演义", 0, "桃园结为兄弟", now - 2000);

@@ -27,8 +27,8 @@ final class PersonInfoNickNameSaveHandler implements ISaveUserInfoHandler {
         	// A cached UserInfo2 must exist here, because a null result would throw on the next
         	// line.
         	UserInfo2 userInfo = EntityCache.getUserInfo();
-        	// The nickname is read from the field again at callback time, untrimmed.
-        	userInfo.setNickName(saveCommand.viewModel.bNickName.get());
+        	// The nickname is read from the field again at callback time, trimmed as it was sent.
+        	userInfo.setNickName(saveCommand.viewModel.bNickName.get().trim());
         	LoginManager.getInstance();
         	LoginManager.updateLeYueAccount(userInfo);
 		}

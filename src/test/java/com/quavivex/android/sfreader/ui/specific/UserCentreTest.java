@@ -312,6 +312,16 @@ public class UserCentreTest {
 	}
 
 	@Test
+	public void monthlyProductsOpenBeforeTheLauncherKeptTheStoresMonthlySubject() throws Exception {
+		// no launcher ran, so no monthly subject is kept: the screen opens all the same
+		UserInfoActivity centre = loggedInCentre(main());
+		centre.startActivity(new Intent(centre, MyMonthProductActivity.class));
+		MyMonthProductActivity monthly = build(MyMonthProductActivity.class, shadowOf(centre).getNextStartedActivity());
+		idleFor(5000, () -> shown(monthly).contains("您还没有订购包月产品"));
+		assertTrue(shown(monthly).contains("您还没有订购包月产品"));
+	}
+
+	@Test
 	public void pointsShowTheUsersPointsAndConvertToReadTicketsAndByTheRulesWhileThereAreEnough() throws Exception {
 		UserInfoActivity centre = loggedInCentre(main());
 		PointManageActivity points = open(centre, "积分管理", PointManageActivity.class);

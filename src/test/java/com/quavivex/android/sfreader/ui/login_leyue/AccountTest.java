@@ -284,6 +284,20 @@ public class AccountTest {
 		}
 	}
 
+	@Test
+	public void aNicknameIsSavedWithoutTheSpacesAroundIt() throws Exception {
+		String server = System.getProperty("aireader.server") + "/zhs/user/";
+		fetch(server + "register", "account=13700000003&password=abcdef&secondAccount=zm");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		UserInfoActivity centre = loggedInCentre(main, "13700000003", "abcdef", "zm");
+		Activity person = open(centre, "个人资料", com.quavivex.android.sfreader.ui.person.PersonInfoActivity.class);
+		Activity edit = openRow(person, R.id.person_info_nickname_row, com.quavivex.android.sfreader.ui.person.PersonInfoNickNameActivity.class);
+		type(edit, R.id.user_personinfo_nickname_et, " 新昵称 ");
+		assertEquals("保存成功", save(person, edit));
+		String saved = fetch(server + "login", "account=13700000003&password=abcdef");
+		assertTrue(saved, saved.contains("\"nickname\":\"新昵称\""));
+	}
+
 	/** clicks the shown view with the label in the dialog; the message of the toast that follows */
 	static String clickIn(android.app.Dialog dialog, String label) throws InterruptedException {
 		int before = ShadowToast.shownToastCount();

@@ -251,10 +251,13 @@ public final class LeyueReaderView2 extends BaseReaderView implements ResourceLo
 			try {
 				HttpEntity entity = client.execute(HttpConnect.buildGetRequest(path)).getEntity();
 				if (entity != null) {
-					is = entity.getContent();
+					is = HttpConnectBase.closingClient(entity.getContent(), client);
 				}
 			} catch (Exception e) {
 				Logger2.error(TAG, e);
+			}
+			if (is == null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return is;

@@ -33,7 +33,11 @@ final class CartoonImageLoader implements Runnable {
 			try {
 				InputStream str = getter.openStream(src);
 				if (str != null) {
-					bitmap = BitmapFactory.decodeStream(str);
+					try {
+						bitmap = BitmapFactory.decodeStream(str);
+					} finally {
+						str.close();
+					}
 				}
 			} catch (Exception e) {
 				// a failed load delivers null

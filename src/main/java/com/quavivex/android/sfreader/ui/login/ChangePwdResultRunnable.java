@@ -22,9 +22,11 @@ final class ChangePwdResultRunnable implements Runnable {
 		if (!message.equals(callback.changePwdListener.activity._this.getString(R.string.ChangePSW_failed_please_try_again))) {
 			callback.changePwdListener.activity.pwdEditText.setText("");
 			callback.changePwdListener.activity.repwdEditText.setText("");
-			callback.changePwdListener.activity.manager.hideSoftInputFromWindow(
-					callback.changePwdListener.activity._this.getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			if (callback.changePwdListener.activity._this.getCurrentFocus() != null) {
+				callback.changePwdListener.activity.manager.hideSoftInputFromWindow(
+						callback.changePwdListener.activity._this.getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			callback.changePwdListener.activity.finish();
 		}
 	}

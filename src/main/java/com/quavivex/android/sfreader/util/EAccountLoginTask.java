@@ -46,17 +46,17 @@ final class EAccountLoginTask extends AsyncTask<Object, Void, Object>  {
 			// library.
 			r.code = 65535;
 			SurfingAccount.notifyResult(this.account, r);
+			return e;
 		}
 		return result;
 	}
 
 	@Override
 	protected final void onPostExecute(Object rst) {		
-		if (rst instanceof TelecomAccountException) {
-			// nothing is reported for an account exception
+		if (rst instanceof Exception) {
+			// the failure was already reported in doInBackground
 		} else {
 			AuthResult result = (AuthResult) rst;
-			// A null result also arrives after the exception path above.
 			if (result == null) {
 				SurfingAccount.dismissProgress(this.account);
 				AccountResult r = new AccountResult();

@@ -202,7 +202,11 @@ public class WeiboAccountManage extends BaseActivity implements TerminableTask {
 		if (((bindWhich.equals(TYPE_PHONE)) && (getBindPhoneNumCommitTimes() > 2))
 				|| ((bindWhich.equals(TYPE_EMAIL)) && (getBindEmailCommitTimes() > 2))) {
 			bindErrorTip.setText(getString(R.string.limit_notify));
-			bindSubmitBtn.setEnabled(false);
+			if (Build.VERSION.SDK_INT >= 14) {
+				bindCancelBtn.setEnabled(false);
+			} else {
+				bindSubmitBtn.setEnabled(false);
+			}
 			bindErrorTip.setVisibility(View.VISIBLE);
 		}
 

@@ -228,9 +228,10 @@ public final class WeiboManager {
             final String token, final String tokenSecret) {
         final a.a.b.a_2 consumer = new a.a.b.a_2(appKey, appSecret);
         consumer.a(token, tokenSecret);
+        final DefaultHttpClient client = new DefaultHttpClient();
         try {
             consumer.a(request);
-            final HttpResponse response = new DefaultHttpClient().execute(request);
+            final HttpResponse response = client.execute(request);
             final int status = response.getStatusLine().getStatusCode();
             final String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
             if (status == HttpStatus.SC_OK) {
@@ -245,6 +246,8 @@ public final class WeiboManager {
             Logger2.logInfoWithTag(TAG, e.getMessage());
         } catch (final IOException e) {
             Logger2.logInfoWithTag(TAG, e.getMessage());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -467,6 +467,9 @@ public class BookDetailTest {
 		Dialog choice = ShadowDialog.getLatestDialog();
 		assertTrue(texts(choice.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("阅点支付", "240阅点")));
 		ListView ways = (ListView) choice.findViewById(R.id.recharge_way_item_lv);
+		// the list may gain focus more than once before a way is chosen
+		ways.requestFocus();
+		ways.clearFocus();
 		ways.requestFocus();
 		clickRow(ways, "阅点支付");
 		click(choice, "确定");

@@ -107,18 +107,36 @@ public final class UmdBookReader extends TextBookReader {
 		if (bookType == 2) {
 			throw new IOException("UMD picture books are not supported: " + path);
 		}
-		text = content.toString("UTF-16LE").replace('\u2029', '\n').replace("\r\n", "\n").replace('\r', '\n');
+		String raw = content.toString("UTF-16LE");
+		text = raw.replace('\u2029', '\n').replace("\r\n", "\n").replace('\r', '\n');
 
 		chapterNames.clear();
 		chapterStarts = new int[offsets.size()];
+		int rawPos = 0;
+		int removed = 0;
 		for (int i = 0; i < offsets.size(); i++) {
-			chapterStarts[i] = Math.min(text.length(), Math.max(0, offsets.get(i) / 2));
+			int start = Math.min(raw.length(), Math.max(0, offsets.get(i) / 2));
+			if (start < rawPos) {
+				rawPos = 0;
+				removed = 0;
+			}
+			removed += countCrLf(raw, rawPos, start);
+			rawPos = start;
+			chapterStarts[i] = start - removed;
 			chapterNames.add(i < titles.size() ? titles.get(i) : "");
 		}
 		if (chapterStarts.length == 0) {
 			chapterStarts = new int[] { 0 };
 			chapterNames.add(title != null ? title : "");
 		}
+	}
+
+	private static int countCrLf(String s, int from, int to) {
+		int count = 0;
+		for (int i = s.indexOf("\r\n", Math.max(0, from - 1)); i >= 0 && i + 1 < to; i = s.indexOf("\r\n", i + 2)) {
+			count++;
+		}
+		return count;
 	}
 
 	private static void readTitles(byte[] data, ArrayList<String> titles) throws IOException {

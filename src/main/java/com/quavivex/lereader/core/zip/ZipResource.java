@@ -31,8 +31,11 @@ public class ZipResource implements Serializable {
 		// Null means no entry matched, and then the result is null, not an empty array.
 		InputStream in = openEntryStream();
 		if (in != null) {
-			ret = StreamUtils.toByteArray(in);
-			in.close();
+			try {
+				ret = StreamUtils.toByteArray(in);
+			} finally {
+				in.close();
+			}
 		}
 		return ret;
 	}

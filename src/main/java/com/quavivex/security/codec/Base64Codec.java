@@ -217,7 +217,7 @@ public final class Base64Codec {
 			System.arraycopy(decodedData, 0, tmp, 0, (numberQuadruple - 1) * 3);
 			tmp[k++] = (byte) ((b1 << 2) | (b2 >> 4));
 			return tmp;
-		} else if (!isPadChar(d3) && isPadChar(d4)) { // end with "xx= "
+		} else if (isBase64Char(d3) && isPadChar(d4)) { // end with "xx= "
 			byte b3 = decodeTable[d3];
 			// the rightest 2 bits must be 0.
 			if ((b3 & 0x03) != 0)

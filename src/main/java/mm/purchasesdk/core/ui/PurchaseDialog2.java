@@ -390,7 +390,7 @@ public final class PurchaseDialog2 extends BaseDialog2
 		phoneCodeInput.setId( 2 );
 		phoneCodeInput.setHint( "验证码答案" );
 		phoneCodeInput.setTextSize( UiResources.titleTextSize );
-		phoneCodeInput.setInputType( InputType.TYPE_NUMBER_VARIATION_NORMAL );
+		phoneCodeInput.setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL );
 		
 		
 		

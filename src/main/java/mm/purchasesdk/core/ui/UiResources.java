@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -114,9 +115,10 @@ public final class UiResources {
 		if (bitmap == null) {
 
 			AssetManager assetManager = paramContext.getAssets();
+			InputStream in = null;
 			try {
-				Bitmap bitmapTemp = BitmapFactory.decodeStream(assetManager
-						.open(fileNmae));
+				in = assetManager.open(fileNmae);
+				Bitmap bitmapTemp = BitmapFactory.decodeStream(in);
 
 				// Listed images are scaled before caching. The unscaled source is recycled only
 				// when scaling produced a new bitmap.
@@ -135,6 +137,13 @@ public final class UiResources {
 				LogUtil.warn("ReadImageFile", "read image fail.......");
 				e.printStackTrace();
 				bitmap = null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 

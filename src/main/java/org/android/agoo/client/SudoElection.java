@@ -32,7 +32,7 @@ public final class SudoElection {
 
 		long maxTime = -Long.MAX_VALUE; // negated install time 安装时间
 		long maxVersion = 0; // max agoo version 版本
-		int hash = 0; // 最近一次计算的包名HASH，跨循环保留
+		int hash = 0; // 当前包名HASH
 		int maxHash = 0;// max package name hash 地址HASH
 		String maxPackagename = null;
 		final Iterator<ResolveInfo> it = receivers.iterator();
@@ -58,22 +58,22 @@ public final class SudoElection {
 				if (min == -1 || agooVersion == -1 || disable) {
 					continue;
 				}
+				hash = Math.abs(pack.hashCode());
 				if (agooVersion > maxVersion) {
 					if (min > maxTime) {
 						maxTime = min;
 					}
 					maxVersion = agooVersion;
-					maxHash = hash > maxHash ? hash : maxHash;
+					maxHash = hash;
 					maxPackagename = pack;
 					continue;
 				}
 				if (agooVersion == maxVersion && min > maxTime) {
 					maxTime = min;
-					maxHash = hash > maxHash ? hash : maxHash;
+					maxHash = hash;
 					maxPackagename = pack;
 					continue;
 				}
-				hash = Math.abs(pack.hashCode());
 				if (agooVersion == maxVersion && min == maxTime && hash > maxHash) {
 					maxHash = hash;
 					maxPackagename = pack;

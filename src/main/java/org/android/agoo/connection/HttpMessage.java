@@ -31,11 +31,12 @@ final class HttpMessage extends AbsMessage {
 	@Override
 	public void connect() {
 		String reply;
+		HttpURLConnection con = null;
 		try {
 			String token = AppStoreHelper.getDeviceToken(this.context);
 			String body = "app_key=" + URLEncoder.encode(AppStoreHelper.getAppKey(this.context), "UTF-8")
 					+ "&device_token=" + URLEncoder.encode(token == null ? "" : token, "UTF-8");
-			HttpURLConnection con = (HttpURLConnection) new URL(getUrl()).openConnection();
+			con = (HttpURLConnection) new URL(getUrl()).openConnection();
 			this.current = con;
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
@@ -59,6 +60,9 @@ final class HttpMessage extends AbsMessage {
 			return;
 		} finally {
 			this.current = null;
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		this.manager.onConnected();
 		handleResponse(reply);

@@ -113,12 +113,12 @@ public final class EventDispatcher extends BaseComponent implements MessageHandl
 
 				// Give up after 5 retries while the state stays the same, or after 15 once it changed.
 				if (this.messageQueue.getState() == this.recoverMarker) {
-					if (this.recoverCount == 5) {
+					if (this.recoverCount >= 5) {
 						Logger2.logError("RecoverHSHAQueue", "Exit By Max Recover Times Strategy[Not Change].");
 						this.messageQueue.stop();
 						return;
 					}
-				} else if (this.recoverCount == 15) {
+				} else if (this.recoverCount >= 15) {
 					Logger2.logError("RecoverHSHAQueue", "Exit By Max Recover Times Strategy[Change].");
 					this.messageQueue.stop();
 					return;

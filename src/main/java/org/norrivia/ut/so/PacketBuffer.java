@@ -53,6 +53,8 @@ public final class PacketBuffer extends BaseComponent {
 				byte[] data = Base64Utils.decode(record.getBytes());
 				if (data.length > 0) {
 					this.engine.getStore().saveRecord(3, Base64Utils.encode(data));
+					configStore.remove("TSBuffer");
+					configStore.commit();
 
 					Logger2.logWithLevel(2, "RecoverFromXMLBuffer",
 							"Size:" + Integer.valueOf(data.length));
@@ -90,7 +92,8 @@ public final class PacketBuffer extends BaseComponent {
 				if (this.buffer.size() > 0) {
 
 					boolean written = true;
-					sendBuffered(5);
+					if (!sendBuffered(5))
+						return false;
 					this.persistentBuffer.reset();
 					try {
 						this.persistentBuffer.write(data);
@@ -135,6 +138,11 @@ public final class PacketBuffer extends BaseComponent {
 	public synchronized void flush(int reason) {
 		if (sendBuffered(reason)) {
 			this.buffer.reset();
+			ConfigStore configStore = ConfigHolder.INSTANCE.getCommonConfig(engine.getContext());
+			if (configStore != null) {
+				configStore.remove("TSBuffer");
+				configStore.commit();
+			}
 
 			Logger2.logWithLevel(2, "Flush", "Success");
 		}

@@ -85,13 +85,20 @@ public final class MonitorUtils
       outStream = new FileOutputStream(filePath, false);
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
     try
     {
       outStream.write(data.getBytes());
-      outStream.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      try
+      {
+        outStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
   

@@ -43,10 +43,10 @@ implements Runnable
 
     public void run()
     {
+        HttpURLConnection con = null;
         try
         {
           URL targetUrl = new URL(url);
-          HttpURLConnection con;
           if (useProxy)
           {
             InetSocketAddress socketAddr = new InetSocketAddress(proxyHost, proxyPort);
@@ -113,6 +113,10 @@ implements Runnable
         if(callback != null)
           callback.onError(ex.getMessage());
         ex.printStackTrace();
+      } finally
+      {
+        if (con != null)
+          con.disconnect();
       }
     }
 }

@@ -95,9 +95,13 @@ public class ReaderFormatsTest {
 			turn(txt, 300);
 			assertTrue(txt.mReadView.getHost().getCurrentBookmark().getPosition() > 0);
 		}
-		BaseReaderActivityLeyue umd = openFromShelf(shelve("两回.umd", umd("第一回", "第一回的正文。", "第二回", "第二回的正文。")));
+		String first = "第一回的正文。\r\n".repeat(10);
+		BaseReaderActivityLeyue umd = openFromShelf(shelve("两回.umd", umd("第一回", first, "第二回", "一。\n二。\n三。\n四。\n五。")));
 		assertTrue(umd.mReadView.getHost() instanceof TextPageView);
 		assertEquals(Arrays.asList("第一回", "第二回"), hrefs(umd.mReadView.getHost()));
+		// the chapter offsets count the CR LF pairs that the text is read without
+		umd.mReadView.getHost().gotoChapter(umd.mReadView.getHost().getChapterList().get(1));
+		assertEquals(first.length() - 10 + 1, umd.mReadView.getHost().getCurrentBookmark().getPosition());
 
 		BaseReaderActivityLeyue epub = openFromShelf(shelve("两章.epub", epub("<p>一</p>", "<p>二</p>")));
 		assertTrue(epub.mReadView.getHost() instanceof LeyueReaderView);

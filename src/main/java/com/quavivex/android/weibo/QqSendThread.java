@@ -1,5 +1,10 @@
 package com.quavivex.android.weibo;
 
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
@@ -93,9 +98,9 @@ final class QqSendThread extends Thread {
             }
             post.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
-            final a.a.b.a_2 consumer = new a.a.b.a_2(WeiboManager.QQ_APP_KEY, WeiboManager.QQ_APP_SECRET);
-            consumer.a(token, tokenSecret);
-            consumer.a(post);
+            final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(WeiboManager.QQ_APP_KEY, WeiboManager.QQ_APP_SECRET);
+            consumer.setTokenWithSecret(token, tokenSecret);
+            consumer.sign(post);
 
             final DefaultHttpClient client = new DefaultHttpClient();
             try {
@@ -106,11 +111,11 @@ final class QqSendThread extends Thread {
             } finally {
                 client.getConnectionManager().shutdown();
             }
-        } catch (final a.a.c.d e) {
+        } catch (final OAuthMessageSignerException e) {
             resultCode = "9";
-        } catch (final a.a.c.c e) {
+        } catch (final OAuthExpectationFailedException e) {
             resultCode = "9";
-        } catch (final a.a.c.a_2 e) {
+        } catch (final OAuthCommunicationException e) {
             resultCode = "4";
         } catch (final IOException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, "qq send: " + e.getMessage());

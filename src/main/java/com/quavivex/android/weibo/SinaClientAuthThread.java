@@ -1,6 +1,11 @@
 package com.quavivex.android.weibo;
 
-import a.a.e_2;
+import oauth.signpost.basic.XAuthProvider;
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.exception.OAuthNotAuthorizedException;
 
 import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
@@ -48,31 +53,31 @@ final class SinaClientAuthThread extends Thread {
         requestTokenURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/request_token");
         accessTokenURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/access_token");
         authorizeURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/authorize");
-        final a.a.b.a_2 consumer = new a.a.b.a_2(key, secret);
-        final e_2 provider = new a.a.a.a_2(requestTokenURL, 
+        final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(key, secret);
+        final XAuthProvider provider = new XAuthProvider(requestTokenURL, 
                 accessTokenURL, authorizeURL);
         try {
-            provider.a(consumer,
+            provider.retrieveXAuthAccessToken(consumer,
                     username, password, "client_auth", "YOUR_SINA_APP_KEY");
             result = "0";
-        } catch (final a.a.c.d e) {
+        } catch (final OAuthMessageSignerException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "1";
-        } catch (a.a.c.e e) {
+        } catch (OAuthNotAuthorizedException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "2";
-        } catch (a.a.c.c e) {
+        } catch (OAuthExpectationFailedException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "1";
-        } catch (a.a.c.a_2 e) {
+        } catch (OAuthCommunicationException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "1";
         }
         if("0".equals(result)) {
-            String userId = provider.a().a((Object) "user_id");
+            String userId = provider.getResponseParameters().getFirst("user_id");
             ShareContent shareContent = new ShareContent();
-            shareContent.setTitle(consumer.a());//authToken
-            shareContent.setContent(consumer.b());//authSecret
+            shareContent.setTitle(consumer.getToken());//authToken
+            shareContent.setContent(consumer.getTokenSecret());//authSecret
             shareContent.setImageUrl(userId);//authUserId
             if(listener != null) {
                 listener.onSuccess(shareContent);

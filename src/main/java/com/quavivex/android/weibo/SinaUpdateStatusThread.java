@@ -1,5 +1,10 @@
 package com.quavivex.android.weibo;
 
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +67,10 @@ final class SinaUpdateStatusThread extends Thread {
             post.setEntity(new UrlEncodedFormEntity(postData, HTTP.UTF_8));
             post.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 
-            final a.a.b.a_2 consumer = new a.a.b.a_2(
+            final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(
                     "YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET");
-            consumer.a(token, tokenSecret);
-            consumer.a(post);
+            consumer.setTokenWithSecret(token, tokenSecret);
+            consumer.sign(post);
             Logger2.logFileWithTag("tag", "post value: " + EntityUtils.toString(post.getEntity()));
             AppUtil.ensureInitialized();
             client = new DefaultHttpClient();
@@ -85,11 +90,11 @@ final class SinaUpdateStatusThread extends Thread {
                     }
                 }
             }
-        } catch (a.a.c.d e) {
+        } catch (OAuthMessageSignerException e) {
             resultCode = "1";
-        } catch (a.a.c.c e) {
+        } catch (OAuthExpectationFailedException e) {
             resultCode = "1";
-        } catch (a.a.c.a_2 e) {
+        } catch (OAuthCommunicationException e) {
             resultCode = "5";
         } catch (IOException e) {
             resultCode = "5";

@@ -1,5 +1,7 @@
 package com.quavivex.android.weibo;
 
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
@@ -78,10 +80,10 @@ final class SinaUploadPicThread extends Thread {
             post.setEntity(entity);
             post.setHeader("Content-Type", "multipart/form-data; boundary=7d33a816d302b6");
 
-            final a.a.b.a_2 consumer = new a.a.b.a_2(
+            final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(
                     "YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET");
-            consumer.a(token, tokenSecret);
-            consumer.a(post);
+            consumer.setTokenWithSecret(token, tokenSecret);
+            consumer.sign(post);
             
             final HttpResponse response = client.execute(post);
             if (response != null) {

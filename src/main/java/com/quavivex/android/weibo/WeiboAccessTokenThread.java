@@ -1,6 +1,13 @@
 package com.quavivex.android.weibo;
 
-import a.a.e_2;
+
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.basic.DefaultOAuthProvider;
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.exception.OAuthNotAuthorizedException;
 
 import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
@@ -78,30 +85,30 @@ final class WeiboAccessTokenThread extends Thread {
             accessTokenURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/access_token");
             authorizeURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/authorize");
         }
-        final a.a.b.a_2 consumer = new a.a.b.a_2(key, secret);
-        consumer.a(token, tokenSecret);
-        final e_2 provider = new a.a.a.a_2(requestTokenURL,
+        final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(key, secret);
+        consumer.setTokenWithSecret(token, tokenSecret);
+        final OAuthProvider provider = new DefaultOAuthProvider(requestTokenURL,
                 accessTokenURL, authorizeURL);
         try {
-            provider.b();
-            provider.b(consumer, verifier);
+            provider.setOAuth10a(true);
+            provider.retrieveAccessToken(consumer, verifier);
             result = "0";
             ShareContent shareContent = new ShareContent();
-            shareContent.setTitle(consumer.a());//authToken
-            shareContent.setContent(consumer.b());//authSecret
+            shareContent.setTitle(consumer.getToken());//authToken
+            shareContent.setContent(consumer.getTokenSecret());//authSecret
             if(listener != null) {
                 listener.onSuccess(shareContent);
             }
-        } catch (final a.a.c.d e) {
+        } catch (final OAuthMessageSignerException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "1";
-        } catch (a.a.c.e e) {
+        } catch (OAuthNotAuthorizedException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "2";
-        } catch (a.a.c.c e) {
+        } catch (OAuthExpectationFailedException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "1";
-        } catch (a.a.c.a_2 e) {
+        } catch (OAuthCommunicationException e) {
             Logger2.logInfoWithTag(WeiboManager.TAG, e.getMessage());
             result = "1";
         }

@@ -1,5 +1,7 @@
 package com.quavivex.android.weibo;
 
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+
 /**
  * 回调授权页URL及临时令牌的任务。
  */
@@ -12,7 +14,7 @@ final class WeiboAuthSuccessTask implements Runnable {
     /** 所属微博授权线程。 */
     final WeiboAuthThread authThread;
     /** OAuth令牌。 */
-    private final a.a.b.a_2 consumer;
+    private final CommonsHttpOAuthConsumer consumer;
 
     /**
      * 构造函数，初始化参数。
@@ -27,7 +29,7 @@ final class WeiboAuthSuccessTask implements Runnable {
      *            OAuth令牌
      */
     WeiboAuthSuccessTask(final WeiboAuthThread thread, final WeiboListener listener,
-            final String authUrl, final a.a.b.a_2 consumer) {
+            final String authUrl, final CommonsHttpOAuthConsumer consumer) {
         this.authThread = thread;
         this.listener = listener;
         this.authUrl = authUrl;
@@ -37,7 +39,7 @@ final class WeiboAuthSuccessTask implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.onProgress(authUrl, consumer.a(), consumer.b());
+            listener.onProgress(authUrl, consumer.getToken(), consumer.getTokenSecret());
         }
     }
 

@@ -1,6 +1,9 @@
 package com.quavivex.android.weibo;
 
-import a.a.e_2;
+
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.basic.DefaultOAuthProvider;
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
 import com.quavivex.android.sfreader.net.HttpConnectBase;
 import com.quavivex.android.util.Logger2;
@@ -53,15 +56,15 @@ final class WeiboAuthThread extends Thread {
             accessTokenURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/access_token");
             authorizeURL = HttpConnectBase.server("http://api.t.sina.com.cn/oauth/authorize");
         }
-        final a.a.b.a_2 consumer = new a.a.b.a_2(key, secret);
-        final e_2 provider = new a.a.a.a_2(requestTokenURL,
+        final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(key, secret);
+        final OAuthProvider provider = new DefaultOAuthProvider(requestTokenURL,
                 accessTokenURL, authorizeURL);
         String url = null;
         try {
-            url = provider.a(consumer, "null");
+            url = provider.retrieveRequestToken(consumer, "null");
             ShareContent shareContent = new ShareContent();
-            shareContent.setTitle(consumer.a());//authToken
-            shareContent.setContent(consumer.b());//authSecret
+            shareContent.setTitle(consumer.getToken());//authToken
+            shareContent.setContent(consumer.getTokenSecret());//authSecret
             if(listener != null) {
                 listener.onSuccess(shareContent);
             }

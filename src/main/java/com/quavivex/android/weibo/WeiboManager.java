@@ -1,5 +1,10 @@
 package com.quavivex.android.weibo;
 
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.exception.OAuthCommunicationException;
+import oauth.signpost.exception.OAuthExpectationFailedException;
+import oauth.signpost.exception.OAuthMessageSignerException;
+
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -226,11 +231,11 @@ public final class WeiboManager {
      */
     static String execute(final HttpUriRequest request, final String appKey, final String appSecret,
             final String token, final String tokenSecret) {
-        final a.a.b.a_2 consumer = new a.a.b.a_2(appKey, appSecret);
-        consumer.a(token, tokenSecret);
+        final CommonsHttpOAuthConsumer consumer = new CommonsHttpOAuthConsumer(appKey, appSecret);
+        consumer.setTokenWithSecret(token, tokenSecret);
         final DefaultHttpClient client = new DefaultHttpClient();
         try {
-            consumer.a(request);
+            consumer.sign(request);
             final HttpResponse response = client.execute(request);
             final int status = response.getStatusLine().getStatusCode();
             final String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
@@ -238,11 +243,11 @@ public final class WeiboManager {
                 return body;
             }
             Logger2.logInfoWithTag(TAG, "request failed: " + status + " " + body);
-        } catch (final a.a.c.d e) {
+        } catch (final OAuthMessageSignerException e) {
             Logger2.logInfoWithTag(TAG, e.getMessage());
-        } catch (final a.a.c.c e) {
+        } catch (final OAuthExpectationFailedException e) {
             Logger2.logInfoWithTag(TAG, e.getMessage());
-        } catch (final a.a.c.a_2 e) {
+        } catch (final OAuthCommunicationException e) {
             Logger2.logInfoWithTag(TAG, e.getMessage());
         } catch (final IOException e) {
             Logger2.logInfoWithTag(TAG, e.getMessage());

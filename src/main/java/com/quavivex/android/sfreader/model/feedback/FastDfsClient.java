@@ -4,13 +4,15 @@ import com.quavivex.android.sfreader.util.AppConfig;
 
 import java.io.IOException;
 
-import org.a.a.d;
-import org.a.b.g;
-import org.a.b.i;
-import org.a.b.k;
+import org.csource.common.MyException;
+import org.csource.common.NameValuePair;
+import org.csource.fastdfs.ClientGlobal;
+import org.csource.fastdfs.StorageClient1;
+import org.csource.fastdfs.TrackerClient;
+import org.csource.fastdfs.TrackerServer;
 
 public class FastDfsClient  {
-	public String upload(String fileName) throws IOException, org.a.a.c {
+	public String upload(String fileName) throws IOException, MyException {
 		this.getClass().getSimpleName();
 		String path = "";
 		// The extension is the text after the last dot, e.g. "a.b.txt" gives "txt"; with no dot it
@@ -18,20 +20,20 @@ public class FastDfsClient  {
 		if (fileName.contains(".")) {
 			path = fileName.substring(fileName.lastIndexOf(".") + 1);
 		}
-		d[] metaList = new d[2];
-		metaList[0] = new d("fileName", fileName);
-		metaList[1] = new d("fileExtName", path);
+		NameValuePair[] metaList = new NameValuePair[2];
+		metaList[0] = new NameValuePair("fileName", fileName);
+		metaList[1] = new NameValuePair("fileExtName", path);
 		try {
 			String uploadResult = null;
 			// Client settings are read from fdfs_client.conf in AppConfig.CONFIG_DIR before each
 			// upload.
-			org.a.b.a_2.a(AppConfig.CONFIG_DIR + "fdfs_client.conf");
-			i trackerClient = new i();
-			k trackerServer = trackerClient.b();
+			ClientGlobal.init(AppConfig.CONFIG_DIR + "fdfs_client.conf");
+			TrackerClient trackerClient = new TrackerClient();
+			TrackerServer trackerServer = trackerClient.getConnection();
 			try {
-				g uploadStorage = null;
-				uploadStorage = new g(trackerServer);
-				String[] result = uploadStorage.a(fileName, path, metaList);
+				StorageClient1 uploadStorage = null;
+				uploadStorage = new StorageClient1(trackerServer, null);
+				String[] result = uploadStorage.upload_file(fileName, path, metaList);
 				// A null result makes the method return null; otherwise the two parts are joined with
 				// "/".
 				if (result != null) {
@@ -39,7 +41,7 @@ public class FastDfsClient  {
 				}
 				return uploadResult;
 			} finally {
-				trackerServer.c();
+				trackerServer.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

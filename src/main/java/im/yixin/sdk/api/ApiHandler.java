@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * The YiXin API, with the handling of intents that the YiXin app sends back.
  */
-public interface ApiHandler extends d {
+public interface ApiHandler extends IYXApi {
 
 	/** False when the intent holds nothing for the handler. */
 	boolean handleIntent(Intent intent, EntryHandler handler);

@@ -25,8 +25,8 @@ final class YXApi implements ApiHandler {
 	}
 
 	@Override
-	public final boolean a() {
-		if (ChannelUtil.isBlank(appId) || !b()) {
+	public final boolean registerApp() {
+		if (ChannelUtil.isBlank(appId) || !isYXAppInstalled()) {
 			return false;
 		}
 		registered = true;
@@ -34,8 +34,8 @@ final class YXApi implements ApiHandler {
 	}
 
 	@Override
-	public final boolean a(j req) {
-		if (!registered || !b()) {
+	public final boolean sendRequest(IRequest req) {
+		if (!registered || !isYXAppInstalled()) {
 			SdkLogger.getInstance().error(YXApi.class, "YiXin is not installed or the app is not registered", null);
 			return false;
 		}
@@ -65,7 +65,7 @@ final class YXApi implements ApiHandler {
 	}
 
 	@Override
-	public final boolean b() {
+	public final boolean isYXAppInstalled() {
 		try {
 			context.getPackageManager().getPackageInfo(YIXIN_PACKAGE, 0);
 			return true;

@@ -3,7 +3,7 @@ package com.quavivex.android.AIReader.yxapi;
 import im.yixin.sdk.api.ApiHandler;
 import im.yixin.sdk.api.BaseApiObject;
 import im.yixin.sdk.api.BaseYXEntryActivity;
-import im.yixin.sdk.api.l;
+import im.yixin.sdk.api.YXApiFactory;
 
 /**
  * Where the YiXin app comes back to: the YiXin SDK sends it to "<package>.yxapi.YXEntryActivity"
@@ -14,7 +14,7 @@ public class YXEntryActivity extends BaseYXEntryActivity {
 
 	@Override
 	protected ApiHandler getIYXAPI() {
-		return (ApiHandler) l.a(this, "YOUR_YIXIN_APP_ID");
+		return (ApiHandler) YXApiFactory.createYXApi(this, "YOUR_YIXIN_APP_ID");
 	}
 
 	@Override

@@ -13,22 +13,21 @@ public final class DeviceIdUtils {
         try {
         	TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             String pseudoID = tm.getLine1Number();
-            // A candidate is kept only if im.yixin.sdk.b.i.b accepts it. Otherwise the next source
-            // is tried.
-            if (im.yixin.sdk.b.i.b(pseudoID)) {
+            // A candidate is kept only if it is not blank. Otherwise the next source is tried.
+            if (im.yixin.sdk.util.StringUtil.isNotBlank(pseudoID)) {
                 uniqueID = pseudoID;
             } else {
                 pseudoID = tm.getSubscriberId();
-                if (im.yixin.sdk.b.i.b(pseudoID)) {
+                if (im.yixin.sdk.util.StringUtil.isNotBlank(pseudoID)) {
                     uniqueID = pseudoID;
                 } else {
                     pseudoID = tm.getDeviceId();
-                    if (im.yixin.sdk.b.i.b(pseudoID)) {
+                    if (im.yixin.sdk.util.StringUtil.isNotBlank(pseudoID)) {
                         uniqueID = pseudoID;
                     } else {
                         WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                         pseudoID = wm.getConnectionInfo().getMacAddress();
-                        if (im.yixin.sdk.b.i.b(pseudoID)) {
+                        if (im.yixin.sdk.util.StringUtil.isNotBlank(pseudoID)) {
                             uniqueID = pseudoID;
                         } else {
                             tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -42,7 +41,7 @@ public final class DeviceIdUtils {
                             // UUID, so this fallback is stable across calls.
                             UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
                             pseudoID = deviceUuid.toString();
-                            if (im.yixin.sdk.b.i.b(pseudoID)) {
+                            if (im.yixin.sdk.util.StringUtil.isNotBlank(pseudoID)) {
                                 uniqueID = pseudoID;
                             }
                         }

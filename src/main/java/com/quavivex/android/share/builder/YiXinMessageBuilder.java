@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import im.yixin.sdk.api.ApiResult;
 import im.yixin.sdk.api.SendMessageReq;
 import im.yixin.sdk.api.YXMessage;
-import im.yixin.sdk.api.j;
+import im.yixin.sdk.api.IRequest;
 
 import java.io.ByteArrayOutputStream;
 
@@ -34,7 +34,7 @@ public final class YiXinMessageBuilder {
 	/**
 	 * 文字消息
 	 */
-	public static j buildTextReq(String title, String content) {
+	public static IRequest buildTextReq(String title, String content) {
 		YXMessage message = new YXMessage();
 		message.messageData = new TextData(content);
 		message.title = title;
@@ -45,7 +45,7 @@ public final class YiXinMessageBuilder {
 	/**
 	 * 带图消息：有链接时为网页消息（图片作缩略图），没有链接时为图片消息，两者都没有时为文字消息。参数顺序与微信相同
 	 */
-	public static j buildImageReq(Bitmap image, String content, String linkUrl, String title, Bitmap thumbnail) {
+	public static IRequest buildImageReq(Bitmap image, String content, String linkUrl, String title, Bitmap thumbnail) {
 		YXMessage message = new YXMessage();
 		String type;
 		if (!TextUtils.isEmpty(linkUrl)) {
@@ -69,7 +69,7 @@ public final class YiXinMessageBuilder {
 		return buildReq(type, message);
 	}
 
-	private static j buildReq(String type, YXMessage message) {
+	private static IRequest buildReq(String type, YXMessage message) {
 		SendMessageReq req = new SendMessageReq();
 		req.transaction = type + System.currentTimeMillis();
 		req.message = message;

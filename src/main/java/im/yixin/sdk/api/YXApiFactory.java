@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Makes the YiXin API for an app id.
  */
-public final class l {
+public final class YXApiFactory {
 
-	public static d a(Context context, String appId) {
+	public static IYXApi createYXApi(Context context, String appId) {
 		return new YXApi(context, appId);
 	}
 }

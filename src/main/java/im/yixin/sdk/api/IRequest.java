@@ -3,9 +3,9 @@ package im.yixin.sdk.api;
 import android.os.Bundle;
 
 /**
- * A request handed to d.a(j).
+ * A request handed to IYXApi.sendRequest(IRequest).
  */
-public interface j {
+public interface IRequest {
 
 	int getType();
 

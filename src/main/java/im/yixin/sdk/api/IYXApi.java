@@ -1,16 +1,16 @@
 package im.yixin.sdk.api;
 
 /**
- * The YiXin API as the app uses it; made by l.a(Context, String).
+ * The YiXin API as the app uses it; made by YXApiFactory.createYXApi(Context, String).
  */
-public interface d {
+public interface IYXApi {
 
 	/** Registers the app id; false when YiXin is not installed. */
-	boolean a();
+	boolean registerApp();
 
 	/** Sends a request to YiXin; false when it is not sent. */
-	boolean a(j req);
+	boolean sendRequest(IRequest req);
 
 	/** Whether the YiXin app is installed. */
-	boolean b();
+	boolean isYXAppInstalled();
 }

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.quavivex.android.util.Logger2;
+import com.sso.remote.SsoService;
+import com.sso.remote.SsoServiceStub;
 
 /**
  * On bind, reads two strings from the SSO service and passes them to startSingleSignOn as package
@@ -27,10 +29,10 @@ final class SinaSsoConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentname,
                                    IBinder ibinder) {
         Logger2.logFileWithTag(SinaWeiboActivity.TAG, "SSO:onServiceConnected");
-        com.d.a.a_2 ssoservice = com.d.a.b.a(ibinder);
+        SsoService ssoservice = SsoServiceStub.asInterface(ibinder);
         try {
-            String packageName = ssoservice.a();
-            String activityName = ssoservice.b();
+            String packageName = ssoservice.getPackageName();
+            String activityName = ssoservice.getActivityName();
             boolean started = activity.startSingleSignOn(packageName, activityName);
             // A failed start is logged and the activity is finished.
             if (!started) {

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.quavivex.android.util.Logger2;
+import com.sso.remote.SsoService;
+import com.sso.remote.SsoServiceStub;
 
 /**
  * Single sign-on connection: on connect it reads two values from the bound service and passes them
@@ -33,12 +35,12 @@ final class SsoServiceConnection
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         Logger2.logFileWithTag(WeiboEngineActivity.TAG, "SSO:onServiceConnected");
-        com.d.a.a_2 ssoService = com.d.a.b.a(ibinder);
+        SsoService ssoService = SsoServiceStub.asInterface(ibinder);
         // A RemoteException is printed and the loading view is hidden.
         try
         {
-            String s = ssoService.a();
-            String s1 = ssoService.b();
+            String s = ssoService.getPackageName();
+            String s1 = ssoService.getActivityName();
             boolean flag = engineActivity.startSingleSignOn(s, s1);
             // A false result is logged and the loading view is hidden.
             if(!flag)

@@ -1,6 +1,6 @@
 // Stand-in for the gueei android-binding library: the LayoutInflater factory that creates every
 // view carrying binding attributes itself, so that the view and its binding statements can be
-// kept in the inflate result (h) for binding later.
+// kept in the inflate result (InflateResult) for binding later.
 package gueei.binding;
 
 import android.content.Context;
@@ -19,10 +19,10 @@ final class BindingLayoutFactory implements LayoutInflater.Factory2 {
 	private static final String[] PREFIXES = { "android.widget.", "android.webkit.", "android.view." };
 
 	private final LayoutInflater mInflater;
-	private final h mHolder;
+	private final InflateResult mHolder;
 	private final DefaultKernel mKernel;
 
-	BindingLayoutFactory(LayoutInflater inflater, h holder, DefaultKernel kernel) {
+	BindingLayoutFactory(LayoutInflater inflater, InflateResult holder, DefaultKernel kernel) {
 		mInflater = inflater;
 		mHolder = holder;
 		mKernel = kernel;

@@ -7,19 +7,19 @@ import java.util.Collection;
 
 public abstract class Converter<T> extends Observable<T> implements Observer {
 
-	private final s<?>[] mDependents;
+	private final IValueSource<?>[] mDependents;
 
-	public Converter(Class<T> type, s<?>[] dependents) {
+	public Converter(Class<T> type, IValueSource<?>[] dependents) {
 		super(type);
-		mDependents = dependents != null ? dependents : new s<?>[0];
-		for (s<?> dependent : mDependents) {
+		mDependents = dependents != null ? dependents : new IValueSource<?>[0];
+		for (IValueSource<?> dependent : mDependents) {
 			dependent.subscribe(this);
 		}
 	}
 
 	public abstract T calculateValue(Object... args);
 
-	public s<?>[] getDependents() {
+	public IValueSource<?>[] getDependents() {
 		return mDependents;
 	}
 

@@ -2,7 +2,7 @@
 // changes.
 package gueei.binding;
 
-public interface IObservable<T> extends s<T> {
+public interface IObservable<T> extends IValueSource<T> {
 	void set(T newValue);
 
 	Class<T> getType();

@@ -1,5 +1,5 @@
 // Stand-in for the gueei android-binding library: binds one kind of binding attribute
-// (binding:text, binding:onClick, ...) of a view. Handlers are registered by name in i.
+// (binding:text, binding:onClick, ...) of a view. Handlers are registered by name in ViewAttributeRegistry.
 package gueei.binding;
 
 import android.view.View;
@@ -12,5 +12,5 @@ public interface ViewAttributeHandler {
 	 *            commands, collections or constants
 	 * @param holder takes the unbinders of what is set up here
 	 */
-	void bind(View view, String name, Map<String, Object> attributes, h holder);
+	void bind(View view, String name, Map<String, Object> attributes, InflateResult holder);
 }

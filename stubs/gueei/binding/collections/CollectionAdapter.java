@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 
 import gueei.binding.CollectionObserver;
 import gueei.binding.IObservableCollection;
-import gueei.binding.g;
-import gueei.binding.h;
-import gueei.binding.viewAttributes.templates.a_2;
+import gueei.binding.Binder;
+import gueei.binding.InflateResult;
+import gueei.binding.viewAttributes.templates.LayoutTemplate;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -21,19 +21,19 @@ public class CollectionAdapter extends BaseAdapter implements CollectionObserver
 
 	private final Context mContext;
 	private final List<?> mItems;
-	private final a_2 mTemplate;
+	private final LayoutTemplate mTemplate;
 	private final WeakHashMap<View, Row> mRows = new WeakHashMap<View, Row>();
 
 	private static final class Row {
-		final h holder;
+		final InflateResult holder;
 		int position = -1;
 
-		Row(h holder) {
+		Row(InflateResult holder) {
 			this.holder = holder;
 		}
 	}
 
-	public CollectionAdapter(Context context, List<?> items, a_2 template) {
+	public CollectionAdapter(Context context, List<?> items, LayoutTemplate template) {
 		mContext = context;
 		mItems = items;
 		mTemplate = template;
@@ -58,7 +58,7 @@ public class CollectionAdapter extends BaseAdapter implements CollectionObserver
 
 	@Override
 	public void onCollectionChanged(IObservableCollection<?> collection) {
-		g.runOnUiThread(new Runnable() {
+		Binder.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				notifyDataSetChanged();
@@ -95,20 +95,20 @@ public class CollectionAdapter extends BaseAdapter implements CollectionObserver
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Row row = convertView != null ? mRows.get(convertView) : null;
 		if (row == null) {
-			h holder = g.a(mContext, mTemplate.getLayoutId(position), parent, false);
+			InflateResult holder = Binder.inflateView(mContext, mTemplate.getLayoutId(position), parent, false);
 			mTemplate.onAfterInflate(holder, position);
 			row = new Row(holder);
-			mRows.put(holder.b, row);
+			mRows.put(holder.rootView, row);
 		} else {
 			hideRow(row);
 		}
 		Object item = mItems.get(position);
-		g.a(mContext, row.holder, item);
+		Binder.bindView(mContext, row.holder, item);
 		row.position = position;
 		if (item instanceof LazyLoadRowModel && mItems instanceof IObservableCollection) {
 			((LazyLoadRowModel) item).onDisplay((IObservableCollection<?>) mItems, position);
 		}
-		return row.holder.b;
+		return row.holder.rootView;
 	}
 
 	private void hideRow(Row row) {

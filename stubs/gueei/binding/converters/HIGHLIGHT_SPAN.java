@@ -1,6 +1,6 @@
 // Stand-in for the gueei android-binding library: the HIGHLIGHT_SPAN converter, e.g.
 // binding:text="HIGHLIGHT_SPAN(bReaderNum, bNumSpan)". Its first argument is the text; every
-// later one gives spans to lay on it: an observables.a_2, a collection of them, or a
+// later one gives spans to lay on it: an observables.SpanRange, a collection of them, or a
 // SpanListCreatorCommand. The result is a SpannableString.
 package gueei.binding.converters;
 
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import gueei.binding.Command;
 import gueei.binding.Converter;
-import gueei.binding.s;
-import gueei.binding.observables.a_2;
+import gueei.binding.IValueSource;
+import gueei.binding.observables.SpanRange;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class HIGHLIGHT_SPAN extends Converter<CharSequence> {
 
-	public HIGHLIGHT_SPAN(s<?>[] dependents) {
+	public HIGHLIGHT_SPAN(IValueSource<?>[] dependents) {
 		super(CharSequence.class, dependents);
 	}
 
@@ -31,22 +31,22 @@ public class HIGHLIGHT_SPAN extends Converter<CharSequence> {
 		}
 		CharSequence text = args[0] instanceof CharSequence ? (CharSequence) args[0]
 				: args[0] != null ? String.valueOf(args[0]) : "";
-		List<a_2> spans = new ArrayList<a_2>();
+		List<SpanRange> spans = new ArrayList<SpanRange>();
 		for (int n = 1; n < args.length; n++) {
 			collectSpans(args[n], n, spans);
 		}
 		return applySpans(text, spans);
 	}
 
-	private static void collectSpans(Object arg, int tag, List<a_2> out) {
-		if (arg instanceof a_2) {
-			out.add((a_2) arg);
+	private static void collectSpans(Object arg, int tag, List<SpanRange> out) {
+		if (arg instanceof SpanRange) {
+			out.add((SpanRange) arg);
 		} else if (arg instanceof Collection) {
 			for (Object item : (Collection<?>) arg) {
 				collectSpans(item, tag, out);
 			}
 		} else if (arg instanceof SpanListCreatorCommand) {
-			List<a_2> created = ((SpanListCreatorCommand) arg).onCreateSpanList(tag);
+			List<SpanRange> created = ((SpanListCreatorCommand) arg).onCreateSpanList(tag);
 			if (created != null) {
 				out.addAll(created);
 			}
@@ -57,10 +57,10 @@ public class HIGHLIGHT_SPAN extends Converter<CharSequence> {
 	 * Lays the spans on a copy of text; ranges are clipped to the text, and a span without range
 	 * covers all of it.
 	 */
-	static SpannableString applySpans(CharSequence text, List<a_2> spans) {
+	static SpannableString applySpans(CharSequence text, List<SpanRange> spans) {
 		SpannableString result = new SpannableString(text);
 		int length = result.length();
-		for (a_2 span : spans) {
+		for (SpanRange span : spans) {
 			if (span == null || span.getSpan() == null) {
 				continue;
 			}
@@ -78,13 +78,13 @@ public class HIGHLIGHT_SPAN extends Converter<CharSequence> {
 	 */
 	public static abstract class SpanListCreatorCommand extends Command {
 
-		public abstract List<a_2> onCreateSpanList(int tag);
+		public abstract List<SpanRange> onCreateSpanList(int tag);
 
 		@Override
 		public void Invoke(View view, Object... args) {
 			if (view instanceof TextView) {
 				int tag = args != null && args.length > 0 && args[0] instanceof Integer ? (Integer) args[0] : 0;
-				List<a_2> spans = onCreateSpanList(tag);
+				List<SpanRange> spans = onCreateSpanList(tag);
 				if (spans != null) {
 					TextView textView = (TextView) view;
 					textView.setText(applySpans(textView.getText(), spans));

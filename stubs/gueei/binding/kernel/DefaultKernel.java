@@ -7,7 +7,7 @@
 //   'text', 12, 1.5, true, null   constants
 //   HIGHLIGHT_SPAN(bText, bSpan) a converter over the resolved arguments; a bare name is looked
 //                        up in gueei.binding.converters, a dotted one is a class name
-// Then it hands each resolved attribute to its handler registered in i.
+// Then it hands each resolved attribute to its handler registered in ViewAttributeRegistry.
 package gueei.binding.kernel;
 
 import android.content.Context;
@@ -20,10 +20,10 @@ import gueei.binding.Converter;
 import gueei.binding.IObservableCollection;
 import gueei.binding.Observable;
 import gueei.binding.ViewAttributeHandler;
-import gueei.binding.h;
-import gueei.binding.i;
-import gueei.binding.s;
-import gueei.binding.viewAttributes.templates.a_2;
+import gueei.binding.InflateResult;
+import gueei.binding.ViewAttributeRegistry;
+import gueei.binding.IValueSource;
+import gueei.binding.viewAttributes.templates.LayoutTemplate;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -46,11 +46,11 @@ public class DefaultKernel {
 	private static final Pattern DECIMAL = Pattern.compile("^-?\\d*\\.\\d+$");
 
 	/**
-	 * The binding statements of a view, in the order their attributes are registered in i.
+	 * The binding statements of a view, in the order their attributes are registered in ViewAttributeRegistry.
 	 */
 	public Map<String, String> readStatements(AttributeSet attrs) {
 		LinkedHashMap<String, String> statements = new LinkedHashMap<String, String>();
-		for (String name : i.getAttributeNames()) {
+		for (String name : ViewAttributeRegistry.getAttributeNames()) {
 			String value = attrs.getAttributeValue(BINDING_NAMESPACE, name);
 			if (value != null) {
 				statements.put(name, value);
@@ -59,7 +59,7 @@ public class DefaultKernel {
 		return statements;
 	}
 
-	public void bindView(Context context, h.BindingView bindingView, Object[] viewModels, h holder) {
+	public void bindView(Context context, InflateResult.BindingView bindingView, Object[] viewModels, InflateResult holder) {
 		LinkedHashMap<String, Object> resolved = new LinkedHashMap<String, Object>();
 		for (Map.Entry<String, String> statement : bindingView.statements.entrySet()) {
 			try {
@@ -70,7 +70,7 @@ public class DefaultKernel {
 		}
 		View view = bindingView.view;
 		for (String name : resolved.keySet()) {
-			ViewAttributeHandler handler = i.getHandler(name);
+			ViewAttributeHandler handler = ViewAttributeRegistry.getHandler(name);
 			if (handler != null) {
 				handler.bind(view, name, resolved, holder);
 			}
@@ -123,7 +123,7 @@ public class DefaultKernel {
 			throw new IllegalArgumentException("no resource " + text);
 		}
 		if ("layout".equals(type)) {
-			return new a_2(id);
+			return new LayoutTemplate(id);
 		}
 		if ("string".equals(type)) {
 			return context.getString(id);
@@ -147,7 +147,7 @@ public class DefaultKernel {
 			throw new IllegalArgumentException("no view model has a public field " + names[0]);
 		}
 		for (int n = 1; n < names.length; n++) {
-			Object owner = current instanceof s ? ((s<?>) current).get() : current;
+			Object owner = current instanceof IValueSource ? ((IValueSource<?>) current).get() : current;
 			Field field = findField(owner, names[n]);
 			if (field == null) {
 				throw new IllegalArgumentException("no public field " + names[n] + " in " + path);
@@ -180,14 +180,14 @@ public class DefaultKernel {
 
 	private Object createConverter(Context context, String name, String argText, Object[] viewModels) {
 		List<String> argStatements = splitArguments(argText);
-		s<?>[] dependents = new s<?>[argStatements.size()];
+		IValueSource<?>[] dependents = new IValueSource<?>[argStatements.size()];
 		for (int n = 0; n < dependents.length; n++) {
 			dependents[n] = toDependent(resolve(context, argStatements.get(n), viewModels));
 		}
 		String className = name.indexOf('.') >= 0 ? name : CONVERTER_PACKAGE + name;
 		try {
 			Class<?> type = Class.forName(className);
-			Constructor<?> constructor = type.getConstructor(s[].class);
+			Constructor<?> constructor = type.getConstructor(IValueSource[].class);
 			return (Converter<?>) constructor.newInstance((Object) dependents);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("cannot create converter " + className, e);
@@ -230,9 +230,9 @@ public class DefaultKernel {
 	 * Makes a converter argument observable: observables stay as they are, a collection tells of
 	 * its changes, anything else is a constant.
 	 */
-	private static s<?> toDependent(Object value) {
-		if (value instanceof s) {
-			return (s<?>) value;
+	private static IValueSource<?> toDependent(Object value) {
+		if (value instanceof IValueSource) {
+			return (IValueSource<?>) value;
 		}
 		if (value instanceof IObservableCollection) {
 			return new CollectionDependent((IObservableCollection<?>) value);

@@ -4,12 +4,12 @@ package gueei.binding.observables;
 
 import gueei.binding.Observable;
 
-public class SpanObservable extends Observable<a_2> {
+public class SpanObservable extends Observable<SpanRange> {
 	public SpanObservable() {
-		super(a_2.class);
+		super(SpanRange.class);
 	}
 
-	public SpanObservable(a_2 initValue) {
-		super(a_2.class, initValue);
+	public SpanObservable(SpanRange initValue) {
+		super(SpanRange.class, initValue);
 	}
 }

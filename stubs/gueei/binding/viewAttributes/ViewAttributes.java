@@ -37,12 +37,12 @@ import gueei.binding.Observable;
 import gueei.binding.Observer;
 import gueei.binding.ViewAttributeHandler;
 import gueei.binding.collections.CollectionAdapter;
-import gueei.binding.g;
-import gueei.binding.h;
-import gueei.binding.i;
-import gueei.binding.s;
+import gueei.binding.Binder;
+import gueei.binding.InflateResult;
+import gueei.binding.ViewAttributeRegistry;
+import gueei.binding.IValueSource;
 import gueei.binding.viewAttributes.compoundButton.OnCheckedChangeViewEvent;
-import gueei.binding.viewAttributes.templates.a_2;
+import gueei.binding.viewAttributes.templates.LayoutTemplate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,7 +58,7 @@ public final class ViewAttributes {
 	}
 
 	/**
-	 * Registers every standard attribute in i, once. Value attributes come before event ones, so
+	 * Registers every standard attribute in ViewAttributeRegistry, once. Value attributes come before event ones, so
 	 * a two-way value is written back before an event command reads it.
 	 */
 	public static synchronized void registerAll() {
@@ -66,8 +66,8 @@ public final class ViewAttributes {
 			return;
 		}
 		sRegistered = true;
-		i.register("text", new TextAttribute());
-		i.register("textColor", new ValueAttribute(TextView.class) {
+		ViewAttributeRegistry.register("text", new TextAttribute());
+		ViewAttributeRegistry.register("textColor", new ValueAttribute(TextView.class) {
 			@Override
 			public void apply(View view, Object value) {
 				if (value instanceof Integer) {
@@ -75,7 +75,7 @@ public final class ViewAttributes {
 				}
 			}
 		});
-		i.register("visibility", new ValueAttribute(View.class) {
+		ViewAttributeRegistry.register("visibility", new ValueAttribute(View.class) {
 			@Override
 			public void apply(View view, Object value) {
 				if (value instanceof Boolean) {
@@ -87,20 +87,20 @@ public final class ViewAttributes {
 				}
 			}
 		});
-		i.register("enabled", new ValueAttribute(View.class) {
+		ViewAttributeRegistry.register("enabled", new ValueAttribute(View.class) {
 			@Override
 			public void apply(View view, Object value) {
 				view.setEnabled(Boolean.TRUE.equals(value));
 			}
 		});
-		i.register("checked", new CheckedAttribute());
-		i.register("source", new ValueAttribute(ImageView.class) {
+		ViewAttributeRegistry.register("checked", new CheckedAttribute());
+		ViewAttributeRegistry.register("source", new ValueAttribute(ImageView.class) {
 			@Override
 			public void apply(View view, Object value) {
 				setImage((ImageView) view, value);
 			}
 		});
-		i.register("progress", new ValueAttribute(ProgressBar.class) {
+		ViewAttributeRegistry.register("progress", new ValueAttribute(ProgressBar.class) {
 			@Override
 			public void apply(View view, Object value) {
 				if (value instanceof Number) {
@@ -108,7 +108,7 @@ public final class ViewAttributes {
 				}
 			}
 		});
-		i.register("max", new ValueAttribute(ProgressBar.class) {
+		ViewAttributeRegistry.register("max", new ValueAttribute(ProgressBar.class) {
 			@Override
 			public void apply(View view, Object value) {
 				if (value instanceof Number) {
@@ -116,7 +116,7 @@ public final class ViewAttributes {
 				}
 			}
 		});
-		i.register("rating", new ValueAttribute(RatingBar.class) {
+		ViewAttributeRegistry.register("rating", new ValueAttribute(RatingBar.class) {
 			@Override
 			public void apply(View view, Object value) {
 				if (value instanceof Number) {
@@ -124,23 +124,23 @@ public final class ViewAttributes {
 				}
 			}
 		});
-		i.register("itemTemplate", new ViewAttributeHandler() {
+		ViewAttributeRegistry.register("itemTemplate", new ViewAttributeHandler() {
 			@Override
-			public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+			public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 				// Read by itemSource.
 			}
 		});
-		i.register("itemSource", new ItemSourceAttribute());
-		i.register("clickedItem", new ItemClickAttribute());
-		i.register("onItemClicked", new ItemClickAttribute());
-		i.register("onItemLongClicked", new ItemLongClickAttribute());
-		i.register("onClick", new ClickAttribute());
-		i.register("onLongClick", new LongClickAttribute());
-		i.register("onTouch", new TouchAttribute());
-		i.register("onTextChanged", new TextChangedAttribute());
-		i.register("onCheckedChange", new CheckedChangeAttribute());
-		i.register("onRatingChanged", new RatingChangedAttribute());
-		i.register("onScroll", new ScrollAttribute());
+		ViewAttributeRegistry.register("itemSource", new ItemSourceAttribute());
+		ViewAttributeRegistry.register("clickedItem", new ItemClickAttribute());
+		ViewAttributeRegistry.register("onItemClicked", new ItemClickAttribute());
+		ViewAttributeRegistry.register("onItemLongClicked", new ItemLongClickAttribute());
+		ViewAttributeRegistry.register("onClick", new ClickAttribute());
+		ViewAttributeRegistry.register("onLongClick", new LongClickAttribute());
+		ViewAttributeRegistry.register("onTouch", new TouchAttribute());
+		ViewAttributeRegistry.register("onTextChanged", new TextChangedAttribute());
+		ViewAttributeRegistry.register("onCheckedChange", new CheckedChangeAttribute());
+		ViewAttributeRegistry.register("onRatingChanged", new RatingChangedAttribute());
+		ViewAttributeRegistry.register("onScroll", new ScrollAttribute());
 	}
 
 	interface ValueSetter {
@@ -151,16 +151,16 @@ public final class ViewAttributes {
 	 * Sets the value on the view now and, when source is observable, again on the UI thread after
 	 * each change. Returns the observer subscribed, or null for a constant.
 	 */
-	static Observer follow(final View view, Object source, h holder, final ValueSetter setter) {
-		if (!(source instanceof s)) {
+	static Observer follow(final View view, Object source, InflateResult holder, final ValueSetter setter) {
+		if (!(source instanceof IValueSource)) {
 			setter.apply(view, source);
 			return null;
 		}
-		final s<?> observable = (s<?>) source;
+		final IValueSource<?> observable = (IValueSource<?>) source;
 		final Observer observer = new Observer() {
 			@Override
 			public void onPropertyChanged(IObservable<?> prop, Collection<Object> initiators) {
-				g.runOnUiThread(new Runnable() {
+				Binder.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						setter.apply(view, observable.get());
@@ -200,7 +200,7 @@ public final class ViewAttributes {
 	 * The command a statement gives, read at event time so an observable command may change.
 	 */
 	static Command commandOf(Object source) {
-		Object value = source instanceof s ? ((s<?>) source).get() : source;
+		Object value = source instanceof IValueSource ? ((IValueSource<?>) source).get() : source;
 		return value instanceof Command ? (Command) value : null;
 	}
 
@@ -235,7 +235,7 @@ public final class ViewAttributes {
 		}
 
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!mViewType.isInstance(view)) {
 				Log.w(TAG, "binding:" + name + " does not apply to " + view.getClass().getName());
 				return;
@@ -246,7 +246,7 @@ public final class ViewAttributes {
 
 	static final class TextAttribute implements ViewAttributeHandler, ValueSetter {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof TextView)) {
 				return;
 			}
@@ -303,7 +303,7 @@ public final class ViewAttributes {
 
 	static final class CheckedAttribute implements ViewAttributeHandler, ValueSetter {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof CompoundButton)) {
 				return;
 			}
@@ -338,14 +338,14 @@ public final class ViewAttributes {
 
 	static final class ItemSourceAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(final View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(final View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof AdapterView)) {
 				return;
 			}
 			Object templateSource = attributes.get("itemTemplate");
-			Object template = templateSource instanceof s ? ((s<?>) templateSource).get() : templateSource;
-			final a_2 layout = template instanceof a_2 ? (a_2) template
-					: template instanceof Integer ? new a_2((Integer) template) : null;
+			Object template = templateSource instanceof IValueSource ? ((IValueSource<?>) templateSource).get() : templateSource;
+			final LayoutTemplate layout = template instanceof LayoutTemplate ? (LayoutTemplate) template
+					: template instanceof Integer ? new LayoutTemplate((Integer) template) : null;
 			if (layout == null) {
 				Log.w(TAG, "binding:itemSource without a usable binding:itemTemplate");
 				return;
@@ -383,7 +383,7 @@ public final class ViewAttributes {
 	 */
 	static final class ItemClickAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof AdapterView)) {
 				return;
 			}
@@ -416,7 +416,7 @@ public final class ViewAttributes {
 
 	static final class ItemLongClickAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof AdapterView)) {
 				return;
 			}
@@ -444,7 +444,7 @@ public final class ViewAttributes {
 
 	static final class ClickAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(final View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(final View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			final Object command = attributes.get(name);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -466,7 +466,7 @@ public final class ViewAttributes {
 
 	static final class LongClickAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(final View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(final View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			final Object command = attributes.get(name);
 			view.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
@@ -494,7 +494,7 @@ public final class ViewAttributes {
 	 */
 	static final class TouchAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(final View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(final View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			final Object command = attributes.get(name);
 			view.setOnTouchListener(new View.OnTouchListener() {
 				@Override
@@ -517,7 +517,7 @@ public final class ViewAttributes {
 
 	static final class TextChangedAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(final View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(final View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof TextView)) {
 				return;
 			}
@@ -551,7 +551,7 @@ public final class ViewAttributes {
 
 	static final class CheckedChangeAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof CompoundButton)) {
 				return;
 			}
@@ -578,7 +578,7 @@ public final class ViewAttributes {
 
 	static final class RatingChangedAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof RatingBar)) {
 				return;
 			}
@@ -604,7 +604,7 @@ public final class ViewAttributes {
 
 	static final class ScrollAttribute implements ViewAttributeHandler {
 		@Override
-		public void bind(View view, String name, Map<String, Object> attributes, h holder) {
+		public void bind(View view, String name, Map<String, Object> attributes, InflateResult holder) {
 			if (!(view instanceof AbsListView)) {
 				return;
 			}

@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import gueei.binding.g;
-import gueei.binding.h;
+import gueei.binding.Binder;
+import gueei.binding.InflateResult;
 
 /**
  * Activity基类：管理生命周期监听者，并可把布局绑定到视图模型后作为根视图
@@ -15,7 +15,7 @@ public abstract class AbsContextActivity extends Activity {
 
 	private final ArrayList<ActivityLifeCycleListener> mLifeCycleListeners = new ArrayList<ActivityLifeCycleListener>();
 	/** setAndBindRootView绑定的布局，销毁时解除绑定 */
-	private h mRootBinding;
+	private InflateResult mRootBinding;
 
 	/**
 	 * Registers listener to hear of this activity's destruction; a listener already registered is
@@ -41,10 +41,10 @@ public abstract class AbsContextActivity extends Activity {
 		if (mRootBinding != null) {
 			mRootBinding.unbind();
 		}
-		mRootBinding = g.a(this, layoutId, null, false);
-		g.a(this, mRootBinding, viewModels);
-		setContentView(mRootBinding.b);
-		return mRootBinding.b;
+		mRootBinding = Binder.inflateView(this, layoutId, null, false);
+		Binder.bindView(this, mRootBinding, viewModels);
+		setContentView(mRootBinding.rootView);
+		return mRootBinding.rootView;
 	}
 
 	@Override

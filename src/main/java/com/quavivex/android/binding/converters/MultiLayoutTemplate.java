@@ -1,23 +1,23 @@
 package com.quavivex.android.binding.converters;
 
-import gueei.binding.h;
-import gueei.binding.viewAttributes.templates.a_2;
+import gueei.binding.InflateResult;
+import gueei.binding.viewAttributes.templates.LayoutTemplate;
 
 /**
  * Position 0 takes the first template's layout and every later position takes the second's, so at
  * least two templates are needed.
  */
-final class MultiLayoutTemplate extends a_2 {
+final class MultiLayoutTemplate extends LayoutTemplate {
 
-	private a_2[] mLayouts;
+	private LayoutTemplate[] mLayouts;
 
-	public MultiLayoutTemplate(a_2[] layouts) {
+	public MultiLayoutTemplate(LayoutTemplate[] layouts) {
 		super(layouts[0].getDefaultLayoutId());
 		mLayouts = layouts;
 	}
 
 	@Override
-	public final void onAfterInflate(h holder, int index) {
+	public final void onAfterInflate(InflateResult holder, int index) {
 		// Chooses the template the same way as getLayoutId; for example, index 0 goes to template 0
 		// and index 5 goes to template 1.
 		int nLayoutid = index == 0 ? 0 : 1;

@@ -48,8 +48,8 @@ public class MyAndroidApplication extends BaseApplication {
 		AppUtils.init(this);
 		AppUtils.setup(this);
 		
-		gueei.binding.g.a(this, new DefaultKernel());
-		gueei.binding.i.a();
+		gueei.binding.Binder.init(this, new DefaultKernel());
+		gueei.binding.ViewAttributeRegistry.registerStandardAttributes();
 		UpdateManager.checkUpdate(this);
 		DownloadPresenter.startDownloadService(this);
 		

@@ -19,6 +19,6 @@ public class MyAndroidApplicationTest {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyAndroidApplication);
 		assertSame(RuntimeEnvironment.getApplication(), BaseApplication.getInstance());
 		assertSame(RuntimeEnvironment.getApplication(), MyAndroidApplication.getInstance());
-		assertNotNull(gueei.binding.g.getKernel());
+		assertNotNull(gueei.binding.Binder.getKernel());
 	}
 }

@@ -149,7 +149,7 @@ public class ContentInfoViewModel extends BaseLoadNetDataViewModel implements Re
 				// Colours the characters from index 2 to 2 plus the click-count length, so the
 				// count must follow a two-character prefix in the text; for a count of "1234" that
 				// is indices 2 to 6.
-				bNumSpan.set(new gueei.binding.observables.a_2(new ForegroundColorSpan(mContext.getResources().getColor(R.color.orange_text_color)), 2, (2+mDataSource.getClickCounts().length())));
+				bNumSpan.set(new gueei.binding.observables.SpanRange(new ForegroundColorSpan(mContext.getResources().getColor(R.color.orange_text_color)), 2, (2+mDataSource.getClickCounts().length())));
 				//价格
 				bBuy.set(getContext().getString(R.string.purchase_price_hint, PriceFormatter.parseToPriceString(mDataSource.getFeePrice())));
 				//书籍订购状态

@@ -3,7 +3,7 @@ package com.quavivex.android.sfreader.model.contentinfo;
 import android.text.style.UnderlineSpan;
 
 import gueei.binding.converters.HIGHLIGHT_SPAN;
-import gueei.binding.observables.a_2;
+import gueei.binding.observables.SpanRange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +15,9 @@ final class UnderlineSpanCreatorCommand extends HIGHLIGHT_SPAN.SpanListCreatorCo
 		viewModel = paramContentInfoViewModelLeyue;
 	}
 	@Override
-	public final List<a_2> onCreateSpanList(int tag) {
-		List<a_2> result = new ArrayList<a_2>();
-		result.add(new a_2(new UnderlineSpan()));
+	public final List<SpanRange> onCreateSpanList(int tag) {
+		List<SpanRange> result = new ArrayList<SpanRange>();
+		result.add(new SpanRange(new UnderlineSpan()));
 		return result;
 	}
 }

@@ -24,7 +24,7 @@ import gueei.binding.collections.ArrayListObservable;
 import gueei.binding.collections.LazyLoadRowModel;
 import gueei.binding.observables.BooleanObservable;
 import gueei.binding.observables.StringObservable;
-import gueei.binding.observables.a_2;
+import gueei.binding.observables.SpanRange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class MonthlyPayDetailViewModel extends PagingLoadViewModel
 	public StringObservable bTextStatus = new StringObservable("状态：未包月");
 	public StringObservable bTextTip = new StringObservable("包月后可免费阅读专区内所有书籍");
 	public BooleanObservable bOrderMonthViewVisible = new BooleanObservable();
-	public ArrayListObservable<a_2> bListSpan = new ArrayListObservable<a_2>(
-			a_2.class);
+	public ArrayListObservable<SpanRange> bListSpan = new ArrayListObservable<SpanRange>(
+			SpanRange.class);
 	public final Observable<Object> ClickedItem = new Observable<Object>(
 			Object.class);
 
@@ -188,10 +188,10 @@ public class MonthlyPayDetailViewModel extends PagingLoadViewModel
 				// Offsets index into bTextStatus. 0..2 covers the label before the colon, and the
 				// red span runs from 3 to the end. For the subscribed text (length 12), silver
 				// covers 7..11 and the underline covers 6..12, the bracketed part.
-				a_2 s2_status = new a_2(new ForegroundColorSpan(mContext
+				SpanRange s2_status = new SpanRange(new ForegroundColorSpan(mContext
 						.getResources().getColor(R.color.text_color_green)), 0,
 						2);
-				a_2 s2_order_status = new a_2(new ForegroundColorSpan(
+				SpanRange s2_order_status = new SpanRange(new ForegroundColorSpan(
 						Color.RED), 3, bTextStatus.get().length());
 				bListSpan.add(s2_order_status);
 				bListSpan.add(s2_status);
@@ -199,11 +199,11 @@ public class MonthlyPayDetailViewModel extends PagingLoadViewModel
 				// The extra silver and underline spans are added only when the order view is
 				// hidden.
 				if (!bOrderMonthViewVisible.get()) {
-					bListSpan.add(new a_2(
+					bListSpan.add(new SpanRange(
 							new ForegroundColorSpan(mContext.getResources()
 									.getColor(R.color.text_color_silver)), 7,
 							bTextStatus.get().length() - 1));
-					bListSpan.add(new a_2(
+					bListSpan.add(new SpanRange(
 							new UnderlineSpan(), 6,
 							bTextStatus.get().length()));
 				}

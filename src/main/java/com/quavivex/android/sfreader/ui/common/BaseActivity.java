@@ -22,8 +22,8 @@ import com.quavivex.android.sfreader.ui.TipType;
 import com.quavivex.android.sfreader.ui.TipViewHolder;
 import com.quavivex.android.sfreader.ui.common.dialog.CommonDialog;
 
-import gueei.binding.g;
-import gueei.binding.h;
+import gueei.binding.Binder;
+import gueei.binding.InflateResult;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 	/** 最近一次尝试启动的任务，重试时再次启动 */
 	private Restartable mLastTask;
 	/** bindView绑定的布局，销毁时解除绑定 */
-	private final ArrayList<h> mBindings = new ArrayList<h>();
+	private final ArrayList<InflateResult> mBindings = new ArrayList<InflateResult>();
 
 	/**
 	 * Makes the content under the title bar; null leaves it empty.
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 
 	@Override
 	protected void onDestroy() {
-		for (h binding : mBindings) {
+		for (InflateResult binding : mBindings) {
 			binding.unbind();
 		}
 		mBindings.clear();
@@ -245,13 +245,13 @@ public abstract class BaseActivity extends BaseContextActivity implements Networ
 	 * Like bindView(int, Object...), telling listener between inflating and binding.
 	 */
 	public View bindView(int layoutId, PreBindViewListener listener, Object... viewModels) {
-		h holder = g.a(this, layoutId, null, false);
+		InflateResult holder = Binder.inflateView(this, layoutId, null, false);
 		if (listener != null) {
-			listener.onPreBindView(holder.b, layoutId);
+			listener.onPreBindView(holder.rootView, layoutId);
 		}
-		g.a(this, holder, viewModels);
+		Binder.bindView(this, holder, viewModels);
 		mBindings.add(holder);
-		return holder.b;
+		return holder.rootView;
 	}
 
 	@Override

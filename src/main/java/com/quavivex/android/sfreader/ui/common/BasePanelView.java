@@ -12,8 +12,8 @@ import com.quavivex.android.sfreader.ui.BaseView;
 import com.quavivex.android.sfreader.ui.LifecycleCallback;
 import com.quavivex.android.sfreader.ui.common.dialog.CommonDialog;
 
-import gueei.binding.g;
-import gueei.binding.h;
+import gueei.binding.Binder;
+import gueei.binding.InflateResult;
 
 /**
  * A panel (a tab page, a title bar) bound to its own view model. Its owner runs onCreate and
@@ -25,7 +25,7 @@ public abstract class BasePanelView extends FrameLayout implements BaseView, Lif
 	private boolean mCreated;
 	private boolean mSoftDetached;
 	private String mTitle;
-	private h mBinding;
+	private InflateResult mBinding;
 
 	public BasePanelView(Context context) {
 		super(context);
@@ -40,15 +40,15 @@ public abstract class BasePanelView extends FrameLayout implements BaseView, Lif
 			mBinding.unbind();
 		}
 		FrameLayout container = getContentContainer();
-		h holder = g.a(getContext(), layoutId, container, false);
+		InflateResult holder = Binder.inflateView(getContext(), layoutId, container, false);
 		if (listener != null) {
-			listener.onPreBindView(holder.b, layoutId);
+			listener.onPreBindView(holder.rootView, layoutId);
 		}
-		g.a(getContext(), holder, viewModels);
+		Binder.bindView(getContext(), holder, viewModels);
 		mBinding = holder;
 		container.removeAllViews();
-		container.addView(holder.b);
-		return holder.b;
+		container.addView(holder.rootView);
+		return holder.rootView;
 	}
 
 	/**

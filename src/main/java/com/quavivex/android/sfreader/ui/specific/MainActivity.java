@@ -128,7 +128,7 @@ public class MainActivity extends BaseContextActivity {
 	 */
 	final void showImportPopWin() {
 		if (mImportPopupWin == null) {
-			View content = gueei.binding.g.bindLayout(this, R.layout.bookshelf_import_pop_lay, null, this);
+			View content = gueei.binding.Binder.bindLayout(this, R.layout.bookshelf_import_pop_lay, null, this);
 			mImportPopupWin = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			mImportPopupWin.setOutsideTouchable(true);

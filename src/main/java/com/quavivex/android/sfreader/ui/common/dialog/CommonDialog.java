@@ -7,8 +7,8 @@ import com.quavivex.android.sfreader.model.BaseViewModel;
 import com.quavivex.android.sfreader.model.common.CommonDialogViewModel;
 import com.quavivex.android.sfreader.util.viewModel.BaseDialog;
 
-import gueei.binding.g;
-import gueei.binding.h;
+import gueei.binding.Binder;
+import gueei.binding.InflateResult;
 
 /**
  * 通用对话框
@@ -35,10 +35,10 @@ public final class CommonDialog extends BaseDialog {
 		// The model gets this dialog before the layout is bound to it.
 		this.viewModel.bindDialog(this);
 
-		h contentView = g.a(getContext(), R.layout.common_dialog_layout, null, false);
+		InflateResult contentView = Binder.inflateView(getContext(), R.layout.common_dialog_layout, null, false);
 		// 将视图模型绑定到布局
-		g.a(getContext(), contentView, viewModel);
-		setContentView(contentView.b);
+		Binder.bindView(getContext(), contentView, viewModel);
+		setContentView(contentView.rootView);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
-// Stand-in for the gueei android-binding library (obfuscated name "s"): a value source that
+// Stand-in for the gueei android-binding library (IValueSource): a value source that
 // others can depend on, as the dependents of a Converter.
 package gueei.binding;
 
-public interface s<T> {
+public interface IValueSource<T> {
 	T get();
 
 	void subscribe(Observer observer);

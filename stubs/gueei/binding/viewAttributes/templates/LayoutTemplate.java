@@ -1,15 +1,15 @@
-// Stand-in for the gueei android-binding library (obfuscated name "a_2" in
-// viewAttributes.templates): the row layout of a bound list (binding:itemTemplate). This one
+// Stand-in for the gueei android-binding library (viewAttributes.templates.LayoutTemplate):
+// the row layout of a bound list (binding:itemTemplate). This one
 // uses a single layout for every row; subclasses may pick a layout per position.
 package gueei.binding.viewAttributes.templates;
 
-import gueei.binding.h;
+import gueei.binding.InflateResult;
 
-public class a_2 {
+public class LayoutTemplate {
 
 	private final int mDefaultLayoutId;
 
-	public a_2(int defaultLayoutId) {
+	public LayoutTemplate(int defaultLayoutId) {
 		mDefaultLayoutId = defaultLayoutId;
 	}
 
@@ -38,6 +38,6 @@ public class a_2 {
 	/**
 	 * Called once for each new row view, after inflating and before binding.
 	 */
-	public void onAfterInflate(h holder, int position) {
+	public void onAfterInflate(InflateResult holder, int position) {
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the gueei android-binding library (obfuscated name "i"): the registry of binding
-// attributes. a() registers the standard ones; attributes are bound in registration order, so a
+// Stand-in for the gueei android-binding library (ViewAttributeRegistry): the registry of binding
+// attributes. registerStandardAttributes() registers the standard ones; attributes are bound in registration order, so a
 // two-way binding:text updates its observable before binding:onTextChanged runs its command.
 package gueei.binding;
 
@@ -10,17 +10,17 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class i {
+public final class ViewAttributeRegistry {
 
 	private static final LinkedHashMap<String, ViewAttributeHandler> sHandlers = new LinkedHashMap<String, ViewAttributeHandler>();
 
-	private i() {
+	private ViewAttributeRegistry() {
 	}
 
 	/**
 	 * Registers the standard view attributes. Calling it again changes nothing.
 	 */
-	public static void a() {
+	public static void registerStandardAttributes() {
 		ViewAttributes.registerAll();
 	}
 

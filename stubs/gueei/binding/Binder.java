@@ -1,8 +1,8 @@
-// Stand-in for the gueei android-binding library (obfuscated name "g"): the entry point.
-// a(Application, DefaultKernel) sets the library up; a(Context, layoutId, parent, attach)
+// Stand-in for the gueei android-binding library (Binder): the entry point.
+// init(Application, DefaultKernel) sets the library up; inflateView(Context, layoutId, parent, attach)
 // inflates a layout and keeps its binding attributes (namespace
 // "http://www.gueei.com/android-binding/", e.g. binding:text="bBookName",
-// binding:onClick="bReadClick", binding:itemSource="bItems"); a(Context, h, viewModels...) ties
+// binding:onClick="bReadClick", binding:itemSource="bItems"); bindView(Context, InflateResult, viewModels...) ties
 // those views to the public observable and command fields of the view models.
 package gueei.binding;
 
@@ -16,16 +16,16 @@ import android.view.ViewGroup;
 
 import gueei.binding.kernel.DefaultKernel;
 
-public final class g {
+public final class Binder {
 
 	private static Application sApplication;
 	private static DefaultKernel sKernel;
 	private static Handler sUiHandler;
 
-	private g() {
+	private Binder() {
 	}
 
-	public static synchronized void a(Application application, DefaultKernel kernel) {
+	public static synchronized void init(Application application, DefaultKernel kernel) {
 		sApplication = application;
 		sKernel = kernel;
 	}
@@ -45,11 +45,11 @@ public final class g {
 	 * Inflates layoutId like LayoutInflater.inflate, keeping the views that carry binding
 	 * attributes in the result.
 	 */
-	public static h a(Context context, int layoutId, ViewGroup parent, boolean attachToRoot) {
-		h result = new h();
+	public static InflateResult inflateView(Context context, int layoutId, ViewGroup parent, boolean attachToRoot) {
+		InflateResult result = new InflateResult();
 		LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(context);
 		inflater.setFactory2(new BindingLayoutFactory(inflater, result, getKernel()));
-		result.b = inflater.inflate(layoutId, parent, attachToRoot);
+		result.rootView = inflater.inflate(layoutId, parent, attachToRoot);
 		return result;
 	}
 
@@ -57,11 +57,11 @@ public final class g {
 	 * Binds an inflated layout to the view models; a statement names a field of the first view
 	 * model that has it. A holder already bound is unbound first.
 	 */
-	public static void a(Context context, h holder, Object... viewModels) {
+	public static void bindView(Context context, InflateResult holder, Object... viewModels) {
 		holder.unbind();
 		holder.setViewModels(viewModels);
 		DefaultKernel kernel = getKernel();
-		for (h.BindingView bindingView : holder.getBindingViews()) {
+		for (InflateResult.BindingView bindingView : holder.getBindingViews()) {
 			kernel.bindView(context, bindingView, viewModels, holder);
 		}
 	}
@@ -70,9 +70,9 @@ public final class g {
 	 * Inflates layoutId and binds it to the view models; returns the root view.
 	 */
 	public static View bindLayout(Context context, int layoutId, ViewGroup parent, Object... viewModels) {
-		h holder = a(context, layoutId, parent, false);
-		a(context, holder, viewModels);
-		return holder.b;
+		InflateResult holder = inflateView(context, layoutId, parent, false);
+		bindView(context, holder, viewModels);
+		return holder.rootView;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public final class g {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			action.run();
 		} else {
-			synchronized (g.class) {
+			synchronized (Binder.class) {
 				if (sUiHandler == null) {
 					sUiHandler = new Handler(Looper.getMainLooper());
 				}

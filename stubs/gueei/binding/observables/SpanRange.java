@@ -1,19 +1,19 @@
-// Stand-in for the gueei android-binding library (obfuscated name "a_2" in observables): one
+// Stand-in for the gueei android-binding library (observables.SpanRange): one
 // span (a ForegroundColorSpan, UnderlineSpan, ...) with the character range it covers. Without
 // a range it covers the whole text.
 package gueei.binding.observables;
 
-public class a_2 {
+public class SpanRange {
 
 	private final Object mSpan;
 	private final int mStart;
 	private final int mEnd;
 
-	public a_2(Object span) {
+	public SpanRange(Object span) {
 		this(span, -1, -1);
 	}
 
-	public a_2(Object span, int start, int end) {
+	public SpanRange(Object span, int start, int end) {
 		mSpan = span;
 		mStart = start;
 		mEnd = end;

@@ -1,5 +1,5 @@
-// Stand-in for the gueei android-binding library (obfuscated name "h"): the result of inflating
-// a layout with binding attributes. b is the root view; the holder keeps every view that carries
+// Stand-in for the gueei android-binding library (InflateResult): the result of inflating
+// a layout with binding attributes. rootView is the root view; the holder keeps every view that carries
 // binding statements, so the layout can be bound to a view model, unbound and bound again (as a
 // list row reused for another item).
 package gueei.binding;
@@ -11,10 +11,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class h {
+public class InflateResult {
 
 	/** 布局的根视图 */
-	public View b;
+	public View rootView;
 
 	private final ArrayList<BindingView> mBindingViews = new ArrayList<BindingView>();
 	private final ArrayList<Runnable> mUnbinders = new ArrayList<Runnable>();

@@ -342,7 +342,7 @@ public class AccountTest {
 				.setup().get(), "天翼账号");
 	}
 
-	// the visitor's account and password (issue 20)
+	// the visitor's account and password
 
 	@Test
 	public void aVisitorSetsAnAccountAndPasswordOnTheCentreAndLogsInWithThemAgain() throws Exception {
@@ -370,7 +370,7 @@ public class AccountTest {
 		assertEquals("登录成功", click(login, "登录"));
 	}
 
-	// bound accounts (issue 20)
+	// bound accounts
 
 	/** the bound accounts' phone or email row: the value, 提交, then the code the server kept for it, 提交 */
 	static String bind(Activity accounts, int row, String value) throws Exception {

@@ -478,7 +478,7 @@ public class BookDetailTest {
 		assertTrue(showsAll(detail, "免费试读"));
 	}
 
-	// ---- 我的订单: the store's own orders (issue 21)
+	// ---- 我的订单: the store's own orders
 
 	@Test
 	public void aBookBoughtWithReadPointsShowsInMyOrdersAndItsRowOpensIt() throws Exception {

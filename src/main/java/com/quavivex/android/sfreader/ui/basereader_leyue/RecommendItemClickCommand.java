@@ -13,26 +13,26 @@ import com.quavivex.android.sfreader.ui.specific.Navigator;
  * reader activity.
  */
 final class RecommendItemClickCommand extends OnItemClickCommand {
-    final BaseReaderActivityLeyue this$0;
+    final BaseReaderActivityLeyue activity;
 
     RecommendItemClickCommand(BaseReaderActivityLeyue baseReaderActivityleyue) {
         super();
-        this$0 = baseReaderActivityleyue;
+        activity = baseReaderActivityleyue;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        ContentInfoViewModelLeyue.ItemRecommendBook itemrecommendbook = this$0.bRecommendItems.get(i);
+        ContentInfoViewModelLeyue.ItemRecommendBook itemrecommendbook = activity.bRecommendItems.get(i);
         // Without an outBookId the book opens by bookId. Otherwise outBookId is the main id, and
         // bookId goes along as an extra with the flag set to true.
         if (TextUtils.isEmpty(itemrecommendbook.outBookId))
-            Navigator.startContentInfoWithExtras(this$0.this_, itemrecommendbook.bookId, null);
+            Navigator.startContentInfoWithExtras(activity.this_, itemrecommendbook.bookId, null);
         else
-            Navigator.startContentInfoWithExtras(this$0.this_, itemrecommendbook.outBookId, "extra_boolean_is_surfingreader", Boolean.valueOf(true), "extra_string_lebook_id", itemrecommendbook.bookId);
+            Navigator.startContentInfoWithExtras(activity.this_, itemrecommendbook.outBookId, "extra_boolean_is_surfingreader", Boolean.valueOf(true), "extra_string_lebook_id", itemrecommendbook.bookId);
         // The dialog must be non-null here. It is dismissed and cleared before the activity
         // finishes.
-        this$0.dialog.dismiss();
-        this$0.dialog = null;
-        this$0.finish();
+        activity.dialog.dismiss();
+        activity.dialog = null;
+        activity.finish();
     }
 }

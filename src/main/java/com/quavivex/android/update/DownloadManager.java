@@ -247,7 +247,7 @@ public final class DownloadManager {
 	/**
 	 * Installs the downloaded package, or starts downloading it.
 	 */
-	private void startUpdate() {
+	void startUpdate() {
 		if (state == null || context == null) {
 			return;
 		}
@@ -284,20 +284,20 @@ public final class DownloadManager {
 	/**
 	 * A forced update keeps its screen: it shows the download, or the install prompt again.
 	 */
-	private void showForcedStep() {
+	void showForcedStep() {
 		if (state == null || state.dialog == null) {
 			return;
 		}
 		showStep(isDownloading() ? ACTION_SHOW_PROGRESS : ACTION_SHOW_INSTALL, 0L, 0L);
 	}
 
-	private void onProgress(int currentSize, int totalSize) {
+	void onProgress(int currentSize, int totalSize) {
 		if (state != null && state.dialog != null) {
 			state.dialog.onUpdateProgressBar(state.info, currentSize, totalSize);
 		}
 	}
 
-	private void onForegroundComplete() {
+	void onForegroundComplete() {
 		if (state == null) {
 			return;
 		}
@@ -306,27 +306,6 @@ public final class DownloadManager {
 		} else {
 			onDownloadComplete(state.info);
 		}
-	}
-
-	/** The download thread has ended, however it went. */
-	static void access$1800(DownloadManager manager) {
-		manager.downloadThread = null;
-	}
-
-	static void access$2000(DownloadManager manager) {
-		manager.startUpdate();
-	}
-
-	static void access$2200(DownloadManager manager) {
-		manager.showForcedStep();
-	}
-
-	static void access$2300(DownloadManager manager, int currentSize, int totalSize) {
-		manager.onProgress(currentSize, totalSize);
-	}
-
-	static void access$2400(DownloadManager manager) {
-		manager.onForegroundComplete();
 	}
 
 	/**

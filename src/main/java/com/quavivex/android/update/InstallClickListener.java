@@ -11,12 +11,12 @@ final class InstallClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if(updater.state != null) {
-            DownloadManager.access$2000(updater);
+            updater.startUpdate();
             updater.state.dismissible = false;
-            // As in RetryClickListener, a forced update calls access$2200 instead of closing the
+            // As in RetryClickListener, a forced update shows the forced step instead of closing the
             // activity.
             if(updater.state.info.isMustUpdate()) {
-            	DownloadManager.access$2200(updater);
+            	updater.showForcedStep();
             } else {
                 updater.state.dialog.getActivity().finish();
             }

@@ -11,11 +11,11 @@ final class RetryClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if(updater.state != null) {
-            DownloadManager.access$2000(updater);
+            updater.startUpdate();
             updater.state.dismissible = false;
-            // A forced update stays open and calls access$2200. Otherwise the activity is closed.
+            // A forced update stays open and shows the forced step. Otherwise the activity is closed.
             if(updater.state.info.isMustUpdate()) {
-            	DownloadManager.access$2200(updater);
+            	updater.showForcedStep();
             } else {
                 updater.state.dialog.getActivity().finish();
             }

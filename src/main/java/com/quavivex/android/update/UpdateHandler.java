@@ -19,16 +19,16 @@ final class UpdateHandler extends Handler {
             //进度条更新
             int currentCount = msg.arg1;
             int totalCount = msg.arg2;
-            DownloadManager.access$2300(updater, currentCount, totalCount);
+            updater.onProgress(currentCount, totalCount);
 		} else if(msg.what == 2) {
             //下载完成
-			DownloadManager.access$2400(updater);
+			updater.onForegroundComplete();
 		} else if(msg.what == 3) {
             //提示升级
 			updater.dismiss();
 		} else if(msg.what == 4) {
 			// DownloadThread sends what 4 at the end of every run, whatever the outcome.
-			DownloadManager.access$1800(updater);
+			updater.downloadThread = null;
 		}
 	}
 

@@ -19,12 +19,12 @@ final class ChangeQueryTask implements Runnable {
 	@Override
 	public final void run()
 	{
-		Cursor cursor = DownloadStateManager.access$2200(this.manager, "times_tamp > " + this.manager.lastTime);
+		Cursor cursor = this.manager.query("times_tamp > " + this.manager.lastTime);
 		long latest = this.manager.lastTime;
 		if (cursor != null) {
 			ArrayList records = new ArrayList();
 			while (cursor.moveToNext()) {
-				DownloadRecord record = DownloadStateManager.access$2300(this.manager, cursor);
+				DownloadRecord record = this.manager.readRecord(cursor);
 				if (record == null) {
 					continue;
 				}

@@ -27,16 +27,16 @@ final class DownloadBroadcastReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals("com.quavivex.action.downloadStateChange")) {
 				long downloadId = intent.getLongExtra("id", -1L);
 				int currentSize = intent.getIntExtra("file_byte_current_size", -1);
-				DownloadStateManager.access$1800(this.manager, downloadId, currentSize);
+				this.manager.onDownloadStateChanged(downloadId, currentSize);
 			} else if (intent.getAction().equals("com.quavivex.action.downloadProgressChange")) {
 				long downloadId = intent.getLongExtra("id", -1L);
 				long currentSize = intent.getLongExtra("file_byte_current_size", -1L);
 				long totalSize = intent.getLongExtra("file_byte_size", -1L);
-				DownloadStateManager.access$2000(this.manager, downloadId, 1.0F * currentSize / totalSize);
+				this.manager.onProgressChanged(downloadId, 1.0F * currentSize / totalSize);
 			} else if (intent.getAction().equals("com.quavivex.action.downloadDelete")) {
 				long[] ids = intent.getLongArrayExtra("ids");
 				if ((ids != null) && (ids.length > 0)) {
-					DownloadStateManager.access$1900(this.manager, ids);
+					this.manager.onDeleted(ids);
 				}
 			}
 		}

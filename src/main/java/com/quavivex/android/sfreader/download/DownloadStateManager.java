@@ -83,7 +83,7 @@ public class DownloadStateManager implements DownloadListener {
 	/**
 	 * The rows matching selection (values are numbers the manager makes, no user text).
 	 */
-	private Cursor query(String selection) {
+	Cursor query(String selection) {
 		return mContext.getContentResolver().query(DownloadTable.contentUri, null, selection, null,
 				DownloadTable.TIMES_TAMP + " ASC");
 	}
@@ -91,7 +91,7 @@ public class DownloadStateManager implements DownloadListener {
 	/**
 	 * The record of the cursor's row; null when the row cannot be read.
 	 */
-	private DownloadRecord readRecord(Cursor cursor) {
+	DownloadRecord readRecord(Cursor cursor) {
 		try {
 			DownloadRecord record = new DownloadRecord(this, (byte) 0);
 			record.downloadId = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadTable.ID));
@@ -129,7 +129,7 @@ public class DownloadStateManager implements DownloadListener {
 	/**
 	 * Takes the records read by ChangeQueryTask.
 	 */
-	private void onRecordsLoaded(ArrayList<DownloadRecord> records) {
+	void onRecordsLoaded(ArrayList<DownloadRecord> records) {
 		for (DownloadRecord record : records) {
 			DownloadRecord old = mRecords.get(record.downloadId);
 			if (old != null && old.progress > record.progress && record.state == old.state) {
@@ -141,7 +141,7 @@ public class DownloadStateManager implements DownloadListener {
 		}
 	}
 
-	private void onDownloadStateChanged(long id, int state) {
+	void onDownloadStateChanged(long id, int state) {
 		DownloadRecord record = mRecords.get(id);
 		if (record == null) {
 			reload();
@@ -154,7 +154,7 @@ public class DownloadStateManager implements DownloadListener {
 		showNotification(record);
 	}
 
-	private void onProgressChanged(long id, float progress) {
+	void onProgressChanged(long id, float progress) {
 		DownloadRecord record = mRecords.get(id);
 		if (record == null || progress < 0F || progress > 1F) {
 			return;
@@ -166,7 +166,7 @@ public class DownloadStateManager implements DownloadListener {
 		showNotification(record);
 	}
 
-	private void onDeleted(long[] ids) {
+	void onDeleted(long[] ids) {
 		for (long id : ids) {
 			mRecords.remove(id);
 			getNotificationManager().cancel(NOTIFICATION_TAG, (int) id);
@@ -203,30 +203,5 @@ public class DownloadStateManager implements DownloadListener {
 			return;
 		}
 		nm.notify(NOTIFICATION_TAG, notificationId, builder.build());
-	}
-
-	static void access$1800(DownloadStateManager manager, long id, int state) {
-		manager.onDownloadStateChanged(id, state);
-	}
-
-	static void access$1900(DownloadStateManager manager, long[] ids) {
-		manager.onDeleted(ids);
-	}
-
-	static void access$2000(DownloadStateManager manager, long id, float progress) {
-		manager.onProgressChanged(id, progress);
-	}
-
-	static Cursor access$2200(DownloadStateManager manager, String selection) {
-		return manager.query(selection);
-	}
-
-	static DownloadRecord access$2300(DownloadStateManager manager, Cursor cursor) {
-		return manager.readRecord(cursor);
-	}
-
-	@SuppressWarnings("unchecked")
-	static void access$2400(DownloadStateManager manager, ArrayList records) {
-		manager.onRecordsLoaded(records);
 	}
 }

@@ -18,6 +18,6 @@ final class ResultDispatchTask implements Runnable {
 	@Override
 	public final void run()
 	{
-		DownloadStateManager.access$2400(this.query.manager, this.results);
+		this.query.manager.onRecordsLoaded(this.results);
 	}
 }

@@ -33,7 +33,7 @@ final class FinishTask implements Runnable {
             }
             Logger2.debug(TextPager.TAG, "OnTaskFinish index=" + owner.index + " styleText=" + styleText + " isBind=" + owner.bind + " mRunTime=" + owner.runTime);
 
-            Page.access$2300(owner);
+            Page.finishLoad(owner);
 
             // Bound pages keep the parsed tree both strongly and through a soft reference; unbound
             // pages drop the strong reference.
@@ -63,7 +63,7 @@ final class FinishTask implements Runnable {
             // Starts the next queued preload, if any; pollFirst returns null on an empty queue.
             Integer index = owner.owner.preloadQueue.pollFirst();
             if (index != null) {
-                Page.access$2800(owner.owner.pages.get(index));
+                owner.owner.pages.get(index).load();
             }
         }
     }

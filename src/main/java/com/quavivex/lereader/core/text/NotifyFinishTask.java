@@ -1,7 +1,7 @@
 package com.quavivex.lereader.core.text;
 
 /**
- * Posted by FinishTask; hands the finished page and its token to Page.access$4100.
+ * Posted by FinishTask; hands the finished page and its token to Page.refreshUnlessStale.
  */
 final class NotifyFinishTask implements Runnable {
     final FinishTask task;
@@ -14,6 +14,6 @@ final class NotifyFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        Page.access$4100(this.task.owner, this.token);
+        Page.refreshUnlessStale(this.task.owner, this.token);
     }
 }

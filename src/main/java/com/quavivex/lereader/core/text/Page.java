@@ -61,7 +61,7 @@ final class Page implements LayoutListener {
 	volatile boolean ready;
 
 	/**
-	 * The tree of the load running now, for access$2900.
+	 * The tree of the load running now, for layoutFocusedResult.
 	 */
 	private volatile StyleNode focusedResult;
 
@@ -189,7 +189,7 @@ final class Page implements LayoutListener {
 	/**
 	 * Runs on the main thread when a load finished, before the tree is stored.
 	 */
-	static void access$2300(Page page) {
+	static void finishLoad(Page page) {
 		page.loading = false;
 		page.root = null;
 		if (page.laying) {
@@ -202,17 +202,10 @@ final class Page implements LayoutListener {
 	}
 
 	/**
-	 * Loads the next page from the preload queue.
-	 */
-	static void access$2800(Page page) {
-		page.load();
-	}
-
-	/**
 	 * Runs on the parse thread after a page whose layout is known was parsed again. When the new
 	 * text no longer has the length the items were laid out for, the page is laid out again.
 	 */
-	static void access$2900(Page page, TaskToken token) {
+	static void layoutFocusedResult(Page page, TaskToken token) {
 		StyleNode result = page.focusedResult;
 		if (result == null || page.textLength < 0 || result.getLength() == page.textLength) {
 			page.ready = true;
@@ -230,7 +223,7 @@ final class Page implements LayoutListener {
 	 * Runs on the parse thread at the end of a load, also after a failed one; the rest is done on
 	 * the main thread by FinishTask.
 	 */
-	static void access$3000(Page page, TaskToken token, StyleNode result, boolean laidOut) {
+	static void postFinish(Page page, TaskToken token, StyleNode result, boolean laidOut) {
 		page.focusedResult = null;
 		TextPager.runOnMainThread(page.owner, new FinishTask(page, token, laidOut, result));
 	}
@@ -238,7 +231,7 @@ final class Page implements LayoutListener {
 	/**
 	 * Runs after the items of a finished layout reached the page; the host draws again.
 	 */
-	static void access$4100(Page page, TaskToken token) {
+	static void refreshUnlessStale(Page page, TaskToken token) {
 		if (!token.isStale()) {
 			page.owner.refresh();
 		}

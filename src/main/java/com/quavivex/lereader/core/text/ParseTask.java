@@ -47,7 +47,7 @@ final class ParseTask implements Runnable {
 
     @Override
     public final void run() {
-        // Becomes true only after the layout callback has run; it is passed to Page.access$3000 on
+        // Becomes true only after the layout callback has run; it is passed to Page.postFinish on
         // both the normal and the failure path.
         boolean blocked = false;
         try {
@@ -65,8 +65,8 @@ final class ParseTask implements Runnable {
                     callback.clearListener();
                 } else if (owner.preload && !owner.ready) {
                     // Without a layout callback, a page marked for preload that is not yet ready
-                    // goes through Page.access$2900 instead.
-                    Page.access$2900(owner, token);
+                    // goes through Page.layoutFocusedResult instead.
+                    Page.layoutFocusedResult(owner, token);
                 }
 
                 // Checked again because layout or preload may take long enough for the pager to
@@ -74,7 +74,7 @@ final class ParseTask implements Runnable {
                 if (!token.isStale()) {
                     // Only non-stale runs add their elapsed milliseconds to the page's run time.
                     owner.runTime += (System.currentTimeMillis() - start);
-                    Page.access$3000(owner, token, parser.getResult(), blocked);
+                    Page.postFinish(owner, token, parser.getResult(), blocked);
                 }
             }
         } catch (Exception ex) {
@@ -89,7 +89,7 @@ final class ParseTask implements Runnable {
             Logger2.info("解析异常", stringBuilder.toString() + ex);
             // The failure path finishes the page with whatever the parser produced so far, and
             // does not check the token first.
-            Page.access$3000(owner, token, parser.getResult(), blocked);
+            Page.postFinish(owner, token, parser.getResult(), blocked);
         }
     }
 }

@@ -16,7 +16,7 @@ final class BookMarkClickListener
     @Override
     public final void onClick(View view)
     {
-        ReaderController.access$2600(owner, bookMark);
+        ReaderController.openBookMark(owner, bookMark);
         dialog.cancel();
     }
 

@@ -17,7 +17,7 @@ final class BookMarkDeleteClickListener implements android.view.View.OnClickList
         BookMarkManager.getInstance().removeBookMarkAt(position);
         owner.bookMarkAdapter.notifyDataSetChanged();
         ToastUtils.showShortToastRes(owner.context, 2131232603);
-        ReaderController.access$2900(owner);
+        ReaderController.refreshBookMarksAndPage(owner);
         dialog.cancel();
     }
 

@@ -18,7 +18,7 @@ final class BookMarkItemClickListener implements
 		// A null item is ignored. Otherwise the bookmark object itself is passed to the owner.
 		BookMark bookmark = (BookMark) adapterview.getItemAtPosition(i);
 		if (bookmark != null) {
-			ReaderController.access$2600(adapter.owner, bookmark);
+			ReaderController.openBookMark(adapter.owner, bookmark);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class BookMarkItemLongClickListener
     public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Returning true consumes the long press, so no ordinary click follows it.
-        ReaderController.access$3000(adapter.owner, i);
+        ReaderController.showBookMarkChoices(adapter.owner, i);
         return true;
     }
 

@@ -16,7 +16,7 @@ final class ContentsRemoveClickListener implements android.view.View.OnClickList
         owner.reader.getDigestStore().deleteDigest(owner.digestAdapter.getDigest(position));
         owner.digestAdapter.notifyDataSetChanged();
         ToastUtils.showShortToastRes(owner.context, 2131232614);
-        ReaderController.access$2800(owner);
+        ReaderController.refreshDigestsAndPage(owner);
         dialog.cancel();
     }
 

@@ -13,8 +13,8 @@ final class DelayedHideClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		// Runs access$3000 at once, then access$3600 through DelayedHideRunnable 500 ms later.
-		ReaderOverlay.access$3000(this.reader);
+		// Hides the keyboard at once, then the menu through DelayedHideRunnable 500 ms later.
+		this.reader.hideInput();
 		this.reader.handler.postDelayed(new DelayedHideRunnable(this), 500L);
 	}
 }

@@ -11,10 +11,10 @@ final class DelayedHideRunnable
 	}
 
 	/**
-	 * Posted by DelayedHideClickListener; calls access$3600 on that listener's overlay.
+	 * Posted by DelayedHideClickListener; hides the menu of that listener's overlay.
 	 */
 	public final void run()
 	{
-		ReaderOverlay.access$3600(this.listener.reader);
+		this.listener.reader.activity.dismissMenu();
 	}
 }

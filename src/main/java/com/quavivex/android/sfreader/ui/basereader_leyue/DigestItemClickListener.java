@@ -16,7 +16,7 @@ final class DigestItemClickListener
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Passes the raw list position, so it must line up with the owner's digest order.
-        ReaderController.access$2500(adapter.owner, i);
+        ReaderController.openDigest(adapter.owner, i);
     }
 
     final ReaderTabAdapter adapter;

@@ -17,7 +17,7 @@ final class DigestItemLongClickListener
     {
         // Passes the position to the owner and returns true, so the long press is not also handled
         // as a click.
-        ReaderController.access$2700(adapter.owner, i);
+        ReaderController.showDigestChoices(adapter.owner, i);
         return true;
     }
 

@@ -14,7 +14,7 @@ final class ItemActionClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        ReaderController.access$2500(owner, position);
+        ReaderController.openDigest(owner, position);
         dialog.cancel();
     }
 

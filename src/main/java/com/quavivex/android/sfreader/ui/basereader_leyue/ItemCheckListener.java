@@ -16,10 +16,10 @@ final class ItemCheckListener implements com.quavivex.android.widget.OnGridCheck
 	{
 		MenuItem localMenuItem = (MenuItem)parent.getItemAtPosition(position);
 		boolean result;
-		// A check delegates to access$3700 and returns its result; an uncheck cancels the
+		// A check delegates to ReaderOverlay.runMenuItem and returns its result; an uncheck cancels the
 		// selection and always reports false.
 		if (checked)
-		 result = ReaderOverlay.access$3700(this.reader, localMenuItem);
+		 result = ReaderOverlay.runMenuItem(this.reader, localMenuItem);
 		else {
 		this.reader.cancelSelection();
 		result = false;

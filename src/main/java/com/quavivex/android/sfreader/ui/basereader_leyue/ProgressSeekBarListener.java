@@ -18,10 +18,10 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
 	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
-		// The text follows every change, but access$3200 is called only once, on release, with the
+		// The text follows every change, but showProgress is called only once, on release, with the
 		// final progress.
 		this.reader.updateProgressText(seekBar.getProgress(), this.reader.progressMode);
-		ReaderOverlay.access$3200(this.reader, seekBar.getProgress());
+		ReaderOverlay.showProgress(this.reader, seekBar.getProgress());
 	}
 	public final void onStartTrackingTouch(SeekBar seekBar) {
 		this.startProgress = seekBar.getProgress();

@@ -240,7 +240,7 @@ public final class ReaderController extends LinearLayout {
 	/**
 	 * Opens the digest at the list position and closes the panel.
 	 */
-	static void access$2500(ReaderController owner, int position) {
+	static void openDigest(ReaderController owner, int position) {
 		ReadingPosition digest = owner.digestAdapter.getDigest(position);
 		if (digest != null) {
 			owner.reader.gotoDigest(digest);
@@ -251,7 +251,7 @@ public final class ReaderController extends LinearLayout {
 	/**
 	 * Opens the bookmark and closes the panel.
 	 */
-	static void access$2600(ReaderController owner, BookMark bookMark) {
+	static void openBookMark(ReaderController owner, BookMark bookMark) {
 		owner.reader.gotoBookMark(bookMark);
 		owner.dismissPanel();
 	}
@@ -259,7 +259,7 @@ public final class ReaderController extends LinearLayout {
 	/**
 	 * Offers to delete the digest at the list position, or to open it.
 	 */
-	static void access$2700(ReaderController owner, int position) {
+	static void showDigestChoices(ReaderController owner, int position) {
 		ReadingPosition digest = owner.digestAdapter.getDigest(position);
 		if (digest == null) {
 			return;
@@ -276,7 +276,7 @@ public final class ReaderController extends LinearLayout {
 	/**
 	 * After a digest was deleted: the list is read again.
 	 */
-	static void access$2800(ReaderController owner) {
+	static void refreshDigestsAndPage(ReaderController owner) {
 		owner.refreshDigests();
 		owner.reader.refreshPage();
 	}
@@ -284,7 +284,7 @@ public final class ReaderController extends LinearLayout {
 	/**
 	 * After a bookmark was deleted: the list and the page, whose mark is gone, are redrawn.
 	 */
-	static void access$2900(ReaderController owner) {
+	static void refreshBookMarksAndPage(ReaderController owner) {
 		owner.refreshBookMarks();
 		owner.reader.refreshPage();
 	}
@@ -292,7 +292,7 @@ public final class ReaderController extends LinearLayout {
 	/**
 	 * Offers to delete the bookmark at the list position, or to open it.
 	 */
-	static void access$3000(ReaderController owner, int position) {
+	static void showBookMarkChoices(ReaderController owner, int position) {
 		BookMark bookMark = BookMarkManager.getInstance().getBookMark(position);
 		if (bookMark == null) {
 			return;

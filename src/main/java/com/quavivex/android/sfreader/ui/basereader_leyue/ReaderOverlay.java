@@ -378,20 +378,15 @@ public final class ReaderOverlay extends FrameLayout {
 		setVisibility(VISIBLE);
 	}
 
-	private void hideInput() {
+	void hideInput() {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
 			imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
 		}
 	}
 
-	/** Hides the keyboard. */
-	static void access$3000(ReaderOverlay overlay) {
-		overlay.hideInput();
-	}
-
 	/** Shows the page at the progress. */
-	static void access$3200(ReaderOverlay overlay, int progress) {
+	static void showProgress(ReaderOverlay overlay, int progress) {
 		if (overlay.pageController != null) {
 			overlay.pageController.setProgress(progress);
 			overlay.refreshPaging();
@@ -399,7 +394,7 @@ public final class ReaderOverlay extends FrameLayout {
 	}
 
 	/** Shows the menu if hidden, hides it otherwise. */
-	static void access$3500(ReaderOverlay overlay) {
+	static void toggleMenu(ReaderOverlay overlay) {
 		if (overlay.isShowing()) {
 			overlay.activity.dismissMenu();
 		} else {
@@ -407,15 +402,10 @@ public final class ReaderOverlay extends FrameLayout {
 		}
 	}
 
-	/** Hides the menu. */
-	static void access$3600(ReaderOverlay overlay) {
-		overlay.activity.dismissMenu();
-	}
-
 	/**
 	 * Runs the menu entry. Returns true when the entry stays selected, as the settings do.
 	 */
-	static boolean access$3700(ReaderOverlay overlay, MenuItem item) {
+	static boolean runMenuItem(ReaderOverlay overlay, MenuItem item) {
 		if (item == null) {
 			return false;
 		}

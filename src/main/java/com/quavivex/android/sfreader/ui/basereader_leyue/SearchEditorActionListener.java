@@ -20,7 +20,7 @@ final class SearchEditorActionListener
 		{
 			// Only the IME search action sends anything; every other action is ignored.
 			case EditorInfo.IME_ACTION_SEARCH:
-				ReaderOverlay.access$3000(this.reader);
+				this.reader.hideInput();
 				if (this.reader.pageController != null) {
 					// Sends the trimmed input with code 1, and is skipped when no page controller
 					// is set.

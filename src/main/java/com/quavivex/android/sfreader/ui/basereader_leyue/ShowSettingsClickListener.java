@@ -13,8 +13,8 @@ final class ShowSettingsClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		// Calls access$3000 before showing settings, as search and delayed hide do.
-		ReaderOverlay.access$3000(this.reader);
+		// Hides the keyboard before showing settings, as search and delayed hide do.
+		this.reader.hideInput();
 		this.reader.showSettings();
 	}
 }

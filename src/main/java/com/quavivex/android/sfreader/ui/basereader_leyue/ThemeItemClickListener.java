@@ -16,6 +16,6 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener
 	{
 		MenuItem localMenuItem = (MenuItem)parent.getItemAtPosition(position);
 		// Same call as a checked grid item, but the result is ignored.
-		ReaderOverlay.access$3700(this.reader, localMenuItem);
+		ReaderOverlay.runMenuItem(this.reader, localMenuItem);
 	}
 }

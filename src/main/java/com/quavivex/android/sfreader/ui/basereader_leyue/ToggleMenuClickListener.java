@@ -13,7 +13,7 @@ final class ToggleMenuClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		// All of the behaviour is in access$3500 on the overlay.
-		ReaderOverlay.access$3500(this.reader);
+		// All of the behaviour is in ReaderOverlay.toggleMenu.
+		ReaderOverlay.toggleMenu(this.reader);
 	}
 }

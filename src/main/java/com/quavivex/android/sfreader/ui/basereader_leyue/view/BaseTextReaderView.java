@@ -54,7 +54,7 @@ public abstract class BaseTextReaderView extends ClockReadView {
 	/**
 	 * The chapter names as catalog items, each indexed by its position. Null for null names.
 	 */
-	static ArrayList<TocItem> access$1700(ArrayList<String> chapters) {
+	static ArrayList<TocItem> toTocItems(ArrayList<String> chapters) {
 		if (chapters == null) {
 			return null;
 		}

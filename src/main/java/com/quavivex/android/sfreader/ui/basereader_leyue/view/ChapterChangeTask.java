@@ -17,6 +17,6 @@ final class ChapterChangeTask implements Runnable {
 	{
 	    // Runs later, handing the reader's listener a value derived from the captured chapter
 	    // list.
-	    reader.listener.onChapterChange(TextPageView.access$1700(chapters));
+	    reader.listener.onChapterChange(TextPageView.toTocItems(chapters));
 	}
 }

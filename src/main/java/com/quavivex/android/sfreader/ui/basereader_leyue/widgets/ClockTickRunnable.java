@@ -21,7 +21,7 @@ final class ClockTickRunnable implements Runnable {
 		if (drawable.calendar.getTime().getSeconds() < 2
 				|| drawable.timeText == null
 				|| drawable.timeText.length() == 0)
-			ReaderClockDrawable.access$2100(drawable);
+			ReaderClockDrawable.updateTime(drawable);
 		// schedule the next tick at the start of the next second
 		long now = SystemClock.uptimeMillis();
 		// Aligned to the uptime clock, for example 12345 becomes 13000.

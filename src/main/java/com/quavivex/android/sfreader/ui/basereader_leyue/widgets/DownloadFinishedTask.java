@@ -27,16 +27,16 @@ final class DownloadFinishedTask implements Runnable {
                 download.player.playCachedFile(cachePath, position);
             } else {
                 // Download did not complete for the current source
-                MediaPlayerManager.access$2400(download.player, download.player.currentSource);
+                MediaPlayerManager.notifyDownloadFailed(download.player, download.player.currentSource);
             }
         }
         // Runs for every finished download, stale or not. The check below sees the state after
         // this call.
-        MediaPlayerManager.access$2000(download.player);
+        download.player.onTick(download.player);
 
         // Only while this thread is still the manager's current download
         if (download.thread.equals(download.player.currentDownload)) {
-            MediaPlayerManager.access$1800(download.player);
+            download.player.currentDownload = null;
         }
     }
   }

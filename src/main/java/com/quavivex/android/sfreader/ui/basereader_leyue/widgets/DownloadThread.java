@@ -83,7 +83,7 @@ final class DownloadThread extends Thread {
                 exception.printStackTrace();
             }
         }
-        MediaPlayerManager.access$2500().post(new DownloadFinishedTask(this,
+        MediaPlayerManager.getUiHandler().post(new DownloadFinishedTask(this,
                 sourcePath, cachePath, position));
     }
 

@@ -263,22 +263,12 @@ public final class MediaPlayerManager extends PositionTrackingPlayer {
 	}
 
 	/** The download of source could not be played; listeners get an error for it. */
-	static void access$2400(MediaPlayerManager manager, String source) {
+	static void notifyDownloadFailed(MediaPlayerManager manager, String source) {
 		manager.notifyStateFor(2, source);
 	}
 
-	/** A download ended; progress listeners are brought up to date. */
-	static void access$2000(MediaPlayerManager manager) {
-		manager.onTick(manager);
-	}
-
-	/** The current download is over and is forgotten. */
-	static void access$1800(MediaPlayerManager manager) {
-		manager.currentDownload = null;
-	}
-
 	/** The handler of the main thread. */
-	static synchronized Handler access$2500() {
+	static synchronized Handler getUiHandler() {
 		if (uiHandler == null) {
 			uiHandler = new Handler(Looper.getMainLooper());
 		}

@@ -33,7 +33,7 @@ public final class ReaderClockDrawable extends Drawable {
 	/** True while the clock is not running; a pending tick then does nothing. */
 	boolean tickerStopped = true;
 
-	/** The text drawn, rebuilt by access$2100. */
+	/** The text drawn, rebuilt by updateTime. */
 	CharSequence timeText;
 
 	private String format;
@@ -90,7 +90,7 @@ public final class ReaderClockDrawable extends Drawable {
 	/**
 	 * Rebuilds the text from the calendar and asks for a redraw when it changed.
 	 */
-	static void access$2100(ReaderClockDrawable drawable) {
+	static void updateTime(ReaderClockDrawable drawable) {
 		drawable.calendar.setTimeInMillis(System.currentTimeMillis());
 		CharSequence text = DateFormat.format(drawable.format, drawable.calendar);
 		if (drawable.timeText == null || !drawable.timeText.toString().equals(text.toString())) {
@@ -102,7 +102,7 @@ public final class ReaderClockDrawable extends Drawable {
 	@Override
 	public final void draw(Canvas canvas) {
 		if (timeText == null || timeText.length() == 0) {
-			access$2100(this);
+			updateTime(this);
 		}
 		Rect bounds = getBounds();
 		Paint.FontMetrics metrics = paint.getFontMetrics();

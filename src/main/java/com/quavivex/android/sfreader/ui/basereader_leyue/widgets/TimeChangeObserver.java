@@ -15,10 +15,10 @@ final class TimeChangeObserver extends ContentObserver {
 	}
 
 	/**
-	 * Settings are reloaded before access$2100 runs, so it sees the new values.
+	 * Settings are reloaded before updateTime runs, so it sees the new values.
 	 */
 	public final void onChange(boolean selfChange) {
 		drawable.refreshSettings();
-		ReaderClockDrawable.access$2100(drawable);
+		ReaderClockDrawable.updateTime(drawable);
 	}
 }

@@ -34,7 +34,7 @@ final class CartoonPagerAdapter extends PagerAdapter {
 		ImageView photoView;
 		if(usePhotoView) {
 			photoView = new CartoonPhotoView(this, cartoonView.getContext());
-			((PhotoView)photoView).a(new PhotoTapForwarder(cartoonView));
+			((PhotoView)photoView).setTapCallback(new PhotoTapForwarder(cartoonView));
 		} else {
 			photoView = new ImageView(cartoonView.getContext());
 		}

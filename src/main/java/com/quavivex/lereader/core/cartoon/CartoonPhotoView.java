@@ -15,7 +15,7 @@ final class CartoonPhotoView extends PhotoView {
 
 	// content width
 	@Override
-	public final float a() {
+	public final float getContentWidth() {
 		CartoonView cartoonView = pagerAdapter.cartoonView;
 		// 0 or less means not yet known; it stays 0 while the rect is null.
 		if(cartoonView.cachedWidth <= 0) {
@@ -29,7 +29,7 @@ final class CartoonPhotoView extends PhotoView {
 
 	// content height
 	@Override
-	public final float b() {
+	public final float getContentHeight() {
 		CartoonView cartoonView = pagerAdapter.cartoonView;
 		if(cartoonView.cachedHeight <= 0) {
 			Rect itemRect = cartoonView.textLayout.getItemRect(cartoonView.pageOffset, cartoonView.pageIndex);

@@ -24,7 +24,7 @@ final class CartoonPagerAdapter extends PagerAdapter {
         {
         	CartoonPhotoView photoview = new CartoonPhotoView(this, view.getContext());
             obj = photoview;
-            photoview.a(new PhotoTapListener(view));
+            photoview.setTapCallback(new PhotoTapListener(view));
         } else
         {
             obj = new ImageView(view.getContext());

@@ -13,15 +13,15 @@ final class CartoonPhotoView extends PhotoView {
 	}
 
 	/**
-	 * a() and b() read their values from the adapter's BaseCartoonView.
+	 * getContentWidth() and getContentHeight() read their values from the adapter's BaseCartoonView.
 	 */
 	@Override
-	public final float a() {
+	public final float getContentWidth() {
 	    return BaseCartoonView.getPageWidth(adapter.view);
 	}
 
 	@Override
-	public final float b() {
+	public final float getContentHeight() {
 	    return BaseCartoonView.getPageHeight(adapter.view);
 	}
 }

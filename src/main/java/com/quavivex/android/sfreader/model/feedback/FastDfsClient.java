@@ -13,7 +13,6 @@ import org.csource.fastdfs.TrackerServer;
 
 public class FastDfsClient  {
 	public String upload(String fileName) throws IOException, MyException {
-		this.getClass().getSimpleName();
 		String path = "";
 		// The extension is the text after the last dot, e.g. "a.b.txt" gives "txt"; with no dot it
 		// stays empty.
@@ -31,8 +30,7 @@ public class FastDfsClient  {
 			TrackerClient trackerClient = new TrackerClient();
 			TrackerServer trackerServer = trackerClient.getConnection();
 			try {
-				StorageClient1 uploadStorage = null;
-				uploadStorage = new StorageClient1(trackerServer, null);
+				StorageClient1 uploadStorage = new StorageClient1(trackerServer, null);
 				String[] result = uploadStorage.upload_file(fileName, path, metaList);
 				// A null result makes the method return null; otherwise the two parts are joined with
 				// "/".

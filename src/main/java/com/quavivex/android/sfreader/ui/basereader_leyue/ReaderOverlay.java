@@ -422,9 +422,10 @@ public final class ReaderOverlay extends FrameLayout {
 			return true;
 		case MenuItem2.TYPE_NIGHT:
 			if (overlay.readSetting != null) {
-				int mode = overlay.readSetting.getMode() == 1 ? overlay.readSetting.getSavedMode() : 1;
+				int mode = overlay.readSetting.getMode() == ReaderSettings.NIGHT_MODE
+						? overlay.readSetting.getSavedMode() : ReaderSettings.NIGHT_MODE;
 				overlay.readSetting.applyMode(mode);
-				return mode == 1;
+				return mode == ReaderSettings.NIGHT_MODE;
 			}
 			return false;
 		case MenuItem2.TYPE_SHARE:

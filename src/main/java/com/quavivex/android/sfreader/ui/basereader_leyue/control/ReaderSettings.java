@@ -22,7 +22,7 @@ public class ReaderSettings implements SettingChangeListener {
 	private static final int[] MODE_STATUS_COLORS = { 0xFF8A7F66, 0xFF4A4A4A, 0xFF7A7A7A, 0xFF5E7A60, 0xFF7A6440 };
 
 	/** The night mode. */
-	private static final int NIGHT_MODE = 1;
+	public static final int NIGHT_MODE = 1;
 
 	/** Largest line spacing step. */
 	public static final int MAX_LINE_SPACING = 10;

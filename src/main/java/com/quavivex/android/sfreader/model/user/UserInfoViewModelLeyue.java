@@ -70,7 +70,7 @@ public class UserInfoViewModelLeyue extends BaseLoadNetDataViewModel {
 	public final OnClickCommand bSettingsClick = new LeyueSettingsCommand(this);
 	public final OnClickCommand bShareClick = new LeyueShareCommand(this);
 	public final OnClickCommand bHideHelperClick = new LeyueHideHelperCommand(this);
-	/** 注销, as the first commit's UserInfoViewModel does it */
+	/** 注销, as UserInfoViewModel does it */
 	public final OnClickCommand bLogoutClick = new UserInfoLogoutCommand(this);
 
 	final Activity mActivity;

@@ -23,7 +23,7 @@ final class DownloadCallbackImpl implements DownloadCallback {
 	@Override
 	public final void onProgress(long paramLong1, long paramLong2,
 			long paramLong3) {
-		DownloadInfo localDownloadInfo = (DownloadInfo) this.manager.downloads
+		DownloadInfo localDownloadInfo = this.manager.downloads
 				.get(Long.valueOf(paramLong1));
 		if (localDownloadInfo != null) {
 			// Keeps currentSize at most totalSize. For example, arguments 2000 and 5000 give
@@ -50,7 +50,7 @@ final class DownloadCallbackImpl implements DownloadCallback {
 	public final boolean shouldContinue(long paramLong1, long paramLong2,
 			long paramLong3) {
 		boolean i = false;
-		DownloadInfo localDownloadInfo = (DownloadInfo) this.manager.downloads
+		DownloadInfo localDownloadInfo = this.manager.downloads
 				.get(Long.valueOf(paramLong1));
 		// An id missing from the map stops the transfer.
 		if (localDownloadInfo == null)
@@ -74,7 +74,7 @@ final class DownloadCallbackImpl implements DownloadCallback {
 
 	@Override
 	public final void onError(long paramLong, Exception paramException) {
-		DownloadInfo localDownloadInfo = (DownloadInfo) this.manager.downloads
+		DownloadInfo localDownloadInfo = this.manager.downloads
 				.get(Long.valueOf(paramLong));
 		if ((localDownloadInfo != null) && (paramException != null)) {
 			new StringBuilder("\u4e0b\u8f7d\u65f6\u51fa\u73b0\u9519\u8bef     ID\uff1a").append(localDownloadInfo.id)
@@ -86,7 +86,7 @@ final class DownloadCallbackImpl implements DownloadCallback {
 
 	@Override
 	public final void onCancel(long paramLong) {
-		DownloadInfo localDownloadInfo = (DownloadInfo) this.manager.downloads
+		DownloadInfo localDownloadInfo = this.manager.downloads
 				.get(Long.valueOf(paramLong));
 		// State 3 makes shouldContinue stop the transfer.
 		if (localDownloadInfo != null)

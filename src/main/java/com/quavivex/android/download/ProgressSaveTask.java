@@ -38,7 +38,7 @@ final class ProgressSaveTask implements Runnable {
 					this.id);
 			return;
 		}
-		DownloadInfo localDownloadInfo = (DownloadInfo) this.manager.downloads
+		DownloadInfo localDownloadInfo = this.manager.downloads
 				.get(Long.valueOf(this.id));
 		if (localDownloadInfo == null) {
 			new StringBuilder("\u9000\u51fa\u5b9a\u65f6\u5237\u65b0  ID\uff1a ").append(

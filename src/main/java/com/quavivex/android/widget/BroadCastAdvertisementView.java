@@ -57,7 +57,7 @@ public class BroadCastAdvertisementView extends LinearLayout{
 			if(!TextUtils.isEmpty(result)){
 				new JsonResponseParser();
 				try {
-					BookCityRecommendSubject1Info info = (BookCityRecommendSubject1Info) JsonResponseParser.parse(result,BookCityRecommendSubject1Info.class);
+					BookCityRecommendSubject1Info info = JsonResponseParser.parse(result,BookCityRecommendSubject1Info.class);
 					// On a parse failure ads stays null and the view is hidden.
 					ads = info.getSubjects();
 				} catch (NewsException e) {

@@ -32,8 +32,8 @@ public final class Base64Codec {
 		for (int i = 52, j = 0; i <= 61; i++, j++)
 			encodeTable[i] = (char) ('0' + j);
 
-		encodeTable[62] = (char) '+';
-		encodeTable[63] = (char) '/';
+		encodeTable[62] = '+';
+		encodeTable[63] = '/';
 	}
 
 	private static boolean isPadChar(char c) {

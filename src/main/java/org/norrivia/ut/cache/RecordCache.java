@@ -239,7 +239,7 @@ public class RecordCache {
             if (null != data) {
 
                 for (Map.Entry<String, ?> entry : data.entrySet()) {
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     obj = entry.getValue();
                     if (StringUtils.isEmpty(key) || !(obj instanceof String)) {
                         continue;

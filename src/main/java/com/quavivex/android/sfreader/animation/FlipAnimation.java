@@ -75,8 +75,8 @@ public final class FlipAnimation extends Animation {
 		this.scaleY = ((containerHeight * 1.0f) / height);
 		// The pivot sits at the same fraction of the view as the view's slack within the
 		// container. Example: startX 400, container 1000, width 200 gives 400/800*200 = 100.
-		this.pivotX = containerWidth == width ? 0.0f : (float) (startX / ((containerWidth - width - 0.0f)) * width);
-		this.pivotY = containerHeight == height ? 0.0f : (float) (startY / ((containerHeight - height - 0.0f)) * height);
+		this.pivotX = containerWidth == width ? 0.0f : (startX / ((containerWidth - width - 0.0f)) * width);
+		this.pivotY = containerHeight == height ? 0.0f : (startY / ((containerHeight - height - 0.0f)) * height);
 
 	}
 

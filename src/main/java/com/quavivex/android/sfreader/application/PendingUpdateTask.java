@@ -10,7 +10,7 @@ final class PendingUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// Rechecked because stopTimer may have run after this task was queued.
-		if (((TimedService) this.task.service).running) {
+		if (this.task.service.running) {
 			task.service.runOrDefer();
 		}
 	}

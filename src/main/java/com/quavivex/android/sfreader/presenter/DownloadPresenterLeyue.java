@@ -80,7 +80,7 @@ public final class DownloadPresenterLeyue extends BasePresenter {
         if (paramList.size() != 0) {
             String str = "";
             for (int j = 0; j < paramList.size(); j++) {
-                DownloadInfo localDownloadInfo = (DownloadInfo) paramList.get(j);
+                DownloadInfo localDownloadInfo = paramList.get(j);
                 if (localDownloadInfo != null) {
                     if (str.length() > 0)
                         str = str + ",";

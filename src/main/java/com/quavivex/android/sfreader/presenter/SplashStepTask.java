@@ -17,14 +17,14 @@ final class SplashStepTask extends PooledTask {
         if (this.presenter.pendingTask != null && !this.presenter.stopped) {
             this.presenter.postStatus(40L);
             this.presenter.pendingTask.run();
-            if (!AppUtils.isNetworkConnected(((SplashPresenter)presenter).activity)) {
+            if (!AppUtils.isNetworkConnected(presenter.activity)) {
                 // With no network available, the run ends here and onComplete is skipped.
                 if (!AppUtils.isNetworkAvailable()) {
                     this.presenter.postStatus(-1L);
                     this.presenter.postHideAndResume();
                     return;
                 }
-                AppUtils.openNetworkSettings(((SplashPresenter)presenter).activity);
+                AppUtils.openNetworkSettings(presenter.activity);
             }
         }
         // A stop during the pending task also skips onComplete, but status 100 and the hide are

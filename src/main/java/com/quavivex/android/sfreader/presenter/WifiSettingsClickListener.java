@@ -18,6 +18,6 @@ final class WifiSettingsClickListener implements ViewClickCallback {
 
     @Override
     public final void onViewClick(View v) {
-        AppUtils.openWifiSettings(((SplashPresenter)presenter).activity);
+        AppUtils.openWifiSettings(presenter.activity);
     }
 }

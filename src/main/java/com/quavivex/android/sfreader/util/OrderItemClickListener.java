@@ -21,7 +21,7 @@ final class OrderItemClickListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		for (int i = 0; i < this.checkedButton.size(); i++) {
-			RadioButton gg = (RadioButton) this.checkedButton.get(i);
+			RadioButton gg = this.checkedButton.get(i);
 			if (i == position) {
 				gg.setChecked(true);
 			} else {

@@ -50,7 +50,7 @@ final class WelcomeImageSyncTask implements Runnable {
 				int k = 0;
 				// Not stopped at the first match: every cached entry with the same id is updated.
 				while ((finalArrayList != null) && (k < finalArrayList.size())) {
-					WelcomeImageInfo localWelcomeImageInfo2 = (WelcomeImageInfo) finalArrayList.get(k);
+					WelcomeImageInfo localWelcomeImageInfo2 = finalArrayList.get(k);
 					boolean bool3 = welcomeImageInfo.getId().equals(localWelcomeImageInfo2.getId());
 					if (bool3) {
 						j = 1;

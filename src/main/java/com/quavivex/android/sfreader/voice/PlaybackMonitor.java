@@ -185,7 +185,7 @@ final class PlaybackMonitor implements Runnable {
 				// Progress is sent only when the second changes, e.g. 30 of 120 gives 0.25.
 				if (lastProgress != currentSecond) {
 					// 不相等，通知更改播放进度
-					float progress = (float) (currentSecond * 1f) / source.getTotalSeconds();
+					float progress = (currentSecond * 1f) / source.getTotalSeconds();
 					Logger2.logFileWithTag(VoicePlaybackController.TAG, "播放器数据监听   --> 在线播放 监听播放进度  播放进度="+ progress + "  最大秒数=" + source.getTotalSeconds());
 					player.notifyProgress(progress, source.getTotalSeconds());
 					lastProgress = currentSecond;

@@ -21,7 +21,7 @@ final class MarqueeScroller implements Runnable {
             } else {
             	view.currentIndex = 0;
             }
-            final String msg = (String) view.messages.get(view.currentIndex);
+            final String msg = view.messages.get(view.currentIndex);
             // An empty message keeps the old text, but the index still advances.
             if (!TextUtils.isEmpty(msg)) {
             	view.setText(msg);

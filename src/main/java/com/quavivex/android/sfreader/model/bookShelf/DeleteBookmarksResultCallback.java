@@ -33,8 +33,8 @@ final class DeleteBookmarksResultCallback implements ScrollControl {
             // Stepping i back after a removal rechecks the item that shifted into slot i. With
             // checked items at 2 and 3, removing 2 moves 3 to slot 2, which is checked next.
             for (int i = 0; i < outer.viewModel.bItems.size(); i++) {
-                if (((BookShelfViewModelLeyue.ItemViewModel) outer.viewModel.bItems
-                        .get(i)).bItemCheck.get().booleanValue()) {
+                if (outer.viewModel.bItems
+                        .get(i).bItemCheck.get().booleanValue()) {
                     outer.viewModel.bItems.remove(i);
                     i--;
                 }

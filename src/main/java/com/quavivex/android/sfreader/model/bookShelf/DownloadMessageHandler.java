@@ -41,7 +41,7 @@ final class DownloadMessageHandler extends Handler {
                 if (index >= viewModel.bItems.size()) {
                     return;
                 }
-                item = (BookShelfViewModelLeyue.ItemViewModel) viewModel.bItems.get(index);
+                item = viewModel.bItems.get(index);
                 if ((item != null) && (item.id == id)) break;
                 index += 1;
             }
@@ -66,7 +66,7 @@ final class DownloadMessageHandler extends Handler {
                     i = 1;
                     break;
                 }
-                BookShelfViewModelLeyue.ItemViewModel item = (BookShelfViewModelLeyue.ItemViewModel) viewModel.bItems.get(i);
+                BookShelfViewModelLeyue.ItemViewModel item = viewModel.bItems.get(i);
                 if ((item != null) && (item.id == id)) {
                     item.state = state;
                     viewModel.setDownloadBtnState(item, state);

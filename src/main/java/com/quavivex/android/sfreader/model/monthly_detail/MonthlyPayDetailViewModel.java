@@ -80,13 +80,13 @@ public class MonthlyPayDetailViewModel extends PagingLoadViewModel
 				int paramInt) {
 			// Rebinds from the item at paramInt in the parent list, not from this row's own
 			// product. bSecondTAGVisible is left as it is.
-			bItemDrawableUrl.set((String) viewModel.bBookItems
+			bItemDrawableUrl.set(viewModel.bBookItems
 					.get(paramInt).bItemDrawableUrl.get());
-			bItemFirstTAG.set((String) viewModel.bBookItems
+			bItemFirstTAG.set(viewModel.bBookItems
 					.get(paramInt).bItemFirstTAG.get());
-			bItemSecondTAG.set((String) viewModel.bBookItems
+			bItemSecondTAG.set(viewModel.bBookItems
 					.get(paramInt).bItemSecondTAG.get());
-			bItemThridTAG.set((String) viewModel.bBookItems
+			bItemThridTAG.set(viewModel.bBookItems
 					.get(paramInt).bItemThridTAG.get());
 		}
 

@@ -216,7 +216,7 @@ public class MyDigestInfoViewModelLeyue extends PagingLoadViewModel implements R
 		
 		// The timestamp is in milliseconds since the epoch and is formatted in the default time
 		// zone.
-		itemViewModel.bDigestTime.set(getTime((long)contentInfo.getTimestamp()));
+		itemViewModel.bDigestTime.set(getTime(contentInfo.getTimestamp()));
 		
 		return itemViewModel;
 	}

@@ -40,7 +40,7 @@ final class ChangePwdCallback implements BooleanCallback {
 	@Override
 	public final void post(Runnable runnable) {
 		// Runs the given runnable through a SplashPresenter on the activity.
-		new SplashPresenter(((UserChangePwdActivity) changePwdListener.activity).this_,
+		new SplashPresenter(changePwdListener.activity.this_,
 				runnable, true).start();
 	}
 }

@@ -315,7 +315,7 @@ public class WelcomeActivity_SingleBook extends AbsContextActivity
     
     final void getBookCityRecommendedSubjectInfo() {
     	try {
-    		ArrayList<BookSubjectClassification> recommSubject = (ArrayList<BookSubjectClassification>) ApiProcess4Leyue.getInstance().getRecommendedSubjects();
+    		ArrayList<BookSubjectClassification> recommSubject = ApiProcess4Leyue.getInstance().getRecommendedSubjects();
     		if (recommSubject == null) return;
     		for (BookSubjectClassification subject : recommSubject){
     			// Stops at the first type "4" subject even when its memo is empty, so later type

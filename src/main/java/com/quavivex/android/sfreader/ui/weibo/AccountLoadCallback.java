@@ -32,7 +32,7 @@ final class AccountLoadCallback implements TaskCallback {
 	@Override
 	public final void runOnUi(Runnable action) {
 		// Each call replaces mTerminableThread with a new loader and starts it.
-		manage.mTerminableThread = new AccountLoadThread(this, ((WeiboAccountManage) manage).this_, action);
+		manage.mTerminableThread = new AccountLoadThread(this, manage.this_, action);
 		manage.mTerminableThread.start();
 	}
 

@@ -57,7 +57,7 @@ final class BindPhoneEmailCallback implements ResultListener {
 		if (!TextUtils.isEmpty(msg)) {
 			Logger2.logFileWithTag("ShowEditUserInfoActivity", msg);
 		}
-		ToastUtils.showShortToastRes(((WeiboAccountManage) manage).this_, R.string.tip_data_error);
+		ToastUtils.showShortToastRes(manage.this_, R.string.tip_data_error);
 		manage.dismissWaittingDialog();
 	}
 

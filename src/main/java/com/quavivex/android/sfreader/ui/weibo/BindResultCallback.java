@@ -32,10 +32,10 @@ final class BindResultCallback implements ResultListener {
 		manage.bindErrorTip.setVisibility(View.GONE);
 		if (bindType.equals("1")) {
 			manage.showBindPhoneNumResultState();
-			ToastUtils.showShortToastRes(((WeiboAccountManage) manage).this_, R.string.set_bind_phone_ok);
+			ToastUtils.showShortToastRes(manage.this_, R.string.set_bind_phone_ok);
 		} else if (bindType.equals("2")) {
 			manage.showBindEmailResultState();
-			ToastUtils.showShortToastRes(((WeiboAccountManage) manage).this_, R.string.set_bind_email_ok);
+			ToastUtils.showShortToastRes(manage.this_, R.string.set_bind_email_ok);
 		}
 		manage.dismissDialog();
 	}
@@ -55,11 +55,11 @@ final class BindResultCallback implements ResultListener {
 			manage.bindErrorTip.setVisibility(View.VISIBLE);
 			manage.bindErrorTip.setText(manage.getString(R.string.tip_callback_phone_number_error));
 		} else if ("2045".equals(msg)) {
-			ToastUtils.showShortToastRes(((WeiboAccountManage) manage).this_, R.string.set_bind_phone_str_error);
+			ToastUtils.showShortToastRes(manage.this_, R.string.set_bind_phone_str_error);
 		} else if ("2044".equals(msg)) {
-			ToastUtils.showShortToastRes(((WeiboAccountManage) manage).this_, R.string.set_bind_phone_no_string);
+			ToastUtils.showShortToastRes(manage.this_, R.string.set_bind_phone_no_string);
 		} else {
-			ToastUtils.showShortToastRes(((WeiboAccountManage) manage).this_, R.string.set_bind_phone_error);
+			ToastUtils.showShortToastRes(manage.this_, R.string.set_bind_phone_error);
 		}
 		if (!"2026".equals(msg)) {
 			manage.bindErrorTip.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ final class CatalogListAdapter extends BaseAdapter {
 			textSize *= 0.85f;
 		}
 		// 10 dp of indent per level. Level 0 gets none.
-		int paddingLeft = AppContextHolder.dipToPx((float) 10.0f) * item.getLevel();
+		int paddingLeft = AppContextHolder.dipToPx(10.0f) * item.getLevel();
 		holder.titleView.setPadding(paddingLeft, converView.getPaddingTop(),
 				converView.getPaddingRight(), converView.getPaddingBottom());
 

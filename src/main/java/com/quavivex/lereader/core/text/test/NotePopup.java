@@ -107,7 +107,7 @@ public final class NotePopup extends BasePopup {
 		}
 
 		RectF anchorRect = new RectF(anchorRectF);
-		contentView2.setText((String) text);
+		contentView2.setText(text);
 		contentView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		int maxWidth = anchorView.getWidth(), maxHeight = anchorView
 				.getHeight();

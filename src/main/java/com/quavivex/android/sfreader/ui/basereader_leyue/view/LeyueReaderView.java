@@ -154,7 +154,7 @@ public final class LeyueReaderView extends BaseReaderView {
 		BookCover cover = null;
 
 		try {
-			cover = bookData.readCover((String) bookData.getResourceNames().get(chapterIndex));
+			cover = bookData.readCover(bookData.getResourceNames().get(chapterIndex));
 		} catch (Exception e) {
 			Logger2.logException(TAG, e);
 		}

@@ -135,7 +135,7 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 			float width = bounds.width();
 			float height = bounds.height();
 			bounds.offsetTo(0.0F, 0.0F);
-			bounds.offset((float) (measuredWidth - width) / 2.0F, (float) (measuredHeight - height) / 2.0F);
+			bounds.offset((measuredWidth - width) / 2.0F, (measuredHeight - height) / 2.0F);
 			// The IN animation starts from the source rectangle; otherwise the image appears
 			// directly at the fitted bounds.
 			if (initialRect != null && animationState == ANIMATION_STATE_IN) {
@@ -299,8 +299,8 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 					float maxHeight = imageBounds.height() * 3F;
 					if (scaled.width() < minWidth) {
 						displayRect.set(0.0F, 0.0F, minWidth, minHeight);
-						displayRect.offsetTo((float) (super.getWidth() - displayRect.width()) / 2.0F,
-								(float) (super.getHeight() - displayRect.height()) / 2.0F);
+						displayRect.offsetTo((super.getWidth() - displayRect.width()) / 2.0F,
+								(super.getHeight() - displayRect.height()) / 2.0F);
 					} else if (scaled.width() > maxWidth) {
 						displayRect.set(displayRect.left, displayRect.top, displayRect.left + maxWidth,
 								displayRect.top + maxHeight);
@@ -435,8 +435,8 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 		float insetX = (displayRect.width() - (float) width) / 2.0F;
 		float insetY = (displayRect.height() - (float) height) / 2.0F;
 		displayRect.inset(insetX, insetY);
-		insetX *= 1.0F - (float) (super.getWidth() / 2 - displayRect.left) / (displayRect.width() / 2.0F);
-		insetY *= 1.0F - (float) (super.getHeight() / 2 - displayRect.top) / (displayRect.height() / 2.0F);
+		insetX *= 1.0F - (super.getWidth() / 2 - displayRect.left) / (displayRect.width() / 2.0F);
+		insetY *= 1.0F - (super.getHeight() / 2 - displayRect.top) / (displayRect.height() / 2.0F);
 		displayRect.offset(-insetX, -insetY);
 		clampToBounds();
 	}

@@ -90,9 +90,9 @@ final class DownloadQueueTask extends AsyncTask {
                                     downInfo.price = item.getPrice();
                                     downInfo.promotionPrice = item.getPromotionPrice();
                                     cv = DownloadPresenterLeyue.toContentValues(downInfo);
+                                    list.add(cv);
+                                    addedCount++;
                                 }
-                                list.add(cv);
-                                addedCount++;
                             }
                             else {
                                 state = c.getInt(c.getColumnIndexOrThrow("state"));

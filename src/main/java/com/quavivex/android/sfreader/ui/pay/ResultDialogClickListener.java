@@ -2,6 +2,7 @@ package com.quavivex.android.sfreader.ui.pay;
 
 import android.view.View;
 
+import com.quavivex.android.sfreader.ui.specific.Navigator;
 import com.quavivex.android.util.Logger2;
 
 final class ResultDialogClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ final class ResultDialogClickListener implements View.OnClickListener {
 		if((activity.mDialog != null)&&(activity.mDialog.isShowing())){
 			activity.mDialog.dismiss();
 			if(goToBookCity){
-				activity.this_.startActivity(null);
+				Navigator.startMainActivity(activity.this_);
 				activity.finish();
 				Logger2.logErrorWithTag("RechargeSmsActivity", "go to book city");
 			} else {

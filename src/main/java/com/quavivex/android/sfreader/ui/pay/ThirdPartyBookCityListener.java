@@ -2,6 +2,7 @@ package com.quavivex.android.sfreader.ui.pay;
 
 import android.view.View;
 
+import com.quavivex.android.sfreader.ui.specific.Navigator;
 import com.quavivex.android.util.Logger2;
 
 final class ThirdPartyBookCityListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class ThirdPartyBookCityListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if((activity.mDialog != null)&&(activity.mDialog.isShowing())){
 			activity.mDialog.dismiss();
-			activity.this_.startActivity(null);
+			Navigator.startMainActivity(activity.this_);
 			Logger2.logErrorWithTag("RechargeSmsActivity", "go to book city");
 		}
 	}

@@ -63,6 +63,10 @@ public class MainActivity extends BaseContextActivity {
 		tabHost.setup();
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		tabHost.setAdapter(new MainTabAdapter());
+		// Navigator.startMainActivity asks for the book city with go_to_view 2010.
+		if (getIntent().getIntExtra("go_to_view", 0) == 2010) {
+			tabHost.setCurrentTabByTag(TAG_BOOK_CITY);
+		}
 		registerReceiver(loginReceiver, new IntentFilter(AppUtils.ACTION_USER_LOGIN_STATE_CHANGE));
 		updateLoginState();
 		new Thread(new ReportTask(this)).start();

@@ -464,6 +464,10 @@ public class UserCentreTest {
 		bridge.getClass().getMethod("rechargeResultToClient", int.class, int.class, int.class).invoke(bridge, 1, 0, 10);
 		idleFor(2000, () -> shown(ShadowDialog.getLatestDialog()).contains("充值未成功，请稍后重试"));
 		assertTrue(shown(ShadowDialog.getLatestDialog()).contains("充值失败"));
+		// its other button opens the main screen on the book city
+		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去书城逛逛"));
+		MainActivity city = build(MainActivity.class, shadowOf(web).getNextStartedActivity());
+		assertEquals("TAG_BOOK_CITY", city.currentTag);
 	}
 
 	// the stand-in's messages that the app shows as they are

@@ -152,7 +152,7 @@ public final class DateUtils {
 	 */
 	public static int monthsAgo(String savedTime) {
 		// Counts years despite the name, and returns 0 when savedTime does not parse as yyyy-MM.
-		// With now at 2024-06, a saved 2022-09 gives 2 and a saved 2022-03 gives 1.
+		// With now at 2024-06, a saved 2022-09 gives 1 and a saved 2022-03 gives 2.
 		int monthCount = 0;
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM");
@@ -163,9 +163,9 @@ public final class DateUtils {
 			int savedMonth = savedDate.getMonth();
 			int nowMonth = date.getMonth();
 			if (nowMonth < savedMonth) {
-				monthCount = nowYear - savedYear;
-			} else {
 				monthCount = nowYear - savedYear - 1;
+			} else {
+				monthCount = nowYear - savedYear;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

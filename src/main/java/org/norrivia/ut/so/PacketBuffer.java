@@ -262,10 +262,17 @@ public final class PacketBuffer extends BaseComponent {
 					output.reset();
 					Logger2.logWithLevel(2, "RPSeq", Integer.valueOf(this.sequence));
 
-					// A peek keeps the sequence number for the real send.
+					// A peek keeps the sequence number for the real send. A send saves the next one,
+					// which the constructor reads back in a later run.
 					byte[] seq = IntUtils.toBytes(this.sequence);
-					if (!peek)
+					if (!peek) {
 						this.sequence++;
+						ConfigStore configStore = ConfigHolder.INSTANCE.getCommonConfig(engine.getContext());
+						if (configStore != null) {
+							configStore.putString("RPSeq", String.valueOf(this.sequence));
+							configStore.commit();
+						}
+					}
 
 					// Header: sequence, compressed size, raw size, record count, zero-filled nonce.
 					output.write(seq);

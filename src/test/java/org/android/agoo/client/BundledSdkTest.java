@@ -87,6 +87,9 @@ public class BundledSdkTest {
 		AgooClient.unregister(app);
 		idleFor(5000, () -> storedRecords() == 0);
 		assertEquals(0, storedRecords());
+		// the next packet's sequence number is saved for a later run
+		ConfigHolder.INSTANCE.getCommonConfig(app).begin();
+		assertTrue(ConfigHolder.INSTANCE.getCommonConfig(app).getInt("RPSeq") > 0);
 	}
 
 	@Test

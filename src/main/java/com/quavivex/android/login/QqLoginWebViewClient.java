@@ -83,13 +83,15 @@ public final class QqLoginWebViewClient extends WebViewClient {
 				parameters.add(temp[1]);
 			}
 
-			// If access_token is missing or empty, no lookup starts and the listener hears nothing
-			// more.
+			// If access_token is missing or empty (a denied or cancelled sign-in), the listener
+			// hears of a failed login.
 			temp_key = params.get("access_token");
 			if (!TextUtils.isEmpty(temp_key)) {
 				TencentApi.getInstance();
 				TencentApi.fetchOpenId(temp_key,
 						new QqOpenIdCallback(this, temp_key));
+			} else if (this.listener != null) {
+				this.listener.onLoginError();
 			}
 		} else if (this.listener != null) {
 			this.listener.onPageLoaded();

@@ -52,7 +52,8 @@ public final class SinaLoginWebViewClient extends WebViewClient {
 
 			String error = values.getString("error");
 			String error_code = values.getString("error_code");
-			// If either error field is set, no request is sent and the listener gets no callback.
+			// If either error field is set, no request is sent and the listener hears of a failed
+			// login.
 			if (TextUtils.isEmpty(error) && TextUtils.isEmpty(error_code)) {
 				final String token = values.getString("access_token");
 				final String userId = values.getString("uid");
@@ -76,6 +77,8 @@ public final class SinaLoginWebViewClient extends WebViewClient {
 					// the UI thread.
 					new HttpRequester().get(url2, parameters, requestListener);
 				}
+			} else if (this.listener != null) {
+				this.listener.onLoginError();
 			}
 
 			// Keeps the WebView from loading the redirect target.

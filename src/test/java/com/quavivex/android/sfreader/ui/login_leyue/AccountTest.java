@@ -171,10 +171,21 @@ public class AccountTest {
 		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.sina.weibo.remotessoservice");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		UserLoginLeYueNewActivity login = openLogin(main);
-		assertRefusingSignInPage(open(login, "QQ账号登录", ThirdPartyLoginActivity.class), "QQ");
-		assertRefusingSignInPage(open(login, "新浪微博账号登录", ThirdPartyLoginActivity.class), "新浪微博");
+		ThirdPartyLoginActivity qq = open(login, "QQ账号登录", ThirdPartyLoginActivity.class);
+		assertRefusingSignInPage(qq, "QQ");
+		ThirdPartyLoginActivity sina = open(login, "新浪微博账号登录", ThirdPartyLoginActivity.class);
+		assertRefusingSignInPage(sina, "新浪微博");
 		assertRefusingSignInPage(open(login, "天翼账号登录",
 				com.quavivex.android.sfreader.ui.login_tianyiandleyue.UserLoginTianYiActivity.class), "天翼账号");
+
+		// declined, the provider sends the user back without a token: the screen says so and closes
+		android.webkit.WebView page = webView(qq.getWindow().getDecorView());
+		shadowOf(page).getWebViewClient().onPageFinished(page, "auth://tauth.qq.com/?#error=access_denied");
+		assertTrue(qq.isFinishing());
+		assertEquals("第三方账号登录失败，请重试", toastText());
+		page = webView(sina.getWindow().getDecorView());
+		shadowOf(page).getWebViewClient().onPageStarted(page, "http://www.sina.com/?error=access_denied&error_code=21330", null);
+		assertTrue(sina.isFinishing());
 	}
 
 	/** from the main screen: 我的, 登录 with the phone and password; the user centre, showing the name */

@@ -44,7 +44,7 @@ public class ReadPointPayTask extends PayManager {
 
             Logger2.logInfo("giftAccount: " + payRequest.getGiftAccount());
 
-            if (info != null) {
+            if (info != null && info.credential != null) {
             	Logger2.logFileWithTag(TAG, "ProductID =" + info.credential.token
 						+ "ContentID =" + payRequest.getContentId()
 						+ "ChapterID ="+ chapterId + "GiftAccount ="+ payRequest.getGiftAccount());

@@ -441,13 +441,12 @@ public class BookMarkHandle implements IProguardFilter {
 	}
 
 	/**
-	 * Marks only the first matching row. Other rows with the same userID and status stay visible.
+	 * Marks every matching row: each not yet deleted system bookmark with this userID and status.
 	 */
 	public void softDeleteAllBookSystemBookmark(String author, int status) {
 		try {
-			BookMark _bookMark = bookMarkDao.queryForFirst(bookMarkDao.queryBuilder().where().eq("userID", author).and().eq("bookmarkType", 0).and()
-					.eq("softDelete", 0).and().eq("status", status).prepare());
-			if (_bookMark != null) {
+			for (BookMark _bookMark : bookMarkDao.query(bookMarkDao.queryBuilder().where().eq("userID", author).and().eq("bookmarkType", 0).and()
+					.eq("softDelete", 0).and().eq("status", status).prepare())) {
 				_bookMark.setSoftDelete(1);
 				bookMarkDao.update(_bookMark);
 			}

@@ -26,9 +26,9 @@ final class PasswordCallback implements BooleanCallback {
 	public final void onResult(boolean isSuccess) {
 		String message = null;
 		if (isSuccess) {
-			SessionManager.getInstance().setUserId(userName);
-			if (SessionManager.getInstance().getUserId().equals(UserPrefs.getInstance(owner.owner.activity).getAccount())) {
-				UserPrefs.getInstance(owner.owner.activity).setAccount(userName);
+			SessionManager.getInstance().setPassword(userName);
+			if (SessionManager.getInstance().getUserId().equals(UserPrefs.getInstance(owner.owner.activity).getUserId())) {
+				UserPrefs.getInstance(owner.owner.activity).setPassword(userName);
 			}
 			message = owner.owner.activity.getString(R.string.info_password_modify_success);
 		} else {

@@ -23,10 +23,11 @@ public final class CustomAlertDialog extends Dialog {
 	CustomAlertDialog$Builder builder;
 
 	/**
-	 * builder must be assigned before onCreate runs, since onCreate reads it unconditionally.
+	 * The dialog takes its context from builder, and onCreate reads its settings there.
 	 */
-	protected CustomAlertDialog() {
-		super(null);
+	protected CustomAlertDialog(CustomAlertDialog$Builder builder) {
+		super(builder.context);
+		this.builder = builder;
 	}
 
 	@Override

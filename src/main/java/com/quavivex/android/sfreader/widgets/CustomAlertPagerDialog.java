@@ -22,10 +22,11 @@ public final class CustomAlertPagerDialog extends Dialog {
 	CustomAlertPagerDialog$Builder builder;
 
 	/**
-	 * builder must be set before onCreate runs.
+	 * The dialog takes its context from builder, and onCreate reads its settings there.
 	 */
-	protected CustomAlertPagerDialog() {
-		super(null);
+	protected CustomAlertPagerDialog(CustomAlertPagerDialog$Builder builder) {
+		super(builder.context);
+		this.builder = builder;
 	}
 	
 	private Button previousButton;

@@ -429,7 +429,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 	}
 	
 	public final void moveBack() {
-		int[] index = textLayout.findNextPosition(currentIndex, subIndex);
+		int[] index = textLayout.findPrevPosition(currentIndex, subIndex);
 		if (index != null) {
 			if (index[0] >= 0 && index[0] >= 0) {
 				setPosition(index[0], index[1]);
@@ -438,7 +438,7 @@ public abstract class BaseCartoonView extends FrameLayout implements OnPageChang
 	}
 
 	public final void moveForward() {
-		int[] index = textLayout.findPrevPosition(currentIndex, subIndex);
+		int[] index = textLayout.findNextPosition(currentIndex, subIndex);
 		if (index != null) {
 			if (index[0] >= 0) {
 				setPosition(index[0], index[1]);

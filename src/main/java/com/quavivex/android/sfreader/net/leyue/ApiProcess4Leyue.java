@@ -419,7 +419,7 @@ public final class ApiProcess4Leyue {
 	}
 
 	public UserInfo2 getUserInfo(String userId, String account, String password) throws NewsException {
-		return get("/user/info", UserInfo2.class, "userId", userId, "account", account, "password", password);
+		return post("/user/info", UserInfo2.class, "userId", userId, "account", account, "password", password);
 	}
 
 	public UserInfo2 getLeYueUserInfo(String userId, String account, String password) throws NewsException {

@@ -125,6 +125,10 @@ public final class SessionManager {
 		return guestId;
 	}
 
+	public synchronized void setGuestId(String guestId) {
+		this.guestId = guestId;
+	}
+
 	/**
 	 * The login id of the audio book service, null before its login.
 	 */

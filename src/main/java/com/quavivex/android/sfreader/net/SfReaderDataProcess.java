@@ -235,6 +235,7 @@ public class SfReaderDataProcess extends DataProcess {
 	@Override
 	protected void saveMdn(String mdn) {
 		SessionManager.getInstance().setMobile(mdn);
+		SessionManager.getInstance().setGuestId(mdn);
 	}
 
 	/**

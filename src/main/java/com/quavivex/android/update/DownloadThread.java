@@ -149,9 +149,9 @@ class DownloadThread extends Thread {
                         showUpdatePrompt();
                     } 
                     if(UpdateUtils.isSdCardAvailable()) {
-                        UpdateUtils.cleanCache(DownloadManager.getConfig().downloadDir, info);
+                        UpdateUtils.cleanCache(context, DownloadManager.getConfig().downloadDir, info);
                     }
-                    UpdateUtils.cleanCache(context.getCacheDir() + File.separator, info);
+                    UpdateUtils.cleanCache(context, context.getCacheDir() + File.separator, info);
                 }
             }
         } catch (InterruptedException interruptedException){

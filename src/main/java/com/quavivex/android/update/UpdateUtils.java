@@ -81,7 +81,7 @@ final class UpdateUtils {
 	/**
 	 * 删除目录下本应用其他版本的升级包及未下载完的临时文件，保留info版本的升级包
 	 */
-	static void cleanCache(String dir, UpdateInfo info) {
+	static void cleanCache(Context context, String dir, UpdateInfo info) {
 		if (dir == null) {
 			return;
 		}
@@ -89,11 +89,12 @@ final class UpdateUtils {
 		if (files == null) {
 			return;
 		}
+		String prefix = context.getPackageName() + "_";
 		String keep = "_" + info.getVersionCode() + ".apk";
 		for (File file : files) {
 			String name = file.getName();
 			boolean apk = name.endsWith(".apk") || name.endsWith(".apk.temp");
-			if (file.isFile() && apk && !name.endsWith(keep)) {
+			if (file.isFile() && apk && name.startsWith(prefix) && !name.endsWith(keep)) {
 				file.delete();
 			}
 		}

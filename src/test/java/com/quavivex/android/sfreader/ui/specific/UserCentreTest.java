@@ -410,8 +410,16 @@ public class UserCentreTest {
 		clickText(offer.getWindow().getDecorView(), "立即更新");
 		com.quavivex.android.sfreader.ui.common.UpdateDialogActivity update = build(
 				com.quavivex.android.sfreader.ui.common.UpdateDialogActivity.class, shadowOf(about).getNextStartedActivity());
+		// another app's package beside the download stays
+		java.io.File[] other = { new java.io.File(com.quavivex.android.sfreader.util.AppConfig.downloadDir, "other.app.apk"),
+				new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "other.app.apk") };
+		for (java.io.File file : other) {
+			file.getParentFile().mkdirs();
+			java.nio.file.Files.write(file.toPath(), new byte[] { 1 });
+		}
 		clickText(update.getWindow().getDecorView(), "立即更新");
 		idleFor(10000, () -> shown(update).contains("立即安装"));
+		assertTrue(other[0].exists() && other[1].exists());
 		clickText(update.getWindow().getDecorView(), "立即安装");
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -174,7 +174,8 @@ public class SearchKeyWordView extends View {
 	private Point findPosition(int width, int height, int normalZoneMin,
 			int normalZoneMax) {
 
-		// Loops until a rectangle clear of all items is found and returns its top-left corner.
+		// Loops until a rectangle clear of all items is found and returns its top-left corner. After 100
+		// misses (a view too small for the words), the next rectangle is taken even if it overlaps.
 		// normalZoneMin and normalZoneMax both 0 mean the whole height.
 		while (true) {
 			int x = 0;
@@ -250,7 +251,7 @@ public class SearchKeyWordView extends View {
 
 			Rect size = new Rect(x, y, x + width, y + height);
 			boolean collision = overlapsAny(size);
-			if (!collision) {
+			if (!collision || collisionCount >= 100) {
 				// On success the next word moves to the next band.
 				collisionCount = 0;
 				rowY += rowHeight;

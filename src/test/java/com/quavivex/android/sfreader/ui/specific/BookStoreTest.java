@@ -177,6 +177,7 @@ public class BookStoreTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void searchShowsHotWordsAndAKeywordsResultsThatOpenTheirBooks() throws Exception {
 		View store = storeTab();
 		store.findViewById(R.id.main_search_btn).performClick();
@@ -185,6 +186,11 @@ public class BookStoreTest {
 		com.quavivex.android.widget.SearchKeyWordView words = search.mSearchKeyWordView;
 		idleFor(5000, () -> words.getSelectedWords() != null);
 		assertTrue(words.isShown() && words.getHeight() > 0 && words.getSelectedWords().size() > 0);
+		// a swipe on the words once the keyboard has squeezed their view to no height lays them out again
+		words.layout(words.getLeft(), words.getTop(), words.getRight(), words.getTop());
+		words.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		words.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, words.getWidth() - 1, 0, 0));
+		assertTrue(words.getHeight() == 0 && words.getSelectedWords().size() > 0);
 
 		// an empty keyword gives its tip
 		search.findViewById(R.id.search_btn).performClick();
